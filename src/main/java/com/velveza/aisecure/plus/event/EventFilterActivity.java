@@ -1,0 +1,257 @@
+package com.velveza.aisecure.plus.event;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.velveza.aisecure.plus.R;
+import com.velveza.aisecure.plus.utils.beans.CameraInfo;
+import com.velveza.aisecure.plus.utils.beans.UserPrivilege;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.EventFilterObserver;
+import unnamed.EventFilterViewModel;
+import unnamed.FilterDateSetListener;
+import unnamed.FilterNavigationListener;
+import unnamed.FormatUtils;
+import unnamed.ObservableData;
+import unnamed.Resource;
+import unnamed.SessionManager;
+import unnamed.ViewModelResolver;
+
+/**
+ * Filter form for camera, date and event types. Apply passes all three as strings to
+ * EventFilterResultActivity.
+ */
+public class EventFilterActivity extends AppCompatActivity implements View.OnClickListener
+{
+    /* ------------------------------------------------------------------------------------- */
+    /* Fields */
+    /* ------------------------------------------------------------------------------------- */
+    public SwitchCompat motionSwitch;
+    public SwitchCompat alarmSwitch;
+    public SwitchCompat connectionSwitch;
+    public SwitchCompat recordingSwitch;
+    public EventFilterViewModel viewModel;
+
+    public String cameraName = "--";
+    public int selectedYear = -1;
+    public int selectedMonth = -1;
+    public int selectedDay = -1;
+    public ConstraintLayout cameraLayout;
+    public ConstraintLayout dateLayout;
+    public AppCompatSpinner cameraSpinner;
+    public TextView dateSelected;
+    public ImageView dateResetIcon;
+    public static final int DEFAULT_FILTER_VALUE = 0;
+
+    /* ------------------------------------------------------------------------------------- */
+    /* Lifecycle */
+    /* ------------------------------------------------------------------------------------- */
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_event_filter);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        initViewRelated();
+
+        // viewModel is assigned only here, so this block runs once per creation.
+        if (viewModel == null)
+        {
+            viewModel = new ViewModelResolver(this).get(EventFilterViewModel.class);
+            if (viewModel.cameraNames == null)
+            {
+                viewModel.cameraNames = new ObservableData<>();
+            }
+            viewModel.cameraNames.observe(this, new EventFilterObserver(this));
+
+            // Only cameras with playback permission are offered for filtering
+            UserPrivilege userPrivilege = SessionManager.getInstance().userPrivilege;
+            // With no privilege or no cameras, error 9301 is posted with an empty message.
+            if (userPrivilege == null)
+            {
+                viewModel.cameraNames.post(Resource.error(9301, ""));
+            }
+            else
+            {
+                List<CameraInfo> cameras = userPrivilege.getCameras();
+                if (cameras != null && cameras.size() != 0)
+                {
+                    ArrayList<String> playbackCameraNames = new ArrayList<>();
+                    for (int index = 0; index < cameras.size(); index++)
+                    {
+                        CameraInfo info = cameras.get(index);
+                        // Only cameras with playback equal to 1 are listed, and null entries are
+                        // skipped. The list can end up empty and is still posted as success.
+                        if (info != null && info.getPlayback() == 1)
+                        {
+                            playbackCameraNames.add(info.getName());
+                        }
+                    }
+                    viewModel.cameraNames.post(Resource.success(playbackCameraNames));
+                }
+                else
+                {
+                    viewModel.cameraNames.post(Resource.error(9301, ""));
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.event_filter_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_apply)
+        {
+            // The index order fixes the flags: motion 1, alarm 2, connection 4, recording 64.
+            boolean[] arrayBolean = new boolean[4];
+            arrayBolean[0] = motionSwitch.isChecked();
+            arrayBolean[1] = alarmSwitch.isChecked();
+            arrayBolean[2] = connectionSwitch.isChecked();
+            arrayBolean[3] = recordingSwitch.isChecked();
+
+            int totalSum = 0;
+            double value;
+
+            for (int index = 0; index < arrayBolean.length; index++)
+            {
+                // each checked type adds its flag value; recording failed uses 64
+                if (arrayBolean[index])
+                {
+                    // Index 3 maps to 2^6, not 2^3. Example: motion plus recording gives 1 + 64 =
+                    // 65; all four give 71; none gives "0".
+                    value = index == 3 ? Math.pow(2, 6) : Math.pow(2, index);
+                    totalSum = totalSum + (int) value;
+                }
+            }
+
+            String eventType = String.valueOf(totalSum);
+
+            String formsDate = "";
+            // The date is sent only when year, month (1 to 12) and day (1 to 31) all pass the
+            // check; otherwise an empty string is sent.
+            if ( ((selectedYear >= 0)) && ((selectedMonth > 0) && (selectedMonth <= 12)) && ((selectedDay > 0) && (selectedDay <= 31)) )
+            {
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                Calendar cal = Calendar.getInstance(Locale.getDefault());
+                // clear() resets every field, so time-of-day values from "now" do not carry into
+                // the date.
+                cal.clear();
+
+                // selectedMonth is 1-based, and Calendar expects 0-based months, hence the -1.
+                cal.set(selectedYear, selectedMonth - 1, selectedDay);
+                formsDate = sdf.format(cal.getTime());
+            }
+
+            // Launch value to start the next activity
+            Intent intent = new Intent(this, EventFilterResultActivity.class);
+            // These keys must match the ones EventFilterResultActivity reads. cameraName stays
+            // "--" unless something else changes it.
+            intent.putExtra("BUNDLE_CAMERA_NAME", cameraName);
+            intent.putExtra("bundle_date", formsDate);
+            intent.putExtra("bundle_event_type", eventType);
+            startActivity(intent);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /* ------------------------------------------------------------------------------------- */
+    /* Helper */
+    /* ------------------------------------------------------------------------------------- */
+    private void initViewRelated()
+    {
+        cameraLayout = findViewById(R.id.camera_layout);
+        cameraSpinner = findViewById(R.id.camera_name_spinner);
+        dateLayout = findViewById(R.id.date_layout);
+        dateSelected = findViewById(R.id.date_selected);
+        dateResetIcon = findViewById(R.id.date_reset_icon);
+
+        motionSwitch = findViewById(R.id.switch_motion_detected);
+        alarmSwitch = findViewById(R.id.switch_alarm_triggered);
+        connectionSwitch = findViewById(R.id.switch_connection_issue);
+        recordingSwitch = findViewById(R.id.switch_recording_failed);
+
+        // Set the current date
+        selectedYear = Calendar.getInstance().get(Calendar.YEAR);
+        selectedMonth = Calendar.getInstance().get(Calendar.MONTH) + 1; /* +1: since the Calendar.MONTH start from 0 (include 0) */
+        selectedDay   = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        updateDateLabel();
+
+        cameraLayout.setOnClickListener(this);
+        dateLayout.setOnClickListener(this);
+        dateResetIcon.setOnClickListener(this);
+
+        // Motion starts checked, so applying without changes sends event type "1".
+        motionSwitch.setChecked(true);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.filter));
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null)
+        {
+            getSupportActionBar().p(true);
+            getSupportActionBar().m(true);
+        }
+        toolbar.setNavigationOnClickListener(new FilterNavigationListener(this));
+    }
+
+    public final void updateDateLabel()
+    {
+        String formatDateStr = FormatUtils.formatDate(selectedYear, selectedMonth, selectedDay);
+        dateSelected.setText(formatDateStr);
+    }
+    
+    @Override
+    public void onClick(View v)
+    {
+        if (v.getId() == R.id.camera_layout)
+        {
+            // A missing spinner makes the camera row do nothing.
+            if (cameraSpinner == null) {
+                return;
+            }
+            cameraSpinner.performClick();
+        }
+        else if (v.getId() == R.id.date_layout)
+        {
+            // The dialog takes a 0-based month, hence the -1. Dates can be picked from the epoch
+            // up to now.
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, new FilterDateSetListener(this), selectedYear, selectedMonth - 1, selectedDay);
+
+            datePickerDialog.getDatePicker().setMinDate(0);
+            datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+            datePickerDialog.show();
+        }
+        else if (v.getId() == R.id.date_reset_icon)
+        {
+            // Will reset it to current date
+            selectedYear = Calendar.getInstance().get(Calendar.YEAR);
+            selectedMonth = Calendar.getInstance().get(Calendar.MONTH) + 1; /* +1: since the Calendar.MONTH start from 0 (include 0) */
+            selectedDay   = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+            updateDateLabel();
+        }
+    }
+}

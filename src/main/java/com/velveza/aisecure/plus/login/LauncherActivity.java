@@ -1,0 +1,149 @@
+package com.velveza.aisecure.plus.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.velveza.aisecure.plus.R;
+import com.velveza.aisecure.plus.setting.instruction.InstructionActivity;
+import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
+
+import java.util.ArrayList;
+
+import unnamed.ActionDispatcher;
+import unnamed.ApiOptionsHolder;
+import unnamed.ApiSettings;
+import unnamed.AppPreferences;
+import unnamed.AppSettings;
+import unnamed.BlockStoreApiClient;
+import unnamed.CollectionUtils;
+import unnamed.ContinuationTask;
+import unnamed.DataHolder;
+import unnamed.LauncherResultCallback;
+import unnamed.LoadCallback;
+import unnamed.LoginUtils;
+import unnamed.MainExecutors;
+import unnamed.MainThreadExecutor;
+import unnamed.PendingTask;
+import unnamed.PermissionRequestLauncher;
+import unnamed.ResultCallback;
+import unnamed.ResultContract;
+import unnamed.SimpleCallback;
+import unnamed.SplashHandler;
+import unnamed.SplashHandlerApi31;
+
+/**
+ * Startup screen. It installs splash handling and registers the result launchers, then reads Block
+ * Store data under a key built from the package name.
+ */
+public final class LauncherActivity extends AppCompatActivity {
+    public final static int DEFAULT_FLAG = 0x00000000;
+
+    public PermissionRequestLauncher startupLauncher;
+    public PermissionRequestLauncher introLauncher;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        int apiVersion = Build.VERSION.SDK_INT;
+
+        SplashHandler splashHandler;
+
+        // API 31 and above use SplashHandlerApi31.
+        if (apiVersion >= 31) splashHandler = new SplashHandlerApi31(this);
+        else splashHandler = new SplashHandler(this);
+        // Installed before super.onCreate and setContentView. Keep this order.
+        splashHandler.install();
+
+        super.onCreate(savedInstanceState);
+
+        t().h(1);
+        PermissionRequestLauncher.setDecorFitsSystemWindows(getWindow(), false);
+        setContentView(R.layout.activity_launcher);
+
+        // Both launchers are created on every onCreate, including recreation, so introLauncher
+        // exists before navigateToNextScreen uses it.
+        startupLauncher = q
+        (
+                new LauncherResultCallback(this, 0),
+                new ResultContract(1)
+        );
+
+        introLauncher = q
+        (
+                new LauncherResultCallback(this, 1),
+                new ResultContract(1)
+        );
+
+        // The exit animation listener is set only on API 31 and above.
+        if (apiVersion >= 31) splashHandler.setOnExitAnimationListener(new SimpleCallback(23));
+
+        ActionDispatcher incomeTask = new ActionDispatcher(9, this);
+        // Android Block Store
+        ArrayList<String> scopes = new ArrayList<>();
+        BlockStoreApiClient client = new BlockStoreApiClient
+        (
+                this,
+                BlockStoreApiClient.API,
+                ApiOptionsHolder.NO_OPTIONS,
+                ApiSettings.DEFAULT_SETTINGS
+        );
+        String packageName = getPackageName();
+        // The Block Store key is the package name plus "_block_store". For package "a.b" the key
+        // is "a.b_block_store".
+        packageName = packageName + "_block_store";
+        RetrieveBytesRequest request = new RetrieveBytesRequest(CollectionUtils.listOf(packageName), false);
+        PendingTask retrieveTask = client.retrieveBytes(request);
+
+        ResultCallback successCallback = new ResultCallback
+        (
+                1,
+                new ContinuationTask
+                (
+                        0,
+                        packageName,
+                        incomeTask
+                )
+        );
+
+        retrieveTask.getClass();
+        MainThreadExecutor executor = MainExecutors.MAIN_THREAD;
+        // Success and failure both run on the main thread and both pass control on to incomeTask,
+        // so startup continues even when retrieval fails.
+        retrieveTask.addOnSuccessListener(executor, successCallback);
+        retrieveTask.addOnFailureListener(executor, new ResultCallback(2, incomeTask));
+    }
+
+    public final void navigateToNextScreen()
+    {
+        SharedPreferences preferences = (SharedPreferences) AppPreferences.Companion.getInstance(this).preferences;
+        // A missing preference, or no preferences at all, means the intro is still needed.
+        boolean needIntro = preferences != null ? preferences.getBoolean("isNeedIntro", true) : true;
+
+        if (needIntro)
+        {
+            // intro
+            Intent intent = new Intent(this, InstructionActivity.class);
+            PermissionRequestLauncher l = this.introLauncher;
+            // If introLauncher was never registered, nothing is launched.
+            if (l != null) l.launch(intent, null);
+        }
+        else
+        {
+            DataHolder origTmp = LoginUtils.getDataHolder();
+            AppSettings tmp = new AppSettings(21, this);
+            Context ctx = getApplicationContext();
+            // Without an application context, loading is skipped and tmp is invoked directly.
+            if (ctx == null)
+            {
+                tmp.invoke();
+                return;
+            }
+            DataHolder.loadAsync(ctx, new LoadCallback(origTmp, this, tmp, ctx));
+        }
+    }
+}

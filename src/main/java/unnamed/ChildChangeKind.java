@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum ChildChangeKind {
+  NONE,
+  ADDING,
+  REMOVING;
+
+  ChildChangeKind() {
+  }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Runnable meant to be posted for later. The constructor used fixes kind, and with it how view,
+ * target and value are read in run.
+ */
+public final class DeferredAction implements Runnable
+{
+    public final int kind;
+    public final View view;
+    public final Object target;
+    public final int value;
+    
+    public DeferredAction(final TextView view, final Typeface target, final int value)
+    {
+        this.kind = 0;
+        this.view = view;
+        this.target = target;
+        this.value = value;
+    }
+    
+    /**
+     * value is passed on to O together with false.
+     */
+    public DeferredAction(final BottomSheetBehavior target, final View view, final int value)
+    {
+        this.kind = 1;
+        this.target = target;
+        this.view = view;
+        this.value = value;
+    }
+    
+    @Override
+    public final void run()
+    {
+        // Fields are read into locals once, and the switch on kind decides their casts.
+        final int kind = this.kind;
+        final int value = this.value;
+        final View view = this.view;
+        final Object target = this.target;
+        switch (kind)
+        {
+            case 0:
+                ((TextView) view).setTypeface((Typeface) target, value);
+                break;
+            default:
+                final BottomSheetBehavior behavior = (BottomSheetBehavior)target;
+                final int unused = BottomSheetBehavior.u0;
+                behavior.O(view, value, false);
+                break;
+        }
+    }
+}

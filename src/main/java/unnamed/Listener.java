@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Listener {
+   /**
+    * Called with the object raising the event and its payload.
+    */
+   void onEvent(EventSource item, EventPayload object);
+}

@@ -1,0 +1,308 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Surface;
+import android.view.View;
+
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+
+import com.velveza.aisecure.plus.login.LauncherActivity;
+import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
+import com.velveza.libraryasustorlogin.login.database.LoginInfoEntity;
+import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.webrtc.VideoFileRenderer;
+import org.webrtc.VideoFrame;
+import org.webrtc.VideoSource;
+
+/**
+ * Runs one action chosen by actionId. Both arguments are cast per branch, so they must match the
+ * types that branch expects.
+ */
+public final class MultiActionRunnable implements Runnable {
+    public final int actionId;
+    public final Object firstArg;
+    public final Object secondArg;
+
+    public MultiActionRunnable(int actionId, Object arg1, Object arg2) {
+        this.actionId = actionId;
+        this.firstArg = arg1;
+        this.secondArg = arg2;
+    }
+
+    @Override
+    public final void run() {
+        int actionId = this.actionId;
+        switch (actionId) {
+            case 0: {
+                ((aq3) this.firstArg).C((qb4) this.secondArg);
+                return;
+            }
+            case 1: {
+                ((ar) this.firstArg).K((Typeface) this.secondArg);
+                return;
+            }
+            case 2: {
+                Context c = (Context) this.firstArg;
+                ii4 callback = (ii4) this.secondArg;
+
+                // The lookup runs on the calling thread, and case 3 then delivers the result on
+                // the main thread.
+                String packageName = NasRequestHandler.findAvailableAppPackage(c);
+
+                // 切换到主线程执行后续操作
+                Looper mainLooper = Looper.getMainLooper();
+                new Handler(mainLooper).post(new MultiActionRunnable(3, packageName, callback));
+                return;
+            }
+            case 3: {
+                String packageName = (String) this.firstArg;
+                ii4 callback = (ii4) this.secondArg;
+
+                // Null or empty gives "noDefine". parseBoolean accepts "true" in any case for
+                // "enable"; any other text gives "disable".
+                if (packageName == null || packageName.length() == 0) {
+                    callback.l("noDefine");
+                } else if (Boolean.parseBoolean(packageName)) {
+                    // 如果为真，表示启用
+                    callback.l("enable");
+                } else {
+                    // 如果为假，表示禁用
+                    callback.l("disable");
+                }
+                return;
+            }
+            case 4: {
+                Context c = (Context) this.firstArg;
+                EventHandler handler = (EventHandler) this.secondArg;
+
+                // 获取新的登录信息
+                Object lock = NasLoginInfoSync.lock;
+                z02.h(c);
+                Iterable loginInfoDao = LoginDatabase.getInstance(c).loginInfoDao().getAll();
+                List<NasLoginInfoEntity> storedList = NasLoginDatabase.getInstance(c).nasLoginInfoDao().getAll();
+                ArrayList arrayList = new ArrayList();
+                z02.h(loginInfoDao);
+                Iterator iterator = loginInfoDao.iterator();
+                while (iterator.hasNext()) {
+                    LoginInfoEntity loginInfoEntity = (LoginInfoEntity) iterator.next();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    // The conversion is a JSON round trip, so only fields with matching names
+                    // carry over.
+                    Object parsed = gson.fromJson(gson.toJson(loginInfoEntity), new u65(NasLoginInfoEntity.class));
+                    z02.j(parsed, "fromJson(...)");
+                    NasLoginInfoEntity nasLoginInfoEntity = (NasLoginInfoEntity) parsed;
+
+                    // 查找同一主机和账号的已保存记录
+                    NasLoginInfoEntity matched = null;
+                    // Matches on hostId and account, and the first match wins. The stored IPv6
+                    // arrays are copied onto the converted entry.
+                    Iterator<NasLoginInfoEntity> iterator2 = storedList.iterator();
+                    while (true) {
+                        if (iterator2.hasNext()) {
+                            NasLoginInfoEntity loginInfoEntity2 = iterator2.next();
+                            if (z02.f(loginInfoEntity2.getHostId(), loginInfoEntity.getHostId()) &&
+                                    z02.f(loginInfoEntity2.getAccount(), loginInfoEntity.getAccount())) {
+                                matched = loginInfoEntity2;
+                                break;
+                            }
+                        } else {
+                            break;
+                        }
+                    }
+                    if (matched != null) {
+                        NasLoginInfoEntity loginInfoEntity3 = matched;
+                        nasLoginInfoEntity.setIpv6LocalArray(loginInfoEntity3.getIpv6LocalArray());
+                        nasLoginInfoEntity.setIpv6GlobalArray(loginInfoEntity3.getIpv6GlobalArray());
+                    }
+                    arrayList.add(nasLoginInfoEntity);
+                }
+
+                ArrayList oldNasInfoList = new ArrayList(storedList);
+                ArrayList newNasInfoList = new ArrayList(arrayList);
+                ArrayList sameLoginInfoList = new ArrayList(arrayList);
+
+                // These are set differences by equals. For example, stored {A,B} and current {B,C}
+                // give delete {A}, insert {C} and update {B}.
+                oldNasInfoList.removeAll((Collection) w80.E0(arrayList));
+                newNasInfoList.removeAll((Collection) w80.E0(storedList));
+                sameLoginInfoList.removeAll((Collection) w80.E0(oldNasInfoList));
+                sameLoginInfoList.removeAll((Collection) w80.E0(newNasInfoList));
+
+                // Deletes run first, then inserts, then updates.
+                NasLoginInfoSync.deleteNasLoginInfos(c, oldNasInfoList);
+                NasLoginInfoSync.insertNasLoginInfos(c, newNasInfoList);
+                NasLoginInfoSync.updateNasLoginInfos(c, sameLoginInfoList);
+
+                Looper mainLooper = Looper.getMainLooper();
+                // The handler is notified on the main thread only after all three writes.
+                new Handler(mainLooper).post(new j33(8, handler));
+                return;
+            }
+            case 5: {
+                Context c = (Context) this.firstArg;
+                NasLoginInfoEntity newNasLoginInfo = (NasLoginInfoEntity) this.secondArg;
+
+                if (c != null && newNasLoginInfo != null) {
+                    int initState = LoginRepository2.initState;
+                    // 查询nasLoginInfo
+                    NasLoginInfoEntity savedNasLoginInfo = LoginRepository2.findNasLoginInfo(c, c.getPackageName(), newNasLoginInfo);
+
+                    String savedNasLoginInfoIpv6LocalArray = savedNasLoginInfo != null ? savedNasLoginInfo.getIpv6LocalArray() : null;
+                    String newNasLoginInfoIpv6LocalArray = newNasLoginInfo.getIpv6LocalArray();
+                    // An array needs updating only when its new value is non-null and differs from
+                    // the saved one.
+                    boolean shouldUpdateIpv6Local = !(z02.f(savedNasLoginInfoIpv6LocalArray, newNasLoginInfoIpv6LocalArray) || newNasLoginInfo.getIpv6LocalArray() == null);
+
+                    String savedNasLoginInfoIpv6GlobalArray = savedNasLoginInfo != null ? savedNasLoginInfo.getIpv6GlobalArray() : null;
+                    String newNasLoginInfoIpv6GlobalArray = newNasLoginInfo.getIpv6GlobalArray();
+                    boolean shouldUpdateIpv6Global = !(z02.f(savedNasLoginInfoIpv6GlobalArray, newNasLoginInfoIpv6GlobalArray) || newNasLoginInfo.getIpv6GlobalArray() == null);
+
+                    if (shouldUpdateIpv6Local || shouldUpdateIpv6Global) {
+
+                        // Once either array changed, both are copied, so the other may be set to
+                        // null.
+                        if (savedNasLoginInfo != null) {
+                            savedNasLoginInfo.setIpv6LocalArray(newNasLoginInfo.getIpv6LocalArray());
+                        }
+                        if (savedNasLoginInfo != null) {
+                            savedNasLoginInfo.setIpv6GlobalArray(newNasLoginInfo.getIpv6GlobalArray());
+                        }
+
+                        // 更新nasLoginInfo
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("nasLoginInfo", gson.toJson(savedNasLoginInfo));
+
+                        LoginDatabaseWriter.updateNasLoginInfo(c, savedNasLoginInfo, contentValues);
+                    }
+                }
+
+                Looper mainLooper = Looper.getMainLooper();
+                // Always posted on the main thread, whether or not anything was written.
+                new Handler(mainLooper).post(new ba(3));
+                return;
+            }
+            case 6: {
+                SphericalGLSurfaceView sphericalGLSurfaceView = (SphericalGLSurfaceView) this.firstArg;
+                SurfaceTexture surfaceTexture = (SurfaceTexture) this.secondArg;
+                SurfaceTexture previousSurfaceTexture = sphericalGLSurfaceView.u;
+                Surface previousSurface = sphericalGLSurfaceView.v;
+                Surface newSurface = new Surface(surfaceTexture);
+                // The new surface is stored and given to the listeners before the old texture and
+                // surface are released.
+                sphericalGLSurfaceView.u = surfaceTexture;
+                sphericalGLSurfaceView.v = newSurface;
+
+                Iterator it = sphericalGLSurfaceView.o.iterator();
+                while (it.hasNext()) {
+                    h91 listener = (h91) it.next();
+                    listener.o.B(newSurface);
+                }
+
+                if (previousSurfaceTexture != null) {
+                    previousSurfaceTexture.release();
+                }
+                if (previousSurface != null) {
+                    previousSurface.release();
+                }
+                return;
+            }
+            case 7: {
+                Object manager = this.firstArg;
+                k81 listener = (k81) this.secondArg;
+
+                z02.k(listener, "$finalListener");
+                ro4 releaseTimerManager = (ro4) ((hd4) manager).o;
+
+                releaseTimerManager.w().bringToFront();
+
+                int TIME_LIMIT = LauncherActivity.R;
+
+                return;
+            }
+            case 8: {
+                Runnable runnable = (Runnable) this.firstArg;
+                gi newSize = (gi) this.secondArg;
+
+                try {
+                    runnable.run();
+                } finally {
+                    // a() runs even if the runnable throws.
+                    newSize.a();
+                }
+                return;
+            }
+            case 9: {
+                VideoFileRenderer.a((VideoFileRenderer) this.firstArg, (VideoFrame) this.secondArg);
+                return;
+            }
+            case 10: {
+                VideoFileRenderer.c((VideoFileRenderer) this.firstArg, (CountDownLatch) this.secondArg);
+                return;
+            }
+            case 11: {
+                Object obj = this.firstArg;
+                yc5 screenPosition = (yc5) this.secondArg;
+
+                h91 listener = (h91) ((ro4) obj).q;
+                String tag = aa5.a;
+
+                k91 player = listener.o;
+
+                // The position is stored on the player before event 25 is sent with it.
+                player.X = screenPosition;
+                player.m.e(25, new ro0(screenPosition));
+                return;
+            }
+            case 12: {
+                Object obj = this.firstArg;
+                jo0 counters = (jo0) this.secondArg;
+
+                synchronized (counters) {
+                }
+                h91 listener = (h91) ((ro4) obj).q;
+                String tag = aa5.a;
+                to0 collector = listener.o.s;
+                sa eventTime = collector.D((qq2) collector.d.e);
+                // The event is sent with code 1020 and the counters attached.
+                collector.H(eventTime, 1020, new ResultCallback(eventTime, counters, 15));
+                return;
+            }
+            case 13: {
+                VideoSource.c((VideoSource) this.firstArg, (VideoFrame) this.secondArg);
+                return;
+            }
+            default: {
+                uf5 tagIds = (uf5) this.firstArg;
+                View[] views = (View[]) this.secondArg;
+
+                // 为每个 View 记录当前时间
+                if (tagIds.p != -1) {
+                    for (View view : views) {
+                        view.setTag(tagIds.p, System.nanoTime());
+                    }
+                }
+
+                // 清除另一个标签
+                if (tagIds.q != -1) {
+                    for (View view : views) {
+                        view.setTag(tagIds.q, null);
+                    }
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,443 @@
+package unnamed;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.velveza.aisecure.plus.R;
+import com.velveza.aisecure.plus.event.notification.NotificationEventSearchActivity;
+import com.velveza.aisecure.plus.event.notification.NotificationEventSearchResultActivity;
+import com.velveza.aisecure.plus.event.notification.data.NotificationEventData;
+import com.velveza.aisecure.plus.setting.SettingActivity;
+import com.google.android.material.search.SearchBar;
+import com.haibin.calendarview.CalendarView;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.concurrent.ScheduledFuture;
+
+import org.webrtc.VideoFrame;
+import org.webrtc.VideoSink;
+import org.webrtc.VideoSource;
+
+/**
+ * One class backs many callbacks. The interface method invoked, plus kind where a method switches
+ * on it, fixes what target must be. A mismatched target fails with ClassCastException at the cast.
+ */
+public final class MultiTaskListener implements ItemScorer, ValueConsumer, FrameEmitter, CallableTask,
+        CalendarView.OnMonthChangeListener, MenuItemClickListener, TouchExplorationListener, ResultCallback,
+        EventClickListener, MainThreadPoster, LifecycleHandler, InsetsListener, VideoSink, CompletionListener {
+    public final int kind;
+    public final Object target;
+
+    public MultiTaskListener(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public int matchScore(Object obj) {
+        androidx.media3.common.b format = (androidx.media3.common.b) target;
+        CodecInfo codecInfo = (CodecInfo) obj;
+        String mimeType = codecInfo.mimeType;
+        // The codec must match the format's MIME type or its alternative one. It scores 1 only if
+        // it also supports and is compatible with the format; anything else scores 0.
+        if (!mimeType.equals(format.n) && !mimeType.equals(CodecUtil.alternativeMimeType(format))) {
+            return 0;
+        }
+        if (codecInfo.isFormatSupported(format, false) && codecInfo.isCompatible(format)) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ((ChunkListener) this.target).onChunk((DataChunk) obj);
+    }
+
+    @Override
+    public void drawFrames(long j, BoundedQueue queue) {
+        // Kind 8 expects a DataHolder target. Every other kind expects a UserDataReader.
+        switch (this.kind) {
+            case 8:
+                FrameUtils.consume(j, queue, (SampleOutput[]) ((DataHolder) this.target).items);
+                return;
+            default:
+                FrameUtils.consumeUserData(j, queue, (SampleOutput[]) ((UserDataReader) this.target).outputs);
+                return;
+        }
+    }
+
+    @Override
+    public Object runDatabaseTask() {
+        switch (this.kind) {
+            case 18:
+                {
+                    EventStore store = (EventStore) (ClientMetricsLoader) this.target;
+                    int flags = ClientMetrics.FLAGS;
+                    // Empty holder filled by the cursor handler while it reads the dropped-event
+                    // rows.
+                    DataHolder droppedEvents = new DataHolder();
+                    droppedEvents.start = null;
+                    droppedEvents.items = new ArrayList<>();
+                    droppedEvents.end = null;
+                    droppedEvents.label = "";
+                    HashMap map = new HashMap<>();
+                    SQLiteDatabase database = store.getDatabase();
+                    database.beginTransaction();
+                    ClientMetrics metrics;
+                    try {
+                        metrics = (ClientMetrics) EventStore.tryWithCursor(database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
+                                new String[0]), new CursorHandler(store, map, droppedEvents, 5));
+                        database.setTransactionSuccessful();
+                    } finally {
+                        database.endTransaction();
+                    }
+                    return metrics;
+                }
+            case 19:
+                {
+                    EventStore store = (EventStore) (EventCleaner) this.target;
+                    // Example: now 10_000_000 and cleanUpAgeMs 7_200_000 give a cutoff of
+                    // 2_800_000, so older events are counted and then deleted.
+                    long cutoff = store.clock.getTime() - store.config.cleanUpAgeMs;
+                    SQLiteDatabase database = store.getDatabase();
+                    database.beginTransaction();
+                    int deletedRows;
+                    try {
+                        String[] selection = {String.valueOf(cutoff)};
+                        // Drops are recorded per transport before the delete and inside the same
+                        // transaction, so the recorded counts match the rows removed.
+                        Cursor cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
+                                selection);
+                        try {
+                            while (cursor.moveToNext()) {
+                                int count = cursor.getInt(0);
+                                String transportName = cursor.getString(1);
+                                store.recordLogEventDropped(count, DropReason.MESSAGE_TOO_OLD, transportName);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                        // Reuses the same selection array, so the delete applies exactly the
+                        // cutoff used for counting.
+                        deletedRows = database.delete("events", "timestamp_ms < ?", selection);
+                        database.setTransactionSuccessful();
+                    } finally {
+                        database.endTransaction();
+                    }
+                    return deletedRows;
+                }
+            case 20:
+                {
+                    EventStore store = (EventStore) ((MetricsUploader) this.target).eventStore;
+                    SQLiteDatabase database = store.getDatabase();
+                    database.beginTransaction();
+                    try {
+                        // Clearing the counters and stamping the upload time share one
+                        // transaction, so either both take effect or neither does.
+                        database.compileStatement("DELETE FROM log_event_dropped").execute();
+                        // The clock value is a long, and it is appended straight into the
+                        // statement text.
+                        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.getTime())
+                                .execute();
+                        database.setTransactionSuccessful();
+                    } finally {
+                        database.endTransaction();
+                    }
+                    return null;
+                }
+            default:
+                {
+                    EventScheduler scheduler = (EventScheduler) this.target;
+                    // The query runs inside the store's transaction. Scheduling happens after it
+                    // returns, once per transport.
+                    for (TransportInfo item : (Iterable<TransportInfo>) ((EventStore) scheduler.eventStore).runInTransaction(new IndexedFunction(16))) {
+                        scheduler.workScheduler.schedule(item, 1, false);
+                    }
+                    return null;
+                }
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        SettingActivity activity = (SettingActivity) this.target;
+        ActivityResult result = (ActivityResult) obj;
+        int marker = SettingActivity.MARKER;
+        // Apart from this null check the result is ignored. The permission is checked again on
+        // return.
+        PaintBrush.checkNotNullParam(result, "it");
+        if (NotificationUtils.isNotificationAllowed(activity)) {
+            activity.applyNotificationSetting(true);
+        }
+        SettingBinding binding = activity.mBinding;
+        if (binding == null) {
+            PaintBrush.throwUninitialized("mBinding");
+            throw null;
+        }
+        ((SwitchCompat) binding.notificationSwitch).setChecked(activity.getApplyEnableNotification());
+    }
+
+    @Override
+    public void postTask() {
+        // Kind 10 expects a LoadCallback target and every other kind a RefreshCallback. All three
+        // post their runnable to the main looper.
+        switch (this.kind) {
+            case 10:
+                {
+                    LoadCallback callback = (LoadCallback) this.target;
+                    new Handler(Looper.getMainLooper()).post(new IndexedRunnable(5, callback));
+                    return;
+                }
+            case 11:
+                {
+                    RefreshCallback callback = (RefreshCallback) this.target;
+                    new Handler(Looper.getMainLooper()).post(new IndexedRunnable(6, callback));
+                    return;
+                }
+            default:
+                {
+                    RefreshCallback callback = (RefreshCallback) this.target;
+                    new Handler(Looper.getMainLooper()).post(new IndexedRunnable(7, callback));
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void openPushUrl(NotificationEventData notificationEventData) {
+        NotificationEventSearchResultActivity activity = (NotificationEventSearchResultActivity) this.target;
+        int marker = NotificationEventSearchResultActivity.MARKER;
+        String pushUrl = notificationEventData.getPushUrl();
+        // A null or empty push URL does nothing.
+        if (pushUrl != null && pushUrl.length() != 0) {
+            EventViewModel viewModel = (EventViewModel) activity.viewModel.getValue();
+            ActionHandler handler = new ActionHandler(3, activity, notificationEventData);
+            ScopeHandle scope = ViewModelScopes.scopeOf(viewModel);
+            TaskDispatcher dispatcher = TaskDispatchers.DEFAULT;
+            CoroutineLauncher.launchDefault(scope, EmptyContext.INSTANCE, null, new PushUrlTask(viewModel, handler, null), 2);
+        }
+    }
+
+    // Replaces the observer list with a copy lacking the first occurrence of the target.
+    public void removeFromPending() {
+        ApplyObserver observer = (ApplyObserver) this.target;
+        // Copy-on-write under the lock: a reader still holding the old list sees it unchanged.
+        synchronized (SnapshotRegistry.lock) {
+            Object observers = SnapshotRegistry.applyObservers;
+            PaintBrush.checkNotNullParam(observers, "<this>");
+            // Presizes to the source's size when it is a Collection, and to 10 otherwise.
+            ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault((Iterable) observers, 10));
+            Iterator iterator = ((Iterable) observers).iterator();
+            boolean removed = false;
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                boolean keep = true;
+                // Only the first equal element is dropped, so duplicates of the observer stay
+                // registered.
+                if (!removed && PaintBrush.areEqual(element, observer)) {
+                    removed = true;
+                    keep = false;
+                }
+                if (keep) {
+                    list.add(element);
+                }
+            }
+            SnapshotRegistry.applyObservers = list;
+        }
+    }
+
+    @Override
+    public void cancelTask(CompletedTask task) {
+        // Kind 23 completes the wakeful intent and kind 24 sets a null result. Otherwise the
+        // future is cancelled without interrupting a running task.
+        switch (this.kind) {
+            case 23:
+                WakefulIntents.complete((Intent) this.target);
+                return;
+            case 24:
+                ((TaskCompletion) this.target).source.setResult(null);
+                return;
+            default:
+                ((ScheduledFuture) this.target).cancel(false);
+                return;
+        }
+    }
+
+    @Override
+    public void onFrame(VideoFrame videoFrame) {
+        VideoSource.b((VideoSource) this.target, videoFrame);
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem it) {
+        NotificationEventSearchActivity activity = (NotificationEventSearchActivity) this.target;
+        int marker = NotificationEventSearchActivity.MARKER;
+        if (it.getItemId() == R.id.menu_apply) {
+            EventSearchBinding binding = activity.binding;
+            if (binding == null) {
+                PaintBrush.throwUninitialized("mBinding");
+                throw null;
+            }
+            boolean alertEvent = ((SwitchCompat) binding.alertSwitch).isChecked();
+            binding = activity.binding;
+            if (binding == null) {
+                PaintBrush.throwUninitialized("mBinding");
+                throw null;
+            }
+            boolean motionEvent = ((SwitchCompat) binding.motionSwitch).isChecked();
+            binding = activity.binding;
+            if (binding == null) {
+                PaintBrush.throwUninitialized("mBinding");
+                throw null;
+            }
+            boolean lprEvent = ((SwitchCompat) binding.lprSwitch).isChecked();
+            binding = activity.binding;
+            if (binding == null) {
+                PaintBrush.throwUninitialized("mBinding");
+                throw null;
+            }
+            // Index order gives the bit positions: 0 alert, 1 motion, 2 LPR, 3 to 5 always off, 6
+            // custom.
+            boolean[] booleans = {alertEvent, motionEvent, lprEvent, false, false, false, ((SwitchCompat) binding.customSwitch).isChecked()};
+            // Each checked switch sets the bit at its index.
+            int eventType = 0;
+            for (int index = 0; index < 7; index++) {
+                if (booleans[index]) {
+                    // The float power is exact for every exponent up to 6, so the cast loses
+                    // nothing.
+                    eventType += (int) (float) Math.pow(2.0F, index);
+                }
+            }
+            int year = activity.year;
+            int month = activity.month;
+            int day = activity.day;
+            String date;
+            // Month is 1-based here. An out-of-range part sends an empty date string rather than
+            // no extra.
+            if (year >= 0 && month > 0 && month <= 12 && day > 0 && day <= 31) {
+                DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                Calendar calendar = Calendar.getInstance(Locale.getDefault());
+                // Clearing first drops the current time-of-day fields before the date is set.
+                calendar.clear();
+                // Calendar is lenient by default, so day 31 in a shorter month rolls into the next
+                // month.
+                calendar.set(year, month - 1, day);
+                date = formatter.format(calendar.getTime());
+                PaintBrush.checkNotNullValue(date, "format(...)");
+            } else {
+                date = "";
+            }
+            Intent intent = new Intent(activity, NotificationEventSearchResultActivity.class);
+            intent.putExtra("BUNDLE_CAMERA_NAME", activity.cameraName);
+            intent.putExtra("bundle_date", date);
+            // The bit mask is sent as a decimal string.
+            intent.putExtra("bundle_event_type", String.valueOf(eventType));
+            activity.startActivity(intent);
+        }
+        // Returns false for every item, including the apply action.
+        return false;
+    }
+
+    @Override
+    public void onMonthChange(int year, int month) {
+        PlaybackCalendarFragment fragment = (PlaybackCalendarFragment) this.target;
+        fragment.year = year;
+        fragment.month = month;
+        FragmentPlaybackBinding binding = fragment.binding;
+        if (binding == null) {
+            PaintBrush.throwUninitialized("mBinding");
+            throw null;
+        }
+        int curYear = ((CalendarView) binding.calendarView).getCurYear();
+        binding = fragment.binding;
+        if (binding == null) {
+            PaintBrush.throwUninitialized("mBinding");
+            throw null;
+        }
+        int curMonth = ((CalendarView) binding.calendarView).getCurMonth();
+        // The next button is INVISIBLE (4) on the calendar's current month, so it keeps its layout
+        // space.
+        if (year == curYear && month == curMonth) {
+            binding = fragment.binding;
+            if (binding == null) {
+                PaintBrush.throwUninitialized("mBinding");
+                throw null;
+            }
+            binding.nextMonthButton.setVisibility(4);
+        } else {
+            binding = fragment.binding;
+            if (binding == null) {
+                PaintBrush.throwUninitialized("mBinding");
+                throw null;
+            }
+            binding.nextMonthButton.setVisibility(0);
+        }
+        // January 1970 is the lower bound, and the previous button is hidden there.
+        if (year == 1970 && month == 1) {
+            binding = fragment.binding;
+            if (binding == null) {
+                PaintBrush.throwUninitialized("mBinding");
+                throw null;
+            }
+            ((ImageView) binding.prevMonthButton).setVisibility(4);
+        } else {
+            binding = fragment.binding;
+            if (binding == null) {
+                PaintBrush.throwUninitialized("mBinding");
+                throw null;
+            }
+            ((ImageView) binding.prevMonthButton).setVisibility(0);
+        }
+        // Title and playback refresh on every month change, including a change back to the same
+        // month.
+        fragment.updateMonthTitle();
+        fragment.startPlayback();
+    }
+
+    @Override
+    public void onTouchExplorationStateChanged(boolean enabled) {
+        View searchBar = (SearchBar) this.target;
+        int marker = SearchBar.A0;
+        // The search bar is focusable in touch mode only while touch exploration is enabled.
+        searchBar.setFocusableInTouchMode(enabled);
+    }
+
+    @Override
+    public WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 insets) {
+        InsetsTracker tracker = (InsetsTracker) this.target;
+        ArrayList groups = tracker.groups;
+        InsetsImpl impl = insets.impl;
+        // Each side takes the larger of the two inset sets.
+        Insets2 systemInsets = Insets2.max(impl.getInsets(519), impl.getInsets(64));
+        Insets2 ignoringVisibility = Insets2.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+        // Stored insets are only replaced when either set actually changed.
+        if (!systemInsets.equals(tracker.insets) || !ignoringVisibility.equals(tracker.ignoringVisibilityInsets)) {
+            tracker.insets = systemInsets;
+            tracker.ignoringVisibilityInsets = ignoringVisibility;
+            for (int index = groups.size() - 1; index >= 0; index--) {
+                ArrayList listeners = ((InsetsListenerGroup) groups.get(index)).listeners;
+                int last = listeners.size() - 1;
+                if (last >= 0) {
+                    throw ListErrors.elementError(last, listeners);
+                }
+            }
+        }
+        return insets;
+    }
+}

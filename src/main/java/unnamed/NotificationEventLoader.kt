@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.paging.PagingData
+
+import com.velveza.aisecure.plus.event.notification.NotificationEventSearchResultActivity
+import com.velveza.aisecure.plus.event.notification.data.NotificationEventListContent
+
+class NotificationEventLoader(
+    private val activity: NotificationEventSearchResultActivity,
+    private val content: NotificationEventListContent,
+) {
+    suspend fun load() {
+        // The whole list is submitted as one static PagingData, which replaces what the adapter
+        // showed.
+        activity.resultAdapter.value.submitData(PagingData.from(content.list))
+    }
+}

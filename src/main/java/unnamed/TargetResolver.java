@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TargetResolver {
+
+    ResolvedTarget resolve(String str);
+}

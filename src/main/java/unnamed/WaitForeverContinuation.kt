@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * Returns only if uiState completes. Cancelling the calling coroutine stops it.
+ */
+internal suspend fun waitForever(owner: PlaybackCalendarFragment) {
+    owner.getPlaybackViewModel().uiState.collect {
+        when (it) {
+            is PlaybackVideoViewModel.PlaybackState.Init,
+            is PlaybackVideoViewModel.PlaybackState.ShowPlaybackVideoList -> {
+                // List and initial states store true, and a single video stores false.
+                AppPreferences.update(owner.requireContext(), true)
+            }
+            is PlaybackVideoViewModel.PlaybackState.ShowPlaybackVideo -> {
+                AppPreferences.update(owner.requireContext(), false)
+            }
+            else -> null
+        }
+    }
+}
