@@ -1,6 +1,6 @@
 package com.velveza.aisecure.plus.fileexplorer.data
 
-import unnamed.sd4
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so every value must be supplied when constructing. Flags are typed
@@ -9,68 +9,68 @@ import unnamed.sd4
  * String and as Int seconds. Data-class equality compares all fields, timestamps included.
  */
 data class ShareFolderData(
-    @sd4("access_permission")
+    @SerializedName("access_permission")
     val accessPermission: Int,
-    @sd4("access_time")
+    @SerializedName("access_time")
     val accessTime: String?,
-    @sd4("access_time_second")
+    @SerializedName("access_time_second")
     val accessTimeSecond: Int,
-    @sd4("alias")
+    @SerializedName("alias")
     val alias: String?,
-    @sd4("change_time")
+    @SerializedName("change_time")
     val changeTime: String?,
-    @sd4("change_time_second")
+    @SerializedName("change_time_second")
     val changeTimeSecond: Int,
-    @sd4("enabled_acl")
+    @SerializedName("enabled_acl")
     val enabledAcl: Boolean,
-    @sd4("exist_subdir")
+    @SerializedName("exist_subdir")
     val existSubdir: Int,
-    @sd4("extension_type")
+    @SerializedName("extension_type")
     val extensionType: String?,
-    @sd4("file_path")
+    @SerializedName("file_path")
     val filePath: String?,
-    @sd4("file_path_hex")
+    @SerializedName("file_path_hex")
     val filePathHex: String?,
-    @sd4("file_permission")
+    @SerializedName("file_permission")
     val filePermission: String?,
-    @sd4("file_size")
+    @SerializedName("file_size")
     val fileSize: Int,
-    @sd4("file_system")
+    @SerializedName("file_system")
     val fileSystem: String?,
-    @sd4("filename")
+    @SerializedName("filename")
     val filename: String?,
-    @sd4("filename_hex")
+    @SerializedName("filename_hex")
     val filenameHex: String?,
-    @sd4("group")
+    @SerializedName("group")
     val group: String?,
-    @sd4("is_cifs_drive_root")
+    @SerializedName("is_cifs_drive_root")
     val isCifsDriveRoot: Boolean,
-    @sd4("is_dir")
+    @SerializedName("is_dir")
     val isDir: Int,
-    @sd4("is_under_cifs_drive")
+    @SerializedName("is_under_cifs_drive")
     val isUnderCifsDrive: Boolean,
-    @sd4("is_under_encrypted_share")
+    @SerializedName("is_under_encrypted_share")
     val isUnderEncryptedShare: Int,
-    @sd4("is_under_external_device")
+    @SerializedName("is_under_external_device")
     val isUnderExternalDevice: Int,
-    @sd4("is_under_myarchive")
+    @SerializedName("is_under_myarchive")
     val isUnderMyarchive: Int,
-    @sd4("item_type")
+    @SerializedName("item_type")
     val itemType: Int,
-    @sd4("modify_time")
+    @SerializedName("modify_time")
     val modifyTime: String?,
-    @sd4("modify_time_second")
+    @SerializedName("modify_time_second")
     val modifyTimeSecond: Int,
-    @sd4("owner")
+    @SerializedName("owner")
     val owner: String?,
-    @sd4("physical_path")
+    @SerializedName("physical_path")
     val physicalPath: String?,
-    @sd4("recycled")
+    @SerializedName("recycled")
     val recycled: Boolean,
-    @sd4("share_folder_type")
+    @SerializedName("share_folder_type")
     val shareFolderType: String?,
-    @sd4("status")
+    @SerializedName("status")
     val status: Int,
-    @sd4("volume")
+    @SerializedName("volume")
     val volume: Int
 )

@@ -1,15 +1,15 @@
 package com.velveza.aisecure.plus.fileexplorer.data
 
-import unnamed.sd4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument constructor exists; status may still be null.
  */
 data class VolumeStatus(
-    @sd4("canceling")
+    @SerializedName("canceling")
     val canceling: Int = 0,
-    @sd4("percentage")
+    @SerializedName("percentage")
     val percentage: Int = 0,
-    @sd4("status")
+    @SerializedName("status")
     val status: String? = "",
 )

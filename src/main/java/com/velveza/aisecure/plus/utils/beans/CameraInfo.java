@@ -1,6 +1,6 @@
 package com.velveza.aisecure.plus.utils.beans;
 
-import unnamed.sd4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-camera entry of UserPrivilege.cameras. The fields are primitive ints, so an unset field
@@ -13,7 +13,7 @@ public class CameraInfo {
     /**
      * The annotation string is all lowercase, unlike the field name.
      */
-    @sd4("liveview")
+    @SerializedName("liveview")
     private int liveView;
     private String name;
     private int playback;

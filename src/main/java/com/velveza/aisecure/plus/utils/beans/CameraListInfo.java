@@ -2,7 +2,7 @@ package com.velveza.aisecure.plus.utils.beans;
 
 import java.util.List;
 
-import unnamed.sd4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Camera list response. CameraMaxNum and success are Integer and may be null, and unboxing a null
@@ -16,7 +16,7 @@ public class CameraListInfo {
      * The annotation string "CameraList" differs from the field name. The field shares its name
      * with the nested Camera type, which is what List<Camera> refers to.
      */
-    @sd4("CameraList") private List<Camera> Camera;
+    @SerializedName("CameraList") private List<Camera> Camera;
 
     public List<Camera> getCamera() {
         return Camera;

@@ -2,7 +2,7 @@ package com.velveza.aisecure.plus.utils.beans;
 
 import java.util.List;
 
-import unnamed.sd4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Camera status response. The annotation string "list" differs from the field name cameraStatus,
@@ -11,7 +11,7 @@ import unnamed.sd4;
 public class CameraStatusInfo {
 
     private Integer success;
-    @sd4("list") private List<CameraStatus> cameraStatus;
+    @SerializedName("list") private List<CameraStatus> cameraStatus;
 
     public List<CameraStatus> getCameraStatus() {
         return cameraStatus;

@@ -2,7 +2,7 @@ package com.velveza.aisecure.plus.utils.beans;
 
 import java.util.List;
 
-import unnamed.sd4;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Privileges of the signed-in role, plus a success field. Each privilege is an Integer and reads
@@ -14,42 +14,42 @@ public class UserPrivilege {
      * Each annotation string is the all-lowercase form of its camelCase field name. Renaming a
      * field leaves that string unchanged.
      */
-    @sd4("adsetting") private Integer adSetting;
-    @sd4("alertreminder") private Integer alertReminder;
-    @sd4("alertsetting") private Integer alertSetting;
-    @sd4("archive") private Integer archive;
-    @sd4("cam") private Integer cam;
-    @sd4("cms") private Integer cms;
-    @sd4("description") private String description;
-    @sd4("eventaction") private Integer eventAction;
-    @sd4("exportlog") private Integer exportLog;
-    @sd4("exportrecord") private Integer exportRecord;
-    @sd4("license") private Integer license;
-    @sd4("log") private Integer log;
-    @sd4("loginportal") private Integer loginPortal;
-    @sd4("maintenance") private Integer maintenance;
-    @sd4("manualrecord") private Integer manualRecord;
-    @sd4("map") private Integer map;
-    @sd4("mountrecsettings") private Integer mountRecSettings;
-    @sd4("notification") private Integer notification;
-    @sd4("privilege") private Integer privilege;
-    @sd4("quickstart") private Integer quickstart;
-    @sd4("roleid") private Integer roleId;
+    @SerializedName("adsetting") private Integer adSetting;
+    @SerializedName("alertreminder") private Integer alertReminder;
+    @SerializedName("alertsetting") private Integer alertSetting;
+    @SerializedName("archive") private Integer archive;
+    @SerializedName("cam") private Integer cam;
+    @SerializedName("cms") private Integer cms;
+    @SerializedName("description") private String description;
+    @SerializedName("eventaction") private Integer eventAction;
+    @SerializedName("exportlog") private Integer exportLog;
+    @SerializedName("exportrecord") private Integer exportRecord;
+    @SerializedName("license") private Integer license;
+    @SerializedName("log") private Integer log;
+    @SerializedName("loginportal") private Integer loginPortal;
+    @SerializedName("maintenance") private Integer maintenance;
+    @SerializedName("manualrecord") private Integer manualRecord;
+    @SerializedName("map") private Integer map;
+    @SerializedName("mountrecsettings") private Integer mountRecSettings;
+    @SerializedName("notification") private Integer notification;
+    @SerializedName("privilege") private Integer privilege;
+    @SerializedName("quickstart") private Integer quickstart;
+    @SerializedName("roleid") private Integer roleId;
     /**
      * Both spellings are listed in the annotation, while the field, getter and setter keep the
      * "sanpShot" spelling, so callers must use getSanpShot.
      */
-    @sd4(value = "sanpshot", alternate = "snapshot") private Integer sanpShot;
-    @sd4("success") private Integer success;
+    @SerializedName(value = "sanpshot", alternate = "snapshot") private Integer sanpShot;
+    @SerializedName("success") private Integer success;
     /**
      * Entries are CameraInfo, whose int fields read 0 rather than null when unset.
      */
-    @sd4("cameras") private List<CameraInfo> cameras;
+    @SerializedName("cameras") private List<CameraInfo> cameras;
     /**
      * maps and slaveCameras have no element type, so callers must check and cast each element.
      */
-    @sd4("maps") private List<?> maps;
-    @sd4("slavecameras") private List<?> slaveCameras;
+    @SerializedName("maps") private List<?> maps;
+    @SerializedName("slavecameras") private List<?> slaveCameras;
 
     public Integer getAdSetting() {
         return adSetting;

@@ -1,11 +1,11 @@
 package com.velveza.aisecure.plus.event.log.data
 
-import unnamed.sd4
+import com.google.gson.annotations.SerializedName
 
 /**
  * total is read separately from list; nothing checks it equals list.size.
  */
 data class LogListContent (
-    @sd4("TotalLog") val total: Int,
-    @sd4("LogList") val list: List<LogData>
+    @SerializedName("TotalLog") val total: Int,
+    @SerializedName("LogList") val list: List<LogData>
 )

@@ -1,11 +1,11 @@
 package com.velveza.aisecure.plus.event.notification.data
 
-import unnamed.sd4
+import com.google.gson.annotations.SerializedName
 
 /**
  * date stays raw text; no date parsing happens in this class.
  */
 data class EventDateData (
-    @sd4("Date") val date: String?,
-    @sd4("EventCount") val eventCount: Int
+    @SerializedName("Date") val date: String?,
+    @SerializedName("EventCount") val eventCount: Int
 )

@@ -1,12 +1,12 @@
 package com.velveza.aisecure.plus.event.notification.data
 
-import unnamed.sd4
+import com.google.gson.annotations.SerializedName
 
 /**
  * total and list are read separately; nothing ties total to list.size.
  */
 data class EventDateListContent (
-    @sd4("EventDateList") val list: List<EventDateData>,
-    @sd4("TotalEventDate") val total: Int,
-    @sd4("api_version") val apiVersion: String?
+    @SerializedName("EventDateList") val list: List<EventDateData>,
+    @SerializedName("TotalEventDate") val total: Int,
+    @SerializedName("api_version") val apiVersion: String?
 )

@@ -1,11 +1,11 @@
 package com.velveza.aisecure.plus.event.notification.data
 
-import unnamed.sd4
+import com.google.gson.annotations.SerializedName
 
 /**
  * total comes from TotalEvent rather than list.size, so the two can differ.
  */
 data class NotificationEventListContent (
-    @sd4("TotalEvent") val total: Int,
-    @sd4("EventList") val list: List<NotificationEventData>
+    @SerializedName("TotalEvent") val total: Int,
+    @SerializedName("EventList") val list: List<NotificationEventData>
 )
