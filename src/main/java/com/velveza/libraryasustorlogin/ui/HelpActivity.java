@@ -1,5 +1,7 @@
 package com.velveza.libraryasustorlogin.ui;
 
+import com.velveza.libraryasustorlogin.R;
+
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,9 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.velveza.libraryasustorlogin.ui.help.SupportActivity;
 import com.velveza.libraryasustorlogin.ui.help.WebPageActivity;
 
-import unnamed.IdRes;
-import unnamed.LayoutIds;
-import unnamed.StringIds;
 import unnamed.ToolbarNavigationListener;
 
 /**
@@ -37,14 +36,14 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_help);
-        appLockText = (TextView)findViewById(IdRes.textView_app_lock);
-        instructionsText = (TextView)findViewById(IdRes.textView_instructions);
-        contactSupportText = (TextView)findViewById(IdRes.textView_contactSupport);
-        privacyStatementText = (TextView)findViewById(IdRes.textView_privacyStatement);
-        termsOfUseText = (TextView)findViewById(IdRes.textView_termsOfUse);
-        copyrightText = (TextView)findViewById(IdRes.textView_allRightReserved);
-        currentVersionText = (TextView)findViewById(IdRes.textView_currentVersion);
+        setContentView(R.layout.activity_help);
+        appLockText = (TextView)findViewById(R.id.textView_app_lock);
+        instructionsText = (TextView)findViewById(R.id.textView_instructions);
+        contactSupportText = (TextView)findViewById(R.id.textView_contactSupport);
+        privacyStatementText = (TextView)findViewById(R.id.textView_privacyStatement);
+        termsOfUseText = (TextView)findViewById(R.id.textView_termsOfUse);
+        copyrightText = (TextView)findViewById(R.id.textView_allRightReserved);
+        currentVersionText = (TextView)findViewById(R.id.textView_currentVersion);
 
         appLockText.setOnClickListener(this);
         instructionsText.setOnClickListener(this);
@@ -113,10 +112,10 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
 
 
         //settings toolbar
-        mToolbar = (Toolbar) findViewById(IdRes.custom_toolbar);
+        mToolbar = (Toolbar) findViewById(R.id.custom_toolbar);
         // The title is set before the toolbar becomes the action bar, so the action bar starts
         // with it.
-        mToolbar.setTitle(StringIds.help);
+        mToolbar.setTitle(R.string.help);
         setSupportActionBar(mToolbar);
 
         //set toolbar display options
@@ -135,15 +134,15 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         // started for instructions or app lock.
         Intent changeIntent = new Intent();
 
-        if (view.getId() == IdRes.textView_instructions) {
+        if (view.getId() == R.id.textView_instructions) {
             showInstructions();
         }
-        else if (view.getId() == IdRes.textView_contactSupport)
+        else if (view.getId() == R.id.textView_contactSupport)
         {
             changeIntent.setClass(this, SupportActivity.class);
             startActivity(changeIntent);
         }
-        else if (view.getId() == IdRes.textView_privacyStatement)
+        else if (view.getId() == R.id.textView_privacyStatement)
         {
             changeIntent.setClass(this, WebPageActivity.class);
             // Privacy statement and terms both open WebPageActivity. The only difference is this
@@ -151,13 +150,13 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             changeIntent.putExtra("isPrivacy",true);
             startActivity(changeIntent);
         }
-        else if (view.getId() == IdRes.textView_termsOfUse)
+        else if (view.getId() == R.id.textView_termsOfUse)
         {
             changeIntent.setClass(this, WebPageActivity.class);
             changeIntent.putExtra("isPrivacy",false);
             startActivity(changeIntent);
         }
-        else if (view.getId() == IdRes.textView_app_lock)
+        else if (view.getId() == R.id.textView_app_lock)
         {
 
         }

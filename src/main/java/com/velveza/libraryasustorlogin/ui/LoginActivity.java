@@ -1,5 +1,7 @@
 package com.velveza.libraryasustorlogin.ui;
 
+import com.velveza.libraryasustorlogin.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,14 +38,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.regex.Pattern;
 
-import unnamed.StringIds;
 import unnamed.DiscoveryManager;
 import unnamed.DialogOkListener;
 import unnamed.ServerSyncManager;
 import unnamed.ThemeUtils;
-import unnamed.DrawableIds;
 import unnamed.VerifyPositiveListener;
-import unnamed.StyleIds;
 import unnamed.VerifyCancelListener;
 import unnamed.VerifyShowListener;
 import unnamed.DialogUtils;
@@ -56,9 +55,7 @@ import unnamed.InputWatcher;
 import unnamed.VerifyCallback;
 import unnamed.PasswordCipher;
 import unnamed.ConnectionTask;
-import unnamed.IdRes;
 import unnamed.FlowState;
-import unnamed.LayoutIds;
 import unnamed.Stoppable;
 import unnamed.SessionHolder;
 import unnamed.Call;
@@ -144,8 +141,8 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
                             return;
                         }
 
-                        View view = LayoutInflater.from(activity).inflate(LayoutIds.layout_verify_dialog, (ViewGroup) activity.findViewById(android.R.id.content), false);
-                        EditText editText = (EditText) view.findViewById(IdRes.item_edittext);
+                        View view = LayoutInflater.from(activity).inflate(R.layout.layout_verify_dialog, (ViewGroup) activity.findViewById(android.R.id.content), false);
+                        EditText editText = (EditText) view.findViewById(R.id.item_edittext);
                         editText.setHint("");
                         // The verification code field accepts at most six characters.
                         editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(6)});
@@ -153,7 +150,7 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
                         if (view.getParent() != null) {
                             ((ViewGroup) view.getParent()).removeView(view);
                         }
-                        Dialog dialog = DialogUtils.createCustomDialog(activity, activity.getString(StringIds.title_two_step_verification), view, activity.getString(StringIds.cancel), new VerifyCancelListener(activity, view), activity.getString(StringIds.ok), new VerifyPositiveListener(verifyRequest, activity, view, editText));
+                        Dialog dialog = DialogUtils.createCustomDialog(activity, activity.getString(R.string.title_two_step_verification), view, activity.getString(R.string.cancel), new VerifyCancelListener(activity, view), activity.getString(R.string.ok), new VerifyPositiveListener(verifyRequest, activity, view, editText));
                         dialog.setOnShowListener(new VerifyShowListener(verifyRequest, dialog, editText));
                         dialog.show();
                         break;
@@ -185,8 +182,8 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
                 // Step 1 switches the progress text to the loading message. progressDialog exists
                 // here because onClick shows it before starting the flow.
                 if (step == 1) {
-                    TextView tvDialogText = progressDialog.findViewById(IdRes.dialog_progress_message);
-                    tvDialogText.setText(getString(StringIds.LOADING));
+                    TextView tvDialogText = progressDialog.findViewById(R.id.dialog_progress_message);
+                    tvDialogText.setText(getString(R.string.LOADING));
                 }
             }
         };
@@ -264,61 +261,61 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
     public static void showLoginError(LoginActivity loginActivity, int errorCode, LoginInfoEntity loginInfo) {
         if (loginActivity.isFinishing() || loginActivity.isDestroyed()) return;
         Context context = loginActivity;
-        String title = loginActivity.getString(StringIds.confirm);
+        String title = loginActivity.getString(R.string.confirm);
         String errorMessage;
         switch (errorCode) {
             case 5000:
-                errorMessage = context.getString(StringIds.SESSION_TIMEOUT);
+                errorMessage = context.getString(R.string.SESSION_TIMEOUT);
                 break;
             case 3001:
             case 5006:
-                errorMessage = context.getString(StringIds.CONFIG_ERROR);
+                errorMessage = context.getString(R.string.CONFIG_ERROR);
                 break;
             case 5302:
             case 5303:
-                errorMessage = context.getString(StringIds.INCORRECT_PARAMETER);
+                errorMessage = context.getString(R.string.INCORRECT_PARAMETER);
                 break;
             case 5001:
-                errorMessage = context.getString(StringIds.ACCOUNT_PASSWORD_ERROR);
+                errorMessage = context.getString(R.string.ACCOUNT_PASSWORD_ERROR);
                 break;
             case 5002:
             case 5003:
-                errorMessage = context.getString(StringIds.account_error_message);
+                errorMessage = context.getString(R.string.account_error_message);
                 break;
             case 9001:
             case 9002:
-                errorMessage = context.getString(StringIds.try_later);
+                errorMessage = context.getString(R.string.try_later);
                 break;
             case 9000:
-                errorMessage = context.getString(StringIds.NETWORK_ERROR);
+                errorMessage = context.getString(R.string.NETWORK_ERROR);
                 break;
             case 9202:
-                errorMessage = context.getString(StringIds.UNABLE_USE_AIMASTER_BY_USER_ACCOUNT);
+                errorMessage = context.getString(R.string.UNABLE_USE_AIMASTER_BY_USER_ACCOUNT);
                 break;
             case 9203:
-                errorMessage = context.getString(StringIds.APP_PRIVILEGE_REQUIRED, ThemeUtils.getAppName(context));
+                errorMessage = context.getString(R.string.APP_PRIVILEGE_REQUIRED, ThemeUtils.getAppName(context));
                 break;
             case 9204:
-                errorMessage = context.getString(StringIds.app_enable, ThemeUtils.getAppName(context));
+                errorMessage = context.getString(R.string.app_enable, ThemeUtils.getAppName(context));
                 break;
             case 9205:
-                errorMessage = context.getString(StringIds.app_exist_check, ThemeUtils.getAppName(context));
+                errorMessage = context.getString(R.string.app_exist_check, ThemeUtils.getAppName(context));
                 break;
             case 9208:
             case 9209:
-                errorMessage = context.getString(StringIds.cloud_id_error_message);
+                errorMessage = context.getString(R.string.cloud_id_error_message);
                 break;
             case 9210:
-                errorMessage = context.getString(StringIds.NOTE_DEVICE_PORT_CONFLICT);
+                errorMessage = context.getString(R.string.NOTE_DEVICE_PORT_CONFLICT);
                 break;
             case 9211:
-                errorMessage = context.getString(StringIds.ip_address_format_is_invalid);
+                errorMessage = context.getString(R.string.ip_address_format_is_invalid);
                 break;
             case 6200:
-                errorMessage = context.getString(StringIds.error_two_step_authentication_failed);
+                errorMessage = context.getString(R.string.error_two_step_authentication_failed);
                 break;
             default:
-                errorMessage = context.getString(StringIds.unknown_error);
+                errorMessage = context.getString(R.string.unknown_error);
                 break;
         }
         DialogUtils.showMessage(loginActivity, title, errorMessage, new DialogOkListener());
@@ -396,17 +393,17 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes.advanced_layout) {
+        if (view.getId() == R.id.advanced_layout) {
             if (!advancedExpanded) {
                 advancedExpanded = true;
-                findViewById(IdRes.advanced_detail_layout).setVisibility(View.VISIBLE);
-                ((ImageView) findViewById(IdRes.arrow_advanced)).setImageResource(DrawableIds.ic_content_arrow_u);
+                findViewById(R.id.advanced_detail_layout).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.arrow_advanced)).setImageResource(R.drawable.ic_content_arrow_u);
             } else {
                 advancedExpanded = false;
-                findViewById(IdRes.advanced_detail_layout).setVisibility(View.GONE);
-                ((ImageView) findViewById(IdRes.arrow_advanced)).setImageResource(DrawableIds.ic_content_arrow_d);
+                findViewById(R.id.advanced_detail_layout).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.arrow_advanced)).setImageResource(R.drawable.ic_content_arrow_d);
             }
-        } else if (view.getId() == IdRes.btn_login) {
+        } else if (view.getId() == R.id.btn_login) {
             ThemeUtils.hideKeyboard(this);
             String obj = passwordEditText.getText().toString();
             String obj2 = hostEditText.getText().toString();
@@ -414,23 +411,23 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
             // all missing fields are marked at once.
             if (!isInputComplete()) {
                 if (hostEditText.length() == 0) {
-                    hostLayout.setError(getString(StringIds.this_field_cannot_be_empty));
+                    hostLayout.setError(getString(R.string.this_field_cannot_be_empty));
                 } else {
                     hostLayout.setError(null);
                 }
 
                 if (passwordEditText.length() == 0) {
-                    passwordLayout.setError(getString(StringIds.this_field_cannot_be_empty));
+                    passwordLayout.setError(getString(R.string.this_field_cannot_be_empty));
                 } else {
                     passwordLayout.setError(null);
                 }
                 if (accountEditText.length() == 0) {
-                    accountLayout.setError(getString(StringIds.this_field_cannot_be_empty));
+                    accountLayout.setError(getString(R.string.this_field_cannot_be_empty));
                 } else {
                     accountLayout.setError(null);
                 }
                 if (portEditText.length() == 0) {
-                    portLayout.setError(getString(StringIds.this_field_cannot_be_empty));
+                    portLayout.setError(getString(R.string.this_field_cannot_be_empty));
                 } else {
                     portLayout.setError(null);
                 }
@@ -463,8 +460,8 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
             // Must be assigned before startLogin, because showLoginError and onSuccess call it.
             loginCallback = createLoginCallback();
 
-            String loginProgressString = getString(StringIds.LOGIN_PROGRESSING);
-            String cancelString = getString(StringIds.cancel);
+            String loginProgressString = getString(R.string.LOGIN_PROGRESSING);
+            String cancelString = getString(R.string.cancel);
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -501,11 +498,11 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
                     }
                 };
 
-            View progressView = LayoutInflater.from(this).inflate(LayoutIds.dialog_progress, (ViewGroup) findViewById(android.R.id.content), false);
-            TextView tvDialogText = progressView.findViewById(IdRes.dialog_progress_message);
+            View progressView = LayoutInflater.from(this).inflate(R.layout.dialog_progress, (ViewGroup) findViewById(android.R.id.content), false);
+            TextView tvDialogText = progressView.findViewById(R.id.dialog_progress_message);
             tvDialogText.setText(loginProgressString);
 
-            androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(this, StyleIds.DialogMoreStyle);
+            androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(this, R.style.DialogMoreStyle);
             AlertController.b alertParams = builder.a;
             alertParams.o = progressView;
             alertParams.k = false;
@@ -535,7 +532,7 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutIds.activity_login);
+        setContentView(R.layout.activity_login);
         getWindow().getDecorView().setSystemUiVisibility(1024);
 
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -552,23 +549,23 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
         }
 
         setDiscoveryEnabled(true);
-        TextView tvTitle = findViewById(IdRes.toolbar_title);
-        ImageView ivHelp = findViewById(IdRes.toolbar_help);
+        TextView tvTitle = findViewById(R.id.toolbar_title);
+        ImageView ivHelp = findViewById(R.id.toolbar_help);
         tvTitle.setText(getToolbarTitle());
 
         ivHelp.setOnClickListener(new ToolbarHelpListener(this));
-        loginButton = findViewById(IdRes.btn_login);
-        accountEditText = findViewById(IdRes.editText_account);
-        passwordEditText = findViewById(IdRes.editText_password);
-        portEditText = findViewById(IdRes.editText_port);
-        hostEditText = findViewById(IdRes.editText_host);
-        descriptionEditText = findViewById(IdRes.editText_description);
-        httpsSwitch = findViewById(IdRes.switch_https);
-        hostLayout = findViewById(IdRes.textLayout_host);
-        accountLayout = findViewById(IdRes.textLayout_account);
-        passwordLayout = findViewById(IdRes.textLayout_password);
-        portLayout = findViewById(IdRes.textLayout_port);
-        advancedLayout = findViewById(IdRes.advanced_layout);
+        loginButton = findViewById(R.id.btn_login);
+        accountEditText = findViewById(R.id.editText_account);
+        passwordEditText = findViewById(R.id.editText_password);
+        portEditText = findViewById(R.id.editText_port);
+        hostEditText = findViewById(R.id.editText_host);
+        descriptionEditText = findViewById(R.id.editText_description);
+        httpsSwitch = findViewById(R.id.switch_https);
+        hostLayout = findViewById(R.id.textLayout_host);
+        accountLayout = findViewById(R.id.textLayout_account);
+        passwordLayout = findViewById(R.id.textLayout_password);
+        portLayout = findViewById(R.id.textLayout_port);
+        advancedLayout = findViewById(R.id.advanced_layout);
         advancedLayout.setOnClickListener(this);
 
         hostLayout.setEndIconOnClickListener(new EndIconClickListener(this));

@@ -1,5 +1,7 @@
 package com.velveza.libraryasustorlogin.ui;
 
+import com.velveza.libraryasustorlogin.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,15 +26,10 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import unnamed.AutoScanManager;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
 import unnamed.ItemClickListener;
-import unnamed.LayoutIds;
-import unnamed.MenuRes;
 import unnamed.ServerListAdapter;
 import unnamed.ServerListNavigationListener;
 import unnamed.ServerListReceiver;
-import unnamed.StringIds;
 
 /**
  * Lists the saved servers and the discovered NAS services, and returns the one picked to the
@@ -47,10 +44,10 @@ public class ServerListActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_login_list);
+        setContentView(R.layout.activity_login_list);
 
-        toolbar = findViewById(IdRes.custom_toolbar);
-        serverListView = findViewById(IdRes.recyclerView_serverList);
+        toolbar = findViewById(R.id.custom_toolbar);
+        serverListView = findViewById(R.id.recyclerView_serverList);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
@@ -59,23 +56,23 @@ public class ServerListActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().m(true);
             getSupportActionBar().p(true);
-            getSupportActionBar().r(StringIds.serverList);
+            getSupportActionBar().r(R.string.serverList);
         }
-        toolbar.setNavigationIcon(DrawableRes.ic_action_cancel);
+        toolbar.setNavigationIcon(R.drawable.ic_action_cancel);
         toolbar.setNavigationOnClickListener(new ServerListNavigationListener(this));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.menu_server_list, menu);
+        getMenuInflater().inflate(R.menu.menu_server_list, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == IdRes.refresh) {
+        if (item.getItemId() == R.id.refresh) {
             loadServers();
-        } else if (item.getItemId() == IdRes.edit) {
+        } else if (item.getItemId() == R.id.edit) {
             Intent intent = new Intent(ServerListActivity.this, ServerManagerActivity.class);
             startActivity(intent);
         }

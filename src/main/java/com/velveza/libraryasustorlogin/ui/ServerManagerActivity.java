@@ -1,5 +1,7 @@
 package com.velveza.libraryasustorlogin.ui;
 
+import com.velveza.libraryasustorlogin.R;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -28,21 +30,15 @@ import com.velveza.libraryasustorlogin.ui.manage.EditServerActivity;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import unnamed.ColorRes;
 import unnamed.DeleteCallback;
-import unnamed.DrawableRes;
-import unnamed.IdRes;
 import unnamed.ItemClickListener;
 import unnamed.ItemLongClickListener;
-import unnamed.LayoutIds;
 import unnamed.LoadingDialogs;
 import unnamed.LoginSession;
-import unnamed.MenuRes;
 import unnamed.ServerManagerAdapter;
 import unnamed.ServerManagerNavigationListener;
 import unnamed.ServerManagerReceiver;
 import unnamed.ServerSyncManager;
-import unnamed.StringIds;
 import unnamed.SyncLayoutClickListener;
 
 /**
@@ -69,11 +65,11 @@ public class ServerManagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        setContentView(LayoutIds.activity_server_manager);
-        toolbar = findViewById(IdRes.custom_toolbar);
-        serverListView = findViewById(IdRes.recyclerView_serverList);
-        syncSwitch = findViewById(IdRes.serverList_sync_switch);
-        syncLayout = findViewById(IdRes.serverList_sync_layout);
+        setContentView(R.layout.activity_server_manager);
+        toolbar = findViewById(R.id.custom_toolbar);
+        serverListView = findViewById(R.id.recyclerView_serverList);
+        syncSwitch = findViewById(R.id.serverList_sync_switch);
+        syncLayout = findViewById(R.id.serverList_sync_layout);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
@@ -82,7 +78,7 @@ public class ServerManagerActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().m(true);
             getSupportActionBar().p(true);
-            getSupportActionBar().r(StringIds.manage);
+            getSupportActionBar().r(R.string.manage);
         }
 
         toolbar.setNavigationOnClickListener(new ServerManagerNavigationListener(this));
@@ -91,9 +87,9 @@ public class ServerManagerActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.menu_server_manager, menu);
-        deleteItem = menu.findItem(IdRes.delete);
-        selectItem = menu.findItem(IdRes.select);
+        getMenuInflater().inflate(R.menu.menu_server_manager, menu);
+        deleteItem = menu.findItem(R.id.delete);
+        selectItem = menu.findItem(R.id.select);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -133,12 +129,12 @@ public class ServerManagerActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == IdRes.delete) {
+        if (item.getItemId() == R.id.delete) {
             // The loading dialog is shown before the sync state query, and the DeleteCallback gets
             // this activity.
             showLoading();
             ServerSyncManager.getInstance().queryState(getApplicationContext(), new DeleteCallback(this));
-        } else if (item.getItemId() == IdRes.select) {
+        } else if (item.getItemId() == R.id.select) {
             adapter.selectionMode = true;
             // The empty string resets the count to zero, so entering selection mode shows "0" as
             // the title.
@@ -243,11 +239,11 @@ public class ServerManagerActivity extends AppCompatActivity {
 
         adapter.notifyDataSetChanged();
         // In selection mode the title is the count, e.g. "3" with three entries flagged.
-        toolbar.setTitle(adapter.selectionMode ? String.valueOf(selectedCount) : getString(StringIds.manage));
-        toolbar.setBackgroundColor(adapter.selectionMode ? getResources().getColor(ColorRes.colorLoginToolbarDark) : getResources().getColor(ColorRes.colorLoginToolbar));
-        toolbar.setTitleTextColor(adapter.selectionMode ? getResources().getColor(ColorRes.colorLoginToolbarTitleDark) : getResources().getColor(ColorRes.colorLoginToolbarTitle));
+        toolbar.setTitle(adapter.selectionMode ? String.valueOf(selectedCount) : getString(R.string.manage));
+        toolbar.setBackgroundColor(adapter.selectionMode ? getResources().getColor(R.color.colorLoginToolbarDark) : getResources().getColor(R.color.colorLoginToolbar));
+        toolbar.setTitleTextColor(adapter.selectionMode ? getResources().getColor(R.color.colorLoginToolbarTitleDark) : getResources().getColor(R.color.colorLoginToolbarTitle));
         if (adapter.selectionMode) {
-            toolbar.setNavigationIcon(DrawableRes.ic_action_cancel);
+            toolbar.setNavigationIcon(R.drawable.ic_action_cancel);
         } else if (getSupportActionBar() != null) {
             getSupportActionBar().m(false);
             getSupportActionBar().m(true);
@@ -350,7 +346,7 @@ public class ServerManagerActivity extends AppCompatActivity {
     public final void showLoading() {
         // At most one dialog is shown; a new one is made only when none is showing.
         if (loadingDialog == null || (loadingDialog != null && !loadingDialog.isShowing())) {
-            loadingDialog = LoadingDialogs.show(this, getString(StringIds.LOADING));
+            loadingDialog = LoadingDialogs.show(this, getString(R.string.LOADING));
         }
     }
     public static void dismissLoading(ServerManagerActivity act) {

@@ -30,10 +30,7 @@ import unnamed.ClickCallback;
 import unnamed.CollectionUtils;
 import unnamed.ContinuationTask;
 import unnamed.DataHolder;
-import unnamed.DialogIds;
-import unnamed.DialogLayouts;
 import unnamed.DialogParams;
-import unnamed.DialogStyles;
 import unnamed.DialogUtils;
 import unnamed.DismissListener;
 import unnamed.InsetsCompat;
@@ -269,10 +266,10 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
             ClickCallback cancelCallback = new ClickCallback(1, activity);
             ViewGroup content = activity.findViewById(android.R.id.content);
             LayoutInflater inflater = LayoutInflater.from(activity);
-            View dialogView = inflater.inflate(DialogLayouts.dialog_progress, content, false);
-            TextView messageView = (TextView) dialogView.findViewById(DialogIds.dialog_progress_message);
+            View dialogView = inflater.inflate(R.layout.dialog_progress, content, false);
+            TextView messageView = (TextView) dialogView.findViewById(R.id.dialog_progress_message);
             messageView.setText(message);
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity, DialogStyles.DialogStyle);
+            AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.DialogStyle);
             DialogParams params = (DialogParams) builder.params;
             params.view = dialogView;
             // Not cancelable, so only the cancel button closes it.

@@ -1,5 +1,7 @@
 package com.velveza.libraryasustorlogin.ui.help;
 
+import com.velveza.libraryasustorlogin.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,9 +17,6 @@ import java.util.concurrent.FutureTask;
 
 import unnamed.AsyncLoadTask;
 import unnamed.BackClickListener;
-import unnamed.IdRes;
-import unnamed.LayoutIds;
-import unnamed.StringIds;
 import unnamed.TaskStatus;
 import unnamed.TaskStatusMap;
 import unnamed.ThemeUtils;
@@ -36,15 +35,15 @@ public class SupportActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutIds.activity_faq);
+        setContentView(R.layout.activity_faq);
 
         getSharedPreferences("feedback", Context.MODE_PRIVATE);
 
         // 初始化WebView、progressBar、toolbar
-        webView = findViewById(IdRes.webview);
-        progressBar = findViewById(IdRes.progressbar);
-        Toolbar toolbar = findViewById(IdRes.toolbar);
-        toolbar.setTitle(StringIds.contact_support);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.contact_support);
         getDelegate().setSupportActionBar(toolbar);
 
         // 设置返回

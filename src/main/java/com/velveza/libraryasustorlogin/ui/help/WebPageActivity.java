@@ -1,5 +1,7 @@
 package com.velveza.libraryasustorlogin.ui.help;
 
+import com.velveza.libraryasustorlogin.R;
+
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -7,9 +9,6 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.IdRes;
-import unnamed.LayoutIds;
-import unnamed.StringIds;
 import unnamed.ThemeUtils;
 import unnamed.WebPageBackListener;
 import unnamed.WebPageChromeClient;
@@ -32,16 +31,16 @@ public class WebPageActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Shares the activity_faq layout with SupportActivity, which must provide the webview,
         // progressbar and toolbar ids.
-        setContentView(LayoutIds.activity_faq);
+        setContentView(R.layout.activity_faq);
 
 
         // 是否加载隐私政策页面
         isPrivacy = getIntent().getExtras().getBoolean("isPrivacy");
         // 初始化WebView、progressBar、toolbar
-        webView = findViewById(IdRes.webview);
-        progressBar = findViewById(IdRes.progressbar);
-        Toolbar toolbar = findViewById(IdRes.toolbar);
-        toolbar.setTitle(getString(isPrivacy ? StringIds.privacy_statement : StringIds.terms_of_use));
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progressbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(isPrivacy ? R.string.privacy_statement : R.string.terms_of_use));
         getDelegate().setSupportActionBar(toolbar);
 
         // 设置返回

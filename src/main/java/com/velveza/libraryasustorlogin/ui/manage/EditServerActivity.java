@@ -1,5 +1,7 @@
 package com.velveza.libraryasustorlogin.ui.manage;
 
+import com.velveza.libraryasustorlogin.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,15 +21,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import unnamed.AdvancedClickListener;
 import unnamed.EditNavigationClickListener;
 import unnamed.HttpsCheckedListener;
-import unnamed.IdRes;
-import unnamed.LayoutIds;
 import unnamed.LoginInfoDao;
-import unnamed.MenuRes;
 import unnamed.PasswordCipher;
 import unnamed.ServerFieldWatcher;
 import unnamed.ServerSyncManager;
 import unnamed.ServerSyncTask;
-import unnamed.StringIds;
 
 /**
  * Edits a saved server passed as the "server" parcelable extra. Host and account are shown
@@ -56,20 +54,20 @@ public class EditServerActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutIds.activity_edit_server);
-        toolbar = findViewById(IdRes.custom_toolbar);
-        accountInput = findViewById(IdRes.editText_account);
-        passwordInput = findViewById(IdRes.editText_password);
-        portInput = findViewById(IdRes.editText_port);
-        hostInput = findViewById(IdRes.editText_host);
-        descriptionInput = findViewById(IdRes.editText_description);
-        httpsSwitch = findViewById(IdRes.switch_https);
-        hostLayout = findViewById(IdRes.textLayout_host);
-        accountLayout = findViewById(IdRes.textLayout_account);
-        passwordLayout = findViewById(IdRes.textLayout_password);
-        portLayout = findViewById(IdRes.textLayout_port);
+        setContentView(R.layout.activity_edit_server);
+        toolbar = findViewById(R.id.custom_toolbar);
+        accountInput = findViewById(R.id.editText_account);
+        passwordInput = findViewById(R.id.editText_password);
+        portInput = findViewById(R.id.editText_port);
+        hostInput = findViewById(R.id.editText_host);
+        descriptionInput = findViewById(R.id.editText_description);
+        httpsSwitch = findViewById(R.id.switch_https);
+        hostLayout = findViewById(R.id.textLayout_host);
+        accountLayout = findViewById(R.id.textLayout_account);
+        passwordLayout = findViewById(R.id.textLayout_password);
+        portLayout = findViewById(R.id.textLayout_port);
 
-        findViewById(IdRes.advanced_layout).setOnClickListener(new AdvancedClickListener(this));
+        findViewById(R.id.advanced_layout).setOnClickListener(new AdvancedClickListener(this));
 
 
         // 内容延伸到状态栏下方
@@ -78,7 +76,7 @@ public class EditServerActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().m(true);
         getSupportActionBar().p(true);
-        getSupportActionBar().r(StringIds.edit);
+        getSupportActionBar().r(R.string.edit);
         toolbar.setNavigationOnClickListener(new EditNavigationClickListener(this));
 
         // Host and account cannot be edited here, and updateServer receives no host, so a changed
@@ -111,7 +109,7 @@ public class EditServerActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuRes.menu_edit_login_server, menu);
+        getMenuInflater().inflate(R.menu.menu_edit_login_server, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -145,7 +143,7 @@ public class EditServerActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdRes.edit_login_server) {
+        if (item.getItemId() == R.id.edit_login_server) {
             // Description is optional. The other four fields must be non-empty to save.
             boolean z = accountInput.length() != 0 && hostInput.length() != 0 && passwordInput.length() != 0 && portInput.length() != 0;
             boolean allHasValue = z;
@@ -187,22 +185,22 @@ public class EditServerActivity extends AppCompatActivity {
                 // Each empty required field gets an error. Filled fields have any earlier error
                 // cleared.
                 if (hostInput.length() == 0) {
-                    hostLayout.setError(getString(StringIds.this_field_cannot_be_empty));
+                    hostLayout.setError(getString(R.string.this_field_cannot_be_empty));
                 } else {
                     hostLayout.setError(null);
                 }
                 if (passwordInput.length() == 0) {
-                    passwordLayout.setError(getString(StringIds.this_field_cannot_be_empty));
+                    passwordLayout.setError(getString(R.string.this_field_cannot_be_empty));
                 } else {
                     passwordLayout.setError(null);
                 }
                 if (accountInput.length() == 0) {
-                    accountLayout.setError(getString(StringIds.this_field_cannot_be_empty));
+                    accountLayout.setError(getString(R.string.this_field_cannot_be_empty));
                 } else {
                     accountLayout.setError(null);
                 }
                 if (portInput.length() == 0) {
-                    portLayout.setError(getString(StringIds.this_field_cannot_be_empty));
+                    portLayout.setError(getString(R.string.this_field_cannot_be_empty));
                 } else {
                     portLayout.setError(null);
                 }

@@ -1,0 +1,171 @@
+package com.velveza.aisecure.plus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The app's start, with Robolectric as the host: Robolectric creates the manifest's Application,
+ * this starts the LAUNCHER activity, then in turn each activity that the app starts (Robolectric
+ * records them but starts none), hands results back to the screens that asked for one, prints each
+ * screen's class and visible texts and saves a PNG of it under target/start/.
+ * <p>
+ * -Dstart.clicks=Accept,Start clicks, on the screens in turn, a clickable view whose text (or a
+ * child's) is that word; a screen without it is left as it is.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    /** One started screen and the screen that asked for its result, if any. */
+    static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen parent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Screen parent, int requestCode) {
+            this.controller = controller;
+            this.parent = parent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        List<String> clicks = new ArrayList<>();
+        for (String c : System.getProperty("start.clicks", "").split(",")) {
+            if (!c.trim().isEmpty()) clicks.add(c.trim());
+        }
+        int maxScreens = Integer.getInteger("start.screens", 8);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        Intent start = new Intent(launch).setComponent(org.robolectric.RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(launch, 0).getComponentName());
+        Screen screen = open(start, null, -1);
+        for (int n = 1; screen != null && n <= maxScreens; n++) {
+            Activity activity = screen.controller.get();
+            settle();
+            show(activity, n);
+            if (!clicks.isEmpty() && click(activity.getWindow().getDecorView(), clicks.get(0))) {
+                System.out.println("  clicked \"" + clicks.remove(0) + "\"");
+                settle();
+            }
+            screen = next(screen);
+        }
+    }
+
+    /** The screen the app starts next, or null; a finished screen's result goes to its parent. */
+    static Screen next(Screen screen) {
+        for (Screen s = screen; s != null; s = s.parent) {
+            ShadowActivity shadow = shadowOf(s.controller.get());
+            Intent started = shadow.peekNextStartedActivityForResult() != null
+                    ? shadow.peekNextStartedActivityForResult().intent : null;
+            if (started != null) {
+                ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+                return open(forResult.intent, s, forResult.requestCode);
+            }
+            if (s.controller.get().isFinishing() && s.parent != null && s.requestCode >= 0) {
+                shadowOf(s.parent.controller.get()).receiveResult(
+                        s.controller.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                settle();
+                continue;
+            }
+            if (!s.controller.get().isFinishing()) return null;
+        }
+        return null;
+    }
+
+    static Screen open(Intent intent, Screen parent, int requestCode) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            return new Screen(c, parent, requestCode);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        }
+    }
+
+    static void show(Activity activity, int n) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== screen " + n + ": " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        for (String t : texts) System.out.println("  " + t);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        File dir = new File("target/start");
+        dir.mkdirs();
+        File png = new File(dir, n + "-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream o = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("  png: " + png.getPath());
+    }
+
+    static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String s = t.getText() + "";
+            String hint = t.getHint() != null ? t.getHint() + "" : "";
+            if (!s.isEmpty()) out.add(s);
+            else if (!hint.isEmpty()) out.add("[" + hint + "]");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+        }
+    }
+
+    /** Clicks the first shown, clickable view that holds the given text. */
+    static boolean click(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v.isClickable() && holds(v, text)) return v.performClick();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (click(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    static boolean holds(View v, String text) {
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText() + "")) return true;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (holds(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
