@@ -15,6 +15,7 @@ import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velveza.aisecure.plus.MainActivity
 import com.velveza.aisecure.plus.R
@@ -40,6 +41,8 @@ import com.mikepenz.aboutlibraries.entity.Library
 import com.mikepenz.aboutlibraries.entity.License
 import com.mikepenz.aboutlibraries.entity.Organization
 import com.mikepenz.aboutlibraries.entity.Scm
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.coroutines.launch
@@ -59,7 +62,7 @@ import java.util.Collections
 class ActionDispatcher(
     val kind: Int,
     val target: Any?,
-) : StoragePermissionListener {
+) : (Any?) -> Any? {
 
     // Completion-handler form; the second argument is not used.
     @Suppress("UNUSED_PARAMETER")
@@ -169,7 +172,7 @@ class ActionDispatcher(
             }
 
             4 -> {
-                val self = target as SingleChannelFragment
+                val self = target as EventListFragment
                 val loadState = args as CombinedLoadStates
 
                 // The refresh state drives the spinner. The empty view is shown only after a
@@ -205,7 +208,7 @@ class ActionDispatcher(
 
                 // Only a true value acts. False leaves the current layout unchanged.
                 if (isFullscreen) {
-                    PlayerUtils.setFullscreen(fragment, fragment.binding.textureView as PlaybackTextureView)
+                    PlayerUtils.saveSnapshot(fragment, fragment.mBinding.r as PlaybackTextureView)
                 }
                 return Unit
             }
@@ -213,7 +216,7 @@ class ActionDispatcher(
             // Keeps only today's entry in every date set and stores how many sets still have one
             6 -> {
                 val self = target as TimeFormatter
-                val counters = args as MultiCounterType
+                val counters = args as MutablePreferences
                 val currentTimeFormat = TimeFormatter.countKey
                 var timeZoneTotal = 0L
 
@@ -228,11 +231,11 @@ class ActionDispatcher(
                             todayOnly.add(timeFormatInput)
                             // The kept set is a fresh one-element, unmodifiable set, so later
                             // writes to the old set do not reach the counters.
-                            counters.put(key as CounterKey, Collections.unmodifiableSet(todayOnly))
+                            counters[key as Preferences.Key<Any>] = Collections.unmodifiableSet(todayOnly)
                             timeZoneTotal += 1L
                             continue
                         }
-                        counters.remove(key as CounterKey)
+                        counters.remove(key as Preferences.Key<Any>)
                     }
                 }
                 // A zero count removes the key instead of storing 0, so an absent key means that
@@ -240,7 +243,7 @@ class ActionDispatcher(
                 if (timeZoneTotal == 0L) {
                     counters.remove(currentTimeFormat)
                 } else {
-                    counters.put(currentTimeFormat, timeZoneTotal)
+                    counters[currentTimeFormat] = timeZoneTotal
                 }
                 return null
             }
@@ -276,15 +279,15 @@ class ActionDispatcher(
                     // false.
                     editor.commit()
 
-                    (PrefsProvider.instance.get(launcherActivity).sp as SharedPreferences?)?.edit()?.putBoolean("showHintServerList", false)?.apply()
-                    (PrefsProvider.instance.get(launcherActivity).sp as SharedPreferences?)?.edit()?.putBoolean("isNeedIntro", false)?.apply()
+                    (AppPreferences.getInstance(launcherActivity).preferences as SharedPreferences?)?.edit()?.putBoolean("showHintServerList", false)?.apply()
+                    (AppPreferences.getInstance(launcherActivity).preferences as SharedPreferences?)?.edit()?.putBoolean("isNeedIntro", false)?.apply()
                 }
 
                 val prefs = launcherActivity.getSharedPreferences("GDPR", Context.MODE_PRIVATE)
                 // A missing key defaults to true, so the GDPR screen appears until a positive
                 // result has been recorded.
                 if (prefs.getBoolean("ShouldShow", true)) {
-                    launcherActivity.launcher?.launch(Intent(launcherActivity, GdprActivity::class.java), null)
+                    launcherActivity.startupLauncher?.launch(Intent(launcherActivity, GdprActivity::class.java), null)
                 } else {
                     launcherActivity.navigateToNextScreen()
                 }
@@ -300,9 +303,10 @@ class ActionDispatcher(
                         loginResult.loginPriority
                         val loginInfoEntity = loginResult.loginInfoEntity
                         loginInfoEntity?.ipUrl
+                        PiLoginState.onLoginSuccess(loginActivity, loginResult, LoginStrategy())
                         val user = "${loginResult.loginInfoEntity?.hostId}/${loginResult.loginInfoEntity?.account}"
 
-                        (PrefsProvider.instance.get(loginActivity).cache as SharedPreferences?)?.edit()?.run {
+                        (AppPreferences.getInstance(loginActivity).preferences as SharedPreferences?)?.edit()?.run {
                             // This stores the string "hostId/account". When the entity is null, it
                             // becomes "null/null". commit() writes synchronously before the screen
                             // changes.
@@ -321,7 +325,7 @@ class ActionDispatcher(
                             // The password field is overwritten with the cipher output before the
                             // entity is serialized. The Blockstore payload therefore never holds
                             // the value that arrived with the event.
-                            login.password = SessionCipher.encrypt(login.hostId, login.account)
+                            login.password = SessionCipher.encrypt(login.password)
                             // Failures while building or storing the backup are only logged, so
                             // the session start and the switch to the main screen still happen.
                             try {
@@ -343,22 +347,22 @@ class ActionDispatcher(
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                            SessionRepository.instance.start(loginActivity.application)
+                            SessionRepository.getInstance().start(loginActivity.application)
                             loginActivity.startActivity(Intent(loginActivity, MainActivity::class.java))
                             loginActivity.finish()
                         }
                     }
                     is LoginStatusEvent.LoginFailed -> {
                         // The state holder is reset before any error-specific handling runs.
-                        loginActivity.navigateToNextScreen().stateHolder.reset()
+                        loginActivity.getBinding().hostInputLayout.clearFocus()
                         LoginHelper.dismiss(loginActivity)
                         loginResult.errorCode
                         when (loginResult.errorCode) {
                             5001 -> {
                                 loginActivity.dismissProgressDialog()
                                 // The passport is cleared before the retry call.
-                                loginActivity.viewModel.loginRequest.passport = ""
-                                loginActivity.loginWithEntity(loginResult.errorCode, loginResult.loginInfoEntity)
+                                loginActivity.getViewModel().loginRequest.passport = ""
+                                loginActivity.showLoginError(loginResult.errorCode, loginResult.loginInfoEntity)
                             }
                             5034 -> {
                                 loginActivity.dismissProgressDialog()
@@ -401,20 +405,20 @@ class ActionDispatcher(
                             6200 -> {
                                 loginActivity.dismissProgressDialog()
                                 // The verification code is cleared before the retry call.
-                                loginActivity.viewModel.loginRequest.verifyCode = ""
-                                loginActivity.loginWithEntity(loginResult.errorCode, loginResult.loginInfoEntity)
+                                loginActivity.getViewModel().loginRequest.verifyCode = ""
+                                loginActivity.showLoginError(loginResult.errorCode, loginResult.loginInfoEntity)
                             }
                             9224 -> {
                                 loginActivity.dismissProgressDialog()
-                                val ipUrl = loginActivity.viewModel.formatIpUrl(loginResult.loginInfoEntity)
+                                val ipUrl = loginActivity.getViewModel().formatIpUrl(loginResult.loginInfoEntity)
                                 val intent = Intent(loginActivity, NasCertificateInvalidActivity::class.java).apply {
                                     putExtra("IP_URL", ipUrl)
                                 }
-                                loginActivity.certificateLauncher?.launch(intent, null)
+                                loginActivity.startActivity(intent)
                             }
                             5620, 5621 -> {
                                 loginActivity.dismissProgressDialog()
-                                val androidLoginInfo = loginActivity.viewModel.formatIpUrl(loginResult.loginInfoEntity)
+                                val androidLoginInfo = loginActivity.getViewModel().formatIpUrl(loginResult.loginInfoEntity)
                                 // Both parts are optional. For a formatted address "abc" and a
                                 // server name "box", the title ends in " (box)" and the body is
                                 // "\nabc\n\n" followed by the password-expired text. Empty values
@@ -437,10 +441,10 @@ class ActionDispatcher(
                             9203,
                             9204, 9205, 9206 -> {
                                 loginActivity.dismissProgressDialog()
-                                loginActivity.loginWithEntity(loginResult.errorCode, loginResult.loginInfoEntity)
+                                loginActivity.showLoginError(loginResult.errorCode, loginResult.loginInfoEntity)
                                 // The entity is handed to loginWithEntity first, and only then is
                                 // its stored record deleted.
-                                SessionManager.instance.loginInfoStore().delete(loginResult.loginInfoEntity)
+                                SessionManager.getInstance().loginInfoStore().delete(loginResult.loginInfoEntity)
                             }
                             else -> {
                                 val errorCode = loginResult.errorCode
@@ -454,7 +458,7 @@ class ActionDispatcher(
                                 // A new address is tried only when the code is not in the
                                 // direct-error list, no redirect has happened yet, and a stored
                                 // entity exists. So each login follows a redirect at most once.
-                                if (!isDirectError && !loginActivity.viewModel.isRedirected) {
+                                if (!isDirectError && !loginActivity.getViewModel().isRedirected) {
                                     val loginInfo = loginResult.loginInfoEntity
                                     if (loginInfo != null) {
                                         // When no redirect target is found, the error is reported
@@ -468,15 +472,15 @@ class ActionDispatcher(
                                             }
                                             // The second argument marks this attempt as the
                                             // redirected one.
-                                            loginActivity.viewModel.login(loginInfo, true)
+                                            loginActivity.getViewModel().login(loginInfo, true)
                                         } else {
                                             loginActivity.dismissProgressDialog()
-                                            loginActivity.loginWithEntity(loginResult.errorCode, loginInfo)
+                                            loginActivity.showLoginError(loginResult.errorCode, loginInfo)
                                         }
                                     }
                                 } else {
                                     loginActivity.dismissProgressDialog()
-                                    loginActivity.loginWithEntity(loginResult.errorCode, loginResult.loginInfoEntity)
+                                    loginActivity.showLoginError(loginResult.errorCode, loginResult.loginInfoEntity)
                                 }
                             }
                         }
@@ -571,7 +575,7 @@ class ActionDispatcher(
                                 self,
                                 content
                             )
-                            loader.loadMore(true)
+                            loader.load()
                         }
                     }
                     is ListFailure -> ErrorDialogs.show(self, result.code, result.message)
@@ -603,7 +607,7 @@ class ActionDispatcher(
             }
 
             20 -> {
-                val self = target as PolymorphicHolder
+                val self = target as PolymorphicBuilder
                 val builder = args as ClassSerialDescriptorBuilder
 
                 // The descriptor has two elements: the type name as a string, and a contextual
@@ -624,7 +628,7 @@ class ActionDispatcher(
             21 -> {
                 val self = target as DatabaseHolder
                 // This replaces any previously held database.
-                self.db = args as Database
+                self.db = args as SupportSQLiteDatabase
                 return Unit
             }
 
@@ -645,13 +649,17 @@ class ActionDispatcher(
 
             else -> {
                 // Every kind not matched above is treated as a LivePlayerFragment callback.
-                val fragment = target as LivePlayerFragment
+                val fragment = target as SingleChannelFragment
                 // Only a true value acts. False leaves the current layout unchanged.
                 if (args as Boolean) {
-                    PlayerUtils.setFullscreen(fragment.activity, fragment.playerHolder.textureView)
+                    PlayerUtils.saveSnapshot(fragment.activity, fragment.channelPanel.textureView)
                 }
                 return null
             }
         }
     }
 }
+
+// Maps each object of the array (none when the array is absent) with block run on that object.
+private fun <T> org.json.JSONArray?.forEachObject(block: JSONObject.() -> T): List<T> =
+    if (this == null) emptyList() else (0 until length()).map { getJSONObject(it).block() }

@@ -26,7 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Runs one of several callbacks chosen by opcode. The types of first, second and the invoke
  * argument depend on the opcode, and a mismatch fails with ClassCastException.
  */
-public final class ContinuationTask implements StoragePermissionListener {
+public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
     public final int opcode;
     public final Object first, second;
 
@@ -163,7 +163,7 @@ public final class ContinuationTask implements StoragePermissionListener {
                         String account = nasLoginInfoEntity.getAccount();
                         String password = nasLoginInfoEntity.getPassword();
                         ConnectionNotifier.saveCredentials(hostId, account, password);
-                        LoginSession.pendingLoginInfo = nasLoginInfoEntity;
+                        PermissionRequestLauncher.pendingLoginInfo = nasLoginInfoEntity;
                         container.tryAutoLogin();
                     } else {
                         ActivityScope scope = KotlinUtils.scopeOf(container);

@@ -16,19 +16,30 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.AndroidComposeView;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.MenuHostHelper;
+import androidx.core.view.MenuProvider;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aisecure.plus.MainActivity;
 import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.login.LoginContainerActivity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.bumptech.glide.load.data.mediastore.ThumbnailQuery;
 import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.security.Signature;
 import java.util.ArrayList;
@@ -44,14 +55,20 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Response;
+
 /**
  * kind decides what value holds and which interface methods apply. Seen here: 2 ActionMenuView, 8
  * SettingsFragment, 9 LinkedHashMap, 11 ContentInfo.Builder, 15 TextViewHelper, 18 HashMap, 23
  * Throttle, 27 LongKeyMap, 29 LinkedHashSet. Calling a method meant for another kind fails with a
  * ClassCastException.
  */
-public final class DataHolder implements ContentBuilder, MenuCallback, ThumbnailLookup, InsetsListener, ErrorReporter,
-        HintListener, Callback, ChildViewCallback, CompletionSink {
+public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, ThumbnailQuery, ViewUtils.OnApplyWindowInsetsListener, ErrorReporter,
+        HintListener, retrofit2.Callback, ChildViewCallback, CompletionSink {
     public static volatile DataHolder instance;
     public static final String[] projection = {MediaStore.Video.Thumbnails.DATA};
     public final int kind;
@@ -97,12 +114,12 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
 
     public DataHolder(TextView view) {
         this.kind = 15;
-        this.value = new TextViewHelper(view);
+        this.value = new EmojiTextViewHelper(view);
     }
 
     public DataHolder(ClipData clipData, int source) {
         this.kind = 11;
-        this.value = ContentInfoApi.newBuilder(clipData, source);
+        this.value = new ContentInfo.Builder(clipData, source);
     }
 
     /**
@@ -123,7 +140,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(callback, "callback");
         Context applicationContext = context.getApplicationContext();
-        new Thread(new BackgroundTask(2, applicationContext, callback)).start();
+        new Thread(new MultiActionRunnable(2, applicationContext, callback)).start();
     }
 
     /**
@@ -135,16 +152,16 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
             return;
         }
         Context applicationContext = context.getApplicationContext();
-        new Thread(new LoginInfoTask(applicationContext, nasLoginInfoEntity, context, 3)).start();
+        new Thread(new MultiActionRunnable(5, applicationContext, nasLoginInfoEntity)).start();
     }
 
     public static void loadInBackground(Context context, EventHandler replyHandler) {
         Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
-        new Thread(new BackgroundTask(4, applicationContext, replyHandler)).start();
+        new Thread(new MultiActionRunnable(4, applicationContext, replyHandler)).start();
     }
 
-    private void consume(MenuModel menuBuilder) {
+    private void consume(MenuBuilder menuBuilder) {
     }
 
     /**
@@ -549,7 +566,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                             // ignored values. A nonzero flag value means true.
                             int last = count - 7;
                             for (int offset = 0; offset <= last; offset += 7) {
-                                list.add(new ArcToNode(values[offset], values[offset + 1], values[offset + 2],
+                                list.add(new PathNode.ArcTo(values[offset], values[offset + 1], values[offset + 2],
                                         Float.compare(values[offset + 3], 0.0F) != 0,
                                         Float.compare(values[offset + 4], 0.0F) != 0, values[offset + 5], values[offset + 6]));
                             }
@@ -559,7 +576,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 6;
                             for (int offset = 0; offset <= last; offset += 6) {
-                                list.add(new CurveToNode(values[offset], values[offset + 1], values[offset + 2],
+                                list.add(new PathNode.CurveTo(values[offset], values[offset + 1], values[offset + 2],
                                         values[offset + 3], values[offset + 4], values[offset + 5]));
                             }
                             continue;
@@ -568,7 +585,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 1;
                             for (int offset = 0; offset <= last; offset++) {
-                                list.add(new HorizontalToNode(values[offset]));
+                                list.add(new PathNode.HorizontalTo(values[offset]));
                             }
                             continue;
                         }
@@ -576,7 +593,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 2;
                             for (int offset = 0; offset <= last; offset += 2) {
-                                list.add(new LineToNode(values[offset], values[offset + 1]));
+                                list.add(new PathNode.LineTo(values[offset], values[offset + 1]));
                             }
                             continue;
                         }
@@ -586,9 +603,9 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 2;
                             if (last >= 0) {
-                                list.add(new MoveToNode(values[0], values[1]));
+                                list.add(new PathNode.MoveTo(values[0], values[1]));
                                 for (; moveIndex <= last; moveIndex += 2) {
-                                    list.add(new LineToNode(values[moveIndex], values[moveIndex + 1]));
+                                    list.add(new PathNode.LineTo(values[moveIndex], values[moveIndex + 1]));
                                 }
                             }
                             continue;
@@ -597,7 +614,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 4;
                             for (int offset = 0; offset <= last; offset += 4) {
-                                list.add(new QuadToNode(values[offset], values[offset + 1], values[offset + 2], values[offset + 3]));
+                                list.add(new PathNode.QuadTo(values[offset], values[offset + 1], values[offset + 2], values[offset + 3]));
                             }
                             continue;
                         }
@@ -605,7 +622,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 4;
                             for (int offset = 0; offset <= last; offset += 4) {
-                                list.add(new ReflectiveCurveToNode(values[offset], values[offset + 1], values[offset + 2],
+                                list.add(new PathNode.ReflectiveCurveTo(values[offset], values[offset + 1], values[offset + 2],
                                         values[offset + 3]));
                             }
                             continue;
@@ -614,7 +631,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 2;
                             for (int offset = 0; offset <= last; offset += 2) {
-                                list.add(new ReflectiveQuadToNode(values[offset], values[offset + 1]));
+                                list.add(new PathNode.ReflectiveQuadTo(values[offset], values[offset + 1]));
                             }
                             continue;
                         }
@@ -622,7 +639,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 1;
                             for (int offset = 0; offset <= last; offset++) {
-                                list.add(new VerticalToNode(values[offset]));
+                                list.add(new PathNode.VerticalTo(values[offset]));
                             }
                             continue;
                         }
@@ -630,14 +647,14 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                     case 'z':
                         {
                             // One close node is added per letter, whatever numbers follow.
-                            list.add(CloseNode.INSTANCE);
+                            list.add(PathNode.Close.INSTANCE);
                             continue;
                         }
                     case 'a':
                         {
                             int last = count - 7;
                             for (int offset = 0; offset <= last; offset += 7) {
-                                list.add(new RelativeArcToNode(values[offset], values[offset + 1], values[offset + 2],
+                                list.add(new PathNode.RelativeArcTo(values[offset], values[offset + 1], values[offset + 2],
                                         Float.compare(values[offset + 3], 0.0F) != 0,
                                         Float.compare(values[offset + 4], 0.0F) != 0, values[offset + 5], values[offset + 6]));
                             }
@@ -647,7 +664,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 6;
                             for (int offset = 0; offset <= last; offset += 6) {
-                                list.add(new RelativeCurveToNode(values[offset], values[offset + 1], values[offset + 2],
+                                list.add(new PathNode.RelativeCurveTo(values[offset], values[offset + 1], values[offset + 2],
                                         values[offset + 3], values[offset + 4], values[offset + 5]));
                             }
                             continue;
@@ -656,7 +673,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 1;
                             for (int offset = 0; offset <= last; offset++) {
-                                list.add(new RelativeHorizontalToNode(values[offset]));
+                                list.add(new PathNode.RelativeHorizontalTo(values[offset]));
                             }
                             continue;
                         }
@@ -664,7 +681,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 2;
                             for (int offset = 0; offset <= last; offset += 2) {
-                                list.add(new RelativeLineToNode(values[offset], values[offset + 1]));
+                                list.add(new PathNode.RelativeLineTo(values[offset], values[offset + 1]));
                             }
                             continue;
                         }
@@ -672,9 +689,9 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 2;
                             if (last >= 0) {
-                                list.add(new RelativeMoveToNode(values[0], values[1]));
+                                list.add(new PathNode.RelativeMoveTo(values[0], values[1]));
                                 for (; moveIndex <= last; moveIndex += 2) {
-                                    list.add(new RelativeLineToNode(values[moveIndex], values[moveIndex + 1]));
+                                    list.add(new PathNode.RelativeLineTo(values[moveIndex], values[moveIndex + 1]));
                                 }
                             }
                             continue;
@@ -683,7 +700,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 4;
                             for (int offset = 0; offset <= last; offset += 4) {
-                                list.add(new RelativeQuadToNode(values[offset], values[offset + 1], values[offset + 2],
+                                list.add(new PathNode.RelativeQuadTo(values[offset], values[offset + 1], values[offset + 2],
                                         values[offset + 3]));
                             }
                             continue;
@@ -692,7 +709,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 4;
                             for (int offset = 0; offset <= last; offset += 4) {
-                                list.add(new RelativeReflectiveCurveToNode(values[offset], values[offset + 1],
+                                list.add(new PathNode.RelativeReflectiveCurveTo(values[offset], values[offset + 1],
                                         values[offset + 2], values[offset + 3]));
                             }
                             continue;
@@ -701,7 +718,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 2;
                             for (int offset = 0; offset <= last; offset += 2) {
-                                list.add(new RelativeReflectiveQuadToNode(values[offset], values[offset + 1]));
+                                list.add(new PathNode.RelativeReflectiveQuadTo(values[offset], values[offset + 1]));
                             }
                             continue;
                         }
@@ -709,7 +726,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         {
                             int last = count - 1;
                             for (int offset = 0; offset <= last; offset++) {
-                                list.add(new RelativeVerticalToNode(values[offset]));
+                                list.add(new PathNode.RelativeVerticalTo(values[offset]));
                             }
                             continue;
                         }
@@ -735,14 +752,14 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
     }
 
     @Override
-    public void onMenuChanged(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         // Only kind 2 forwards the change. Every other kind ignores it.
         switch (kind) {
             case 2:
                 {
-                    MenuCallback callback = ((ActionMenuView) value).J;
+                    MenuBuilder.Callback callback = (MenuBuilder.Callback) LibraryAccess.read(value, ActionMenuView.class, "mMenuBuilderCallback");
                     if (callback != null) {
-                        callback.onMenuChanged(menu);
+                        callback.onMenuModeChange(menu);
                     }
                     return;
                 }
@@ -753,31 +770,31 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
 
     @Override
     public final void setUri(Uri uri) {
-        ContentInfoApi.setLinkUri((ContentInfo.Builder) value, uri);
+        ((ContentInfo.Builder) value).setLinkUri(uri);
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         boolean handled = false;
         switch (kind) {
             case 2:
                 {
-                    ActionMenuClickListener clickListener = ((ActionMenuView) value).O;
+                    ActionMenuView.OnMenuItemClickListener clickListener = (ActionMenuView.OnMenuItemClickListener) LibraryAccess.read(value, ActionMenuView.class, "mOnMenuItemClickListener");
                     if (clickListener != null) {
-                        Toolbar toolbar = (Toolbar) ((ToolbarClickRelay) clickListener).target;
+                        Toolbar toolbar = (Toolbar) LibraryAccess.read(clickListener, clickListener.getClass(), "this$0");
                         // Menu providers are asked in order and the first that handles the item
                         // stops the search. Only when none does is the toolbar's item click
                         // listener tried. The CopyOnWriteArrayList iterator works on a snapshot,
                         // so providers changed during dispatch do not affect this pass.
-                        Iterator it = ((CopyOnWriteArrayList) toolbar.U.menuProviders).iterator();
+                        Iterator it = ((CopyOnWriteArrayList) LibraryAccess.read(LibraryAccess.read(toolbar, Toolbar.class, "mMenuHostHelper"), MenuHostHelper.class, "mMenuProviders")).iterator();
                         boolean consumed;
                         while (true) {
                             if (!it.hasNext()) {
-                                MenuItemClickListener itemClickListener = toolbar.W;
+                                Toolbar.OnMenuItemClickListener itemClickListener = (Toolbar.OnMenuItemClickListener) LibraryAccess.read(toolbar, Toolbar.class, "mOnMenuItemClickListener");
                                 consumed = itemClickListener != null ? itemClickListener.onMenuItemClick(menuItem) : false;
                                 break;
                             }
-                            if (((MenuItemProvider) it.next()).onMenuItemSelected(menuItem)) {
+                            if (((MenuProvider) it.next()).onMenuItemSelected(menuItem)) {
                                 consumed = true;
                                 break;
                             }
@@ -792,7 +809,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
             default:
                 {
                     NavigationBarView navBarView = (NavigationBarView) value;
-                    NavItemSelectedListener listener = navBarView.s;
+                    NavigationBarView.OnItemSelectedListener listener = (NavigationBarView.OnItemSelectedListener) LibraryAccess.read(navBarView, NavigationBarView.class, "selectedListener");
                     if (listener != null) {
                         MainActivity activity = (MainActivity) ((MultiTaskListener) listener).target;
                         // Items with other ids leave the title unchanged.
@@ -811,25 +828,25 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                         if (targetFragment != activity.currentFragment) {
                             // Fragments are hidden rather than removed, so a tab keeps its state
                             // when the user switches away.
-                            if (targetFragment.s()) {
-                                FragmentTransactionRecord transaction = new FragmentTransactionRecord(activity.navigationController);
+                            if (targetFragment.isAdded()) {
+                                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                                 transaction.hide(activity.currentFragment);
-                                FragmentManager fragmentManager = targetFragment.H;
-                                if (fragmentManager != null && fragmentManager != transaction.manager) {
+                                FragmentManager fragmentManager = targetFragment.getParentFragmentManager();
+                                if (fragmentManager != null && fragmentManager != activity.getSupportFragmentManager()) {
                                     throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
                                             + targetFragment.toString() + " is already attached to a FragmentManager.");
                                 }
-                                transaction.addOp(new FragmentOp(5, targetFragment));
-                                transaction.commit(true, true);
+                                transaction.show(targetFragment);
+                                transaction.commitAllowingStateLoss();
                             } else if (activity.currentFragment == null) {
-                                FragmentTransactionRecord transaction = new FragmentTransactionRecord(activity.navigationController);
-                                transaction.doAddOp(R.id.main_fragment, targetFragment, null, 1);
-                                transaction.commit(true, true);
+                                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                                transaction.add(R.id.main_fragment, targetFragment, null);
+                                transaction.commitAllowingStateLoss();
                             } else {
-                                FragmentTransactionRecord transaction = new FragmentTransactionRecord(activity.navigationController);
+                                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                                 transaction.hide(activity.currentFragment);
-                                transaction.doAddOp(R.id.main_fragment, targetFragment, null, 1);
-                                transaction.commit(true, true);
+                                transaction.add(R.id.main_fragment, targetFragment, null);
+                                transaction.commitAllowingStateLoss();
                             }
                             // currentFragment is updated only after the transaction has been
                             // committed.
@@ -845,8 +862,8 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
     }
 
     @Override
-    public final ContentPayload build() {
-        return new ContentPayload(new AppSettings(((ContentInfo.Builder) value).build()));
+    public final ContentInfoCompat build() {
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) value).build());
     }
 
     @Override
@@ -856,14 +873,13 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
 
     @Override
     public final void setFlags(int flags) {
-        ContentInfoApi.setFlags((ContentInfo.Builder) value, flags);
+        ((ContentInfo.Builder) value).setFlags(flags);
     }
 
     @Override
     public final void clearHintPreference() {
-        PreferenceProvider provider = CallHolder.preferenceProvider;
         LoginContainerActivity activity = (LoginContainerActivity) value;
-        SharedPreferences preferences = (SharedPreferences) provider.get(activity).preferences;
+        SharedPreferences preferences = (SharedPreferences) AppPreferences.Companion.getInstance(activity).preferences;
         if (preferences != null) {
             // Each step is null-checked, yet the in-memory flag below is still cleared when no
             // preferences are available.
@@ -879,7 +895,7 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
     }
 
     @Override
-    public final Cursor queryThumbnail(Uri uri) {
+    public final Cursor query(Uri uri) {
         // The video id comes from the last path segment of uri. The caller owns the returned
         // Cursor and must close it.
         return ((ContentResolver) value).query(
@@ -901,10 +917,10 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
     }
 
     @Override
-    public final void onEvent(int code, String message) {
+    public final void report(int code, String message) {
         switch (kind) {
             case 8:
-                ErrorDialogs.show(((SettingsFragment) value).getDialogHost(), code, message);
+                ErrorDialogs.show(((SettingsFragment) value).getActivity(), code, message);
                 return;
             default:
                 {
@@ -925,32 +941,24 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
      * Starts fingerprint authentication with value as the Context. On a device without the feature
      * it returns without ever calling callback.
      */
-    public void authenticate(CryptoHolder crypto, ScrollHelper cancellation, LoadCallback callback) {
+    public void authenticate(FingerprintManagerCompat.CryptoObject crypto, androidx.core.os.CancellationSignal cancellation,
+            FingerprintManagerCompat.AuthenticationCallback callback) {
         FingerprintManager.CryptoObject cryptoObject = null;
         CancellationSignal cancellationSignal;
         if (cancellation != null) {
             // The signal is created lazily under the holder's lock. If cancellation was requested
             // before it existed, the new signal is cancelled at once, so authentication ends
             // immediately.
-            synchronized (cancellation) {
-                if ((CancellationSignal) cancellation.signal == null) {
-                    CancellationSignal signal = new CancellationSignal();
-                    cancellation.signal = signal;
-                    if (cancellation.canceled) {
-                        signal.cancel();
-                    }
-                }
-                cancellationSignal = (CancellationSignal) cancellation.signal;
-            }
+            cancellationSignal = (CancellationSignal) cancellation.getCancellationSignalObject();
         } else {
             cancellationSignal = null;
         }
         FingerprintManager fingerprintManager = getFingerprintManager((Context) value);
         if (fingerprintManager != null) {
             if (crypto != null) {
-                Mac mac = (Mac) crypto.mac;
-                Signature signature = (Signature) crypto.signature;
-                Cipher cipher = (Cipher) crypto.cipher;
+                Mac mac = crypto.getMac();
+                Signature signature = crypto.getSignature();
+                Cipher cipher = crypto.getCipher();
                 // Only one crypto object is used, chosen in the order cipher, then signature, then
                 // mac. With none, authentication runs without a crypto object.
                 if (cipher != null) {
@@ -966,42 +974,42 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
     }
 
     @Override
-    public final void onResult(ApiCall apiCall, ApiResponse apiResponse) {
-        ((ResultContinuation) value).resumeWith(apiResponse);
+    public final void onResponse(Call apiCall, Response apiResponse) {
+        ((Continuation) value).resumeWith(apiResponse);
     }
 
     @Override
-    public final WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 windowInsets, InitialPadding padding) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, ViewUtils.RelativePadding padding) {
         BottomAppBar bottomAppBar = (BottomAppBar) value;
         // Values are only recorded when the matching flag is set.
-        if (bottomAppBar.x0) {
-            bottomAppBar.D0 = windowInsets.getBottomInset();
+        if ((Boolean) LibraryAccess.read(bottomAppBar, BottomAppBar.class, "paddingBottomSystemWindowInsets")) {
+            LibraryAccess.write(bottomAppBar, BottomAppBar.class, "bottomInset", windowInsets.getSystemWindowInsetBottom());
         }
         boolean leftInsetChanged = false;
         boolean rightInsetChanged = false;
-        if (bottomAppBar.y0) {
-            leftInsetChanged = bottomAppBar.F0 != windowInsets.getLeftInset();
-            bottomAppBar.F0 = windowInsets.getLeftInset();
+        if ((Boolean) LibraryAccess.read(bottomAppBar, BottomAppBar.class, "paddingLeftSystemWindowInsets")) {
+            leftInsetChanged = (Integer) LibraryAccess.read(bottomAppBar, BottomAppBar.class, "leftInset") != windowInsets.getSystemWindowInsetLeft();
+            LibraryAccess.write(bottomAppBar, BottomAppBar.class, "leftInset", windowInsets.getSystemWindowInsetLeft());
         }
-        if (bottomAppBar.z0) {
-            rightInsetChanged = bottomAppBar.E0 != windowInsets.getRightInset();
-            bottomAppBar.E0 = windowInsets.getRightInset();
+        if ((Boolean) LibraryAccess.read(bottomAppBar, BottomAppBar.class, "paddingRightSystemWindowInsets")) {
+            rightInsetChanged = (Integer) LibraryAccess.read(bottomAppBar, BottomAppBar.class, "rightInset") != windowInsets.getSystemWindowInsetRight();
+            LibraryAccess.write(bottomAppBar, BottomAppBar.class, "rightInset", windowInsets.getSystemWindowInsetRight());
         }
         // A change to the bottom inset alone returns early. Only a left or right change cancels
         // running animators and runs the relayout steps. The insets are always returned unchanged.
         if (!leftInsetChanged && !rightInsetChanged) {
             return windowInsets;
         }
-        Animator menuAnimator = bottomAppBar.o0;
+        Animator menuAnimator = (Animator) LibraryAccess.read(bottomAppBar, BottomAppBar.class, "menuAnimator");
         if (menuAnimator != null) {
             menuAnimator.cancel();
         }
-        Animator modeAnimator = bottomAppBar.n0;
+        Animator modeAnimator = (Animator) LibraryAccess.read(bottomAppBar, BottomAppBar.class, "modeAnimator");
         if (modeAnimator != null) {
             modeAnimator.cancel();
         }
-        bottomAppBar.I();
-        bottomAppBar.H();
+        LibraryAccess.call(bottomAppBar, BottomAppBar.class, "setCutoutState", new Class[0]);
+        LibraryAccess.call(bottomAppBar, BottomAppBar.class, "setActionMenuViewPosition", new Class[0]);
         return windowInsets;
     }
 
@@ -1030,14 +1038,14 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
 
     @Override
     public void setExtras(Bundle bundle) {
-        ContentInfoApi.setExtras((ContentInfo.Builder) value, bundle);
+        ((ContentInfo.Builder) value).setExtras(bundle);
     }
 
     /**
      * Builds pointer changes from a batch, using the per-id state kept in value. The caller must
      * use the same holder for every batch so that states carry over.
      */
-    public final TextWatcherHelper buildSnapshot(PointerInputBatch batch, AndroidComposeView androidComposeView) {
+    public final InternalPointerEvent buildSnapshot(PointerInputBatch batch, AndroidComposeView androidComposeView) {
         LongKeyMap previousStates = (LongKeyMap) value;
         List samples = (List) batch.samples;
         LongKeyMap pointerChanges = new LongKeyMap(samples.size());
@@ -1058,7 +1066,8 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
             } else {
                 previousUptimeMillis = previous.uptime;
                 previousPressed = previous.down;
-                previousPosition = androidComposeView.D(previous.positionOnScreen);
+                previousPosition = (Long) LibraryAccess.call(androidComposeView, AndroidComposeView.class, "screenToLocal-MK-Hz9U",
+                        new Class[]{long.class}, previous.positionOnScreen);
             }
             pointerChanges.put(sample.id, new PointerChange(sample.id, sample.uptime, sample.position, sample.down,
                     sample.pressure, previousUptimeMillis, previousPosition, previousPressed, sample.type,
@@ -1072,12 +1081,12 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
                 previousStates.remove(id);
             }
         }
-        return new TextWatcherHelper(23, pointerChanges, batch);
+        return new InternalPointerEvent(pointerChanges, batch);
     }
 
     @Override
-    public final void onError(ApiCall apiCall, Throwable th) {
-        ((ResultContinuation) value).resumeWith(ResultFactory.createFailure(th));
+    public final void onFailure(Call apiCall, Throwable th) {
+        ((Continuation) value).resumeWith(ResultKt.createFailure(th));
     }
 
     public void removeChildAt(int index) {
@@ -1085,19 +1094,16 @@ public final class DataHolder implements ContentBuilder, MenuCallback, Thumbnail
         // A child at this index is reported as detached and its animation cleared before removal.
         View child = recyclerView.getChildAt(index);
         if (child != null) {
-            recyclerView.dispatchChildDetached(child);
+            LibraryAccess.call(recyclerView, RecyclerView.class, "dispatchChildDetached", new Class[]{View.class}, child);
             child.clearAnimation();
         }
         recyclerView.removeViewAt(index);
     }
 
     public void reportError(Exception exception) {
-        PendingFuture future = (PendingFuture) value;
-        FutureFailure failure = new FutureFailure(exception);
+        SettableFuture future = (SettableFuture) value;
         // The future is completed only while it is still pending. An error reported after
         // completion is dropped.
-        if (FutureBase.atomicHelper.casValue(future, null, failure)) {
-            FutureBase.complete(future);
-        }
+        future.setException(exception);
     }
 }

@@ -4,13 +4,13 @@ public final class DerivedStateObject implements ResultState {
 
     public final AbstractLambda compute;
 
-    public DerivedStateObject(StoragePermissionListener compute) {
+    public DerivedStateObject(kotlin.jvm.functions.Function1 compute) {
         this.compute = (AbstractLambda) compute;
     }
 
     @Override
     public final Object readValue(LocalValueMap map) {
-        return ((StoragePermissionListener) this.compute).invoke(map);
+        return ((kotlin.jvm.functions.Function1) this.compute).invoke(map);
     }
 
     @Override

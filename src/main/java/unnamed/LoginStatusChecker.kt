@@ -65,9 +65,9 @@ class LoginStatusChecker {
     }
 
     private suspend fun getNasStatus(): String {
-        val result: ApiResult<String, Int> = mNasCheckApi.check(mLoginInfoEntity)
+        val result: ApiResult = mNasCheckApi.check(mLoginInfoEntity)
         return when (result) {
-            is ApiSuccess -> result.value
+            is ApiSuccess -> result.value as String
 
             is ApiError -> when (result.code) {
                 5000 -> "DISCONNECT"

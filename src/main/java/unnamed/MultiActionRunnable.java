@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 
 import com.velveza.aisecure.plus.login.LauncherActivity;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
+import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
 import com.velveza.libraryasustorlogin.login.database.LoginInfoEntity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
@@ -21,6 +22,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+
+import com.google.gson.reflect.TypeToken;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
@@ -55,7 +61,7 @@ public final class MultiActionRunnable implements Runnable {
             }
             case 2: {
                 Context c = (Context) this.firstArg;
-                ii4 callback = (ii4) this.secondArg;
+                LoadResultCallback callback = (LoadResultCallback) this.secondArg;
 
                 // The lookup runs on the calling thread, and case 3 then delivers the result on
                 // the main thread.
@@ -68,18 +74,18 @@ public final class MultiActionRunnable implements Runnable {
             }
             case 3: {
                 String packageName = (String) this.firstArg;
-                ii4 callback = (ii4) this.secondArg;
+                LoadResultCallback callback = (LoadResultCallback) this.secondArg;
 
                 // Null or empty gives "noDefine". parseBoolean accepts "true" in any case for
                 // "enable"; any other text gives "disable".
                 if (packageName == null || packageName.length() == 0) {
-                    callback.l("noDefine");
+                    callback.onLoaded("noDefine");
                 } else if (Boolean.parseBoolean(packageName)) {
                     // 如果为真，表示启用
-                    callback.l("enable");
+                    callback.onLoaded("enable");
                 } else {
                     // 如果为假，表示禁用
-                    callback.l("disable");
+                    callback.onLoaded("disable");
                 }
                 return;
             }
@@ -89,19 +95,19 @@ public final class MultiActionRunnable implements Runnable {
 
                 // 获取新的登录信息
                 Object lock = NasLoginInfoSync.lock;
-                z02.h(c);
+                Intrinsics.checkNotNull(c);
                 Iterable loginInfoDao = LoginDatabase.getInstance(c).loginInfoDao().getAll();
-                List<NasLoginInfoEntity> storedList = NasLoginDatabase.getInstance(c).nasLoginInfoDao().getAll();
+                List<NasLoginInfoEntity> storedList = LoginDatabaseKt.getInstance(c).nasLoginInfoDao().getAll();
                 ArrayList arrayList = new ArrayList();
-                z02.h(loginInfoDao);
+                Intrinsics.checkNotNull(loginInfoDao);
                 Iterator iterator = loginInfoDao.iterator();
                 while (iterator.hasNext()) {
                     LoginInfoEntity loginInfoEntity = (LoginInfoEntity) iterator.next();
                     com.google.gson.Gson gson = new com.google.gson.Gson();
                     // The conversion is a JSON round trip, so only fields with matching names
                     // carry over.
-                    Object parsed = gson.fromJson(gson.toJson(loginInfoEntity), new u65(NasLoginInfoEntity.class));
-                    z02.j(parsed, "fromJson(...)");
+                    Object parsed = gson.fromJson(gson.toJson(loginInfoEntity), TypeToken.get(NasLoginInfoEntity.class).getType());
+                    Intrinsics.checkNotNullExpressionValue(parsed, "fromJson(...)");
                     NasLoginInfoEntity nasLoginInfoEntity = (NasLoginInfoEntity) parsed;
 
                     // 查找同一主机和账号的已保存记录
@@ -112,8 +118,8 @@ public final class MultiActionRunnable implements Runnable {
                     while (true) {
                         if (iterator2.hasNext()) {
                             NasLoginInfoEntity loginInfoEntity2 = iterator2.next();
-                            if (z02.f(loginInfoEntity2.getHostId(), loginInfoEntity.getHostId()) &&
-                                    z02.f(loginInfoEntity2.getAccount(), loginInfoEntity.getAccount())) {
+                            if (Intrinsics.areEqual(loginInfoEntity2.getHostId(), loginInfoEntity.serialNumber) &&
+                                    Intrinsics.areEqual(loginInfoEntity2.getAccount(), loginInfoEntity.account)) {
                                 matched = loginInfoEntity2;
                                 break;
                             }
@@ -135,10 +141,10 @@ public final class MultiActionRunnable implements Runnable {
 
                 // These are set differences by equals. For example, stored {A,B} and current {B,C}
                 // give delete {A}, insert {C} and update {B}.
-                oldNasInfoList.removeAll((Collection) w80.E0(arrayList));
-                newNasInfoList.removeAll((Collection) w80.E0(storedList));
-                sameLoginInfoList.removeAll((Collection) w80.E0(oldNasInfoList));
-                sameLoginInfoList.removeAll((Collection) w80.E0(newNasInfoList));
+                oldNasInfoList.removeAll((Collection) CollectionsKt.toSet(arrayList));
+                newNasInfoList.removeAll((Collection) CollectionsKt.toSet(storedList));
+                sameLoginInfoList.removeAll((Collection) CollectionsKt.toSet(oldNasInfoList));
+                sameLoginInfoList.removeAll((Collection) CollectionsKt.toSet(newNasInfoList));
 
                 // Deletes run first, then inserts, then updates.
                 NasLoginInfoSync.deleteNasLoginInfos(c, oldNasInfoList);
@@ -147,7 +153,7 @@ public final class MultiActionRunnable implements Runnable {
 
                 Looper mainLooper = Looper.getMainLooper();
                 // The handler is notified on the main thread only after all three writes.
-                new Handler(mainLooper).post(new j33(8, handler));
+                new Handler(mainLooper).post(handler::onEvent);
                 return;
             }
             case 5: {
@@ -163,11 +169,11 @@ public final class MultiActionRunnable implements Runnable {
                     String newNasLoginInfoIpv6LocalArray = newNasLoginInfo.getIpv6LocalArray();
                     // An array needs updating only when its new value is non-null and differs from
                     // the saved one.
-                    boolean shouldUpdateIpv6Local = !(z02.f(savedNasLoginInfoIpv6LocalArray, newNasLoginInfoIpv6LocalArray) || newNasLoginInfo.getIpv6LocalArray() == null);
+                    boolean shouldUpdateIpv6Local = !(Intrinsics.areEqual(savedNasLoginInfoIpv6LocalArray, newNasLoginInfoIpv6LocalArray) || newNasLoginInfo.getIpv6LocalArray() == null);
 
                     String savedNasLoginInfoIpv6GlobalArray = savedNasLoginInfo != null ? savedNasLoginInfo.getIpv6GlobalArray() : null;
                     String newNasLoginInfoIpv6GlobalArray = newNasLoginInfo.getIpv6GlobalArray();
-                    boolean shouldUpdateIpv6Global = !(z02.f(savedNasLoginInfoIpv6GlobalArray, newNasLoginInfoIpv6GlobalArray) || newNasLoginInfo.getIpv6GlobalArray() == null);
+                    boolean shouldUpdateIpv6Global = !(Intrinsics.areEqual(savedNasLoginInfoIpv6GlobalArray, newNasLoginInfoIpv6GlobalArray) || newNasLoginInfo.getIpv6GlobalArray() == null);
 
                     if (shouldUpdateIpv6Local || shouldUpdateIpv6Global) {
 

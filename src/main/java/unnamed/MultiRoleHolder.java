@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.velveza.aisecure.plus.login.AiSecureServerListActivity;
-import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
+import com.velveza.libraryasustorlogin.ui.ServerManagerActivity;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;

@@ -5,13 +5,13 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 /**
  * Holds fetchLoginInfo's state across a suspension; result receives the resumed value.
  */
-public final class NasLoginInfoContinuation extends ContinuationBase {
+public final class NasLoginInfoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public NasLoginInfoEntity loginInfo;
    public final LoginRepository owner;
    public Object result;
    public int label;
 
-   public NasLoginInfoContinuation(LoginRepository owner, ContinuationBase completion) {
+   public NasLoginInfoContinuation(LoginRepository owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

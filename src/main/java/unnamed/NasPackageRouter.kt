@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.awaitResponse
+
 /**
  * Selects the NVR or WebNVR API by the app package of the connected NAS and maps
  * the response through the request handler.
@@ -8,28 +10,28 @@ class NasPackageRouter {
     suspend fun fetchByName(name: String): Any? {
         // Missing login info or package falls back to NVR; only the exact value "webnvr" selects
         // WebNvrApi.
-        val app = LoginSession.loginInfo?.nasAppPackage ?: "nvr"
+        val app = PiLoginState.loginInfo?.nasAppPackage ?: "nvr"
         val webNvr = app == "webnvr"
-        val state = LoginSession.state
+        val state = PiLoginState
         // The branch builds the request before the handler runs; both APIs share the same mapper.
         return NasRequestHandler.requestWithBodyOnly(
             if (webNvr) {
-                state.prepare()
+                state.javaClass
                 val api = ServiceFactory.create(
                     WebNvrApi::class.java,
-                    LoginSession.baseUrl(),
+                    PiLoginState.getIpUrl(),
                 ) as WebNvrApi
-                state.prepare()
+                state.javaClass
                 // Offset 1 and limit 1 request a single entry for this name.
-                WebNvrApi.loadWebPage(api, LoginSession.sid(), 1, 1, name)
+                api.loadWebPage(PiLoginState.getSid(), 1, 1, name).awaitResponse()
             } else {
-                state.prepare()
+                state.javaClass
                 val api = ServiceFactory.create(
                     NvrApi::class.java,
-                    LoginSession.baseUrl(),
+                    PiLoginState.getIpUrl(),
                 ) as NvrApi
-                state.prepare()
-                NvrApi.loadPage(api, LoginSession.sid(), 1, 1, name)
+                state.javaClass
+                api.loadPage(PiLoginState.getSid(), 1, 1, name).awaitResponse()
             },
             NameBodyMapper(2, null),
         )
@@ -39,26 +41,26 @@ class NasPackageRouter {
      * Same package selection as fetchByName, with paging and name given by the caller.
      */
     suspend fun fetchNasData(offset: Int, limit: Int, nasName: String): Any? {
-        val app = LoginSession.loginInfo?.nasAppPackage ?: "nvr"
+        val app = PiLoginState.loginInfo?.nasAppPackage ?: "nvr"
         val webNvr = app == "webnvr"
-        val state = LoginSession.state
+        val state = PiLoginState
         return NasRequestHandler.requestWithBodyOnly(
             if (webNvr) {
-                state.prepare()
+                state.javaClass
                 val api = ServiceFactory.create(
                     WebNvrApi::class.java,
-                    LoginSession.baseUrl(),
+                    PiLoginState.getIpUrl(),
                 ) as WebNvrApi
-                state.prepare()
-                WebNvrApi.loadWebPage(api, LoginSession.sid(), offset, limit, nasName)
+                state.javaClass
+                api.loadWebPage(PiLoginState.getSid(), offset, limit, nasName).awaitResponse()
             } else {
-                state.prepare()
+                state.javaClass
                 val api = ServiceFactory.create(
                     NvrApi::class.java,
-                    LoginSession.baseUrl(),
+                    PiLoginState.getIpUrl(),
                 ) as NvrApi
-                state.prepare()
-                NvrApi.loadPage(api, LoginSession.sid(), offset, limit, nasName)
+                state.javaClass
+                api.loadPage(PiLoginState.getSid(), offset, limit, nasName).awaitResponse()
             },
             PageBodyMapper(2, null),
         )

@@ -6,7 +6,20 @@ import android.os.Bundle
 
 import com.velveza.connection.kt.VelvezaConnectionException
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
-import com.google.android.gms.cloudmessaging.CloudMessage
+import android.text.TextUtils
+
+import androidx.compose.ui.BiasAlignment
+import androidx.media3.common.Format
+import androidx.media3.extractor.metadata.MetadataDecoder
+import androidx.media3.extractor.metadata.dvbsi.AppInfoTableDecoder
+import androidx.media3.extractor.metadata.emsg.EventMessageDecoder
+import androidx.media3.extractor.metadata.icy.IcyDecoder
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.metadata.scte35.SpliceInfoDecoder
+
+import okhttp3.ResponseBody
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import retrofit2.Response
 
 import java.io.IOException
 import java.net.ConnectException
@@ -22,69 +35,39 @@ import javax.net.ssl.SSLSocket
 import org.json.JSONException
 import org.json.JSONObject
 
-class NasRequestHandler(val kind: Int) : ri0, zi0, qb0, ln4, en4, uy4, yg4, ni0, mt0, hc2, ok, yt2, nz {
-    override fun a(dr: dr3)
-            = (dr.a as km1).b()
+class NasRequestHandler(val kind: Int) {
     /**
      * Copies i1 bytes starting at offset i, and throws if that range runs past the end of bs.
      */
-    override fun b(bs: ByteArray, i: Int, i1: Int)
+    fun b(bs: ByteArray, i: Int, i1: Int)
             = ByteArray(i1).apply { System.arraycopy(bs, i, this, 0, i1) }
-    override fun d() = Float.NaN
-    override fun e(socket: SSLSocket)
-            = fs4.f0(socket.javaClass.name, "com.google.android.gms.org.conscrypt.", false)
-    override fun f(): Long {
-        val g = c90.g
-        return c90.f
-    }
-    override fun g(qc: qc2) {}
-    override fun h(o: Any) = when(kind) {
+    fun d() = Float.NaN
+    fun e(socket: SSLSocket)
+            = socket.javaClass.name.startsWith("com.google.android.gms.org.conscrypt.", false)
+    fun h(o: Any) = when(kind) {
         0 -> o.toString()
-        else -> (o as r24).close()
+        else -> (o as ResponseBody).close()
     }
-    override fun i(density: ju0, totalSize: Int, sizes: IntArray, direction: m72, positions: IntArray) =
-        if (direction == m72.Ltr)
-            sk.b(sizes, positions, false)
-        else sk.c(totalSize, sizes, positions, true)
-    override fun j(z: z4) = ar.r(z.j(vr3(p75::class.java, Executor::class.java)) as Executor)
-    /**
-     * The high 32 bits and low 32 bits of packed are read as two floats, and the result is widened
-     * by f on both the left and the right edge.
-     */
-    override fun k(packed: Long, direction: m72, ju: ju0)
-            = ju.P(a80.a).let { f -> oa3(ox3(-f, 0F, Float.fromBits((packed shr 32).toInt()) + f, Float.fromBits((packed and 0xFFFFFFFFL).toInt()))) }
-    override fun l(qc: qc2) {qc.k()}
-    override fun m(a: Any?, b: Any?) = false
+    fun m(a: Any?, b: Any?) = false
     @Throws(NoSuchMethodException::class)
-    override fun n(socket: SSLSocket) = socket.javaClass
+    @Suppress("UNCHECKED_CAST")
+    fun n(socket: SSLSocket) = socket.javaClass
         .let { c -> generateSequence(c, Class<*>::getSuperclass).firstOrNull { "OpenSSLSocketImpl" == it.simpleName } ?: throw AssertionError("No OpenSSLSocketImpl superclass of socket of type $c") }
-        .let { df(it) }
-    override fun o() = null
-    fun packFloatPair(first: Long, second: Long): Long
-    {
-        val f = ko2.f(first, second)
-        // The low half is masked because a negative float's bits sign-extend through the upper 32
-        // bits and would overwrite the high half in the or. Both halves hold the same float: 1.0f
-        // (0x3F800000) packs to 0x3F8000003F800000.
-        val l2 = (f.toRawBits().toLong() shl 32) or (f.toRawBits().toLong() and 0xFFFFFFFFL)
-        val a = j84.a
-        return l2
-    }
-    override fun r(ko: ko5): CloudMessage? = (ko.g() as Bundle).getParcelable<Intent>("notification_data")?.let { CloudMessage(it) }
+        .let { AndroidSocketAdapter(it as Class<in SSLSocket>) }
+    fun o() = null
     /**
      * The MIME types accepted here must match isMetadataMimeType, or a type that passes that check
      * would throw here.
      */
-    fun createMetadataDecoder(b1: androidx.media3.common.b): e34
-    = when (val n = b1.n) {
-        "application/id3" -> sv1(null)
-        "application/x-emsg" -> ck(1)
-        "application/x-scte35" -> to4()
-        "application/x-icy" -> nv1()
-        "application/vnd.dvb.ait" -> ck(0)
-        else -> throw IllegalArgumentException(c42.m("Attempted to create decoder for unsupported MIME type: ", n))
+    fun createMetadataDecoder(b1: Format): MetadataDecoder
+    = when (val n = b1.sampleMimeType) {
+        "application/id3" -> Id3Decoder(null)
+        "application/x-emsg" -> EventMessageDecoder()
+        "application/x-scte35" -> SpliceInfoDecoder()
+        "application/x-icy" -> IcyDecoder()
+        "application/vnd.dvb.ait" -> AppInfoTableDecoder()
+        else -> throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + n)
     }
-    fun createExecutorList(executor: Executor): List<ip0> = Collections.singletonList(ip0(executor))
     override fun toString() =
         when (kind) {
             10 -> "NeverEqualPolicy"
@@ -99,27 +82,27 @@ class NasRequestHandler(val kind: Int) : ri0, zi0, qb0, ln4, en4, uy4, yg4, ni0,
      * The object built from t24 is passed as the failure handler, so only the success path uses
      * the caller's qm.
      */
-    suspend fun requestWithDefaultBody(n: n24<r24>, qm: suspend (JSONObject) -> Any?) =
+    suspend fun requestWithDefaultBody(n: Response<ResponseBody>, qm: (JSONObject) -> Any?) =
         requestWithResultHandling(
             n,
-            t24(s24(3, null), null), qm
+            { obj -> ApiError(obj.optInt("error_code", 9013), obj.optString("error_msg")) }, qm
         )
 
     // A response whose "success" flag is not set goes to the failure handler unwrapped
-    suspend fun requestWithResultHandling(n: n24<r24>, qm: suspend (JSONObject) -> Any?, qm2: suspend (JSONObject) -> Any?) =
+    suspend fun requestWithResultHandling(n: Response<ResponseBody>, qm: (JSONObject) -> Any?, qm2: (JSONObject) -> Any?) =
         try {
-            val b1 = n.b
-            val c = n.c
+            val b1 = n.body()
+            val c = n.errorBody()
             // With neither body present, the NullPointerException thrown here maps to ApiError
             // 9000.
             if (b1 != null || c != null) {
                 // A 502 reply is rejected with code 9018 before its body is parsed, whatever the
                 // body holds.
-                if (n.a() != HttpURLConnection.HTTP_BAD_GATEWAY) {
+                if (n.code() != HttpURLConnection.HTTP_BAD_GATEWAY) {
                     val obj = when {
                         // When both bodies are present, b1 is parsed and c is ignored.
-                        b1 != null -> b1.l().let(::JSONObject)
-                        c != null -> c.l().let(::JSONObject)
+                        b1 != null -> b1.string().let(::JSONObject)
+                        c != null -> c.string().let(::JSONObject)
                         else -> null
                     } ?: throw JSONException("response Json error!")
                     if (obj.optBoolean("success", false)) ApiSuccess(qm2(obj))
@@ -153,14 +136,14 @@ class NasRequestHandler(val kind: Int) : ri0, zi0, qb0, ln4, en4, uy4, yg4, ni0,
      * Unlike requestWithResultHandling, this neither rejects 502 replies nor checks the "success"
      * flag, so any parsable body becomes ApiSuccess.
      */
-    suspend fun requestWithBodyOnly(n: n24<r24>, qm: suspend (JSONObject) -> Any?) =
+    suspend fun requestWithBodyOnly(n: Response<ResponseBody>, qm: (JSONObject) -> Any?) =
         try {
-            val b1 = n.b
-            val c = n.c
+            val b1 = n.body()
+            val c = n.errorBody()
             if (b1 != null || c != null) {
                 val obj = when {
-                    b1 != null -> b1.l().let(::JSONObject)
-                    c != null -> c.l().let(::JSONObject)
+                    b1 != null -> b1.string().let(::JSONObject)
+                    c != null -> c.string().let(::JSONObject)
                     else -> null
                 } ?: throw JSONException("response Json error!")
                 ApiSuccess(qm(obj))
@@ -186,36 +169,37 @@ class NasRequestHandler(val kind: Int) : ri0, zi0, qb0, ln4, en4, uy4, yg4, ni0,
         } catch (e: Exception) {
             ApiError(9013, e.message)
         }
-    fun isMetadataMimeType(b1: androidx.media3.common.b)
-    = "application/id3" == b1.n || "application/x-emsg" == b1.n || "application/x-scte35" == b1.n || "application/x-icy" == b1.n ||
-            "application/vnd.dvb.ait" == b1.n
+    fun isMetadataMimeType(b1: Format)
+    = "application/id3" == b1.sampleMimeType || "application/x-emsg" == b1.sampleMimeType || "application/x-scte35" == b1.sampleMimeType || "application/x-icy" == b1.sampleMimeType ||
+            "application/vnd.dvb.ait" == b1.sampleMimeType
     companion object
     {
         val INSTANCE = NasRequestHandler(0)
-        val TOP_LEFT = ut(-1F, -1F)
-        val TOP_CENTER = ut(0F, -1F)
-        val TOP_RIGHT = ut(1F, -1F)
-        val CENTER_LEFT = ut(-1F, 0F)
-        val CENTER = ut(0F, 0F)
-        val CENTER_RIGHT = ut(1F, 0F)
-        val BOTTOM_LEFT = ut(-1F, 1F)
-        val BOTTOM_CENTER = ut(0F, 1F)
-        val BOTTOM_RIGHT = ut(1F, 1F)
-        val START_HALF = tt(-1F)
-        val CENTER_HALF = tt(0F)
-        val START_FULL = st(-1F)
+        val TOP_LEFT = BiasAlignment(-1F, -1F)
+        val TOP_CENTER = BiasAlignment(0F, -1F)
+        val TOP_RIGHT = BiasAlignment(1F, -1F)
+        val CENTER_LEFT = BiasAlignment(-1F, 0F)
+        val CENTER = BiasAlignment(0F, 0F)
+        val CENTER_RIGHT = BiasAlignment(1F, 0F)
+        val BOTTOM_LEFT = BiasAlignment(-1F, 1F)
+        val BOTTOM_CENTER = BiasAlignment(0F, 1F)
+        val BOTTOM_RIGHT = BiasAlignment(1F, 1F)
+        val START_HALF = BiasAlignment.Horizontal(-1F)
+        val CENTER_HALF = BiasAlignment.Horizontal(0F)
+        val START_FULL = BiasAlignment.Vertical(-1F)
         init {
-            st(0F)
+            BiasAlignment.Vertical(0F)
         }
-        val END_FULL = st(1F)
+        val END_FULL = BiasAlignment.Vertical(1F)
 
+    @JvmStatic
     fun applyShowFlags(context: Context?, entity: NasLoginInfoEntity) {
         if (context == null) return
 
         // A null or empty flag string leaves the entity untouched.
         entity.showFlag?.takeIf { it.isNotEmpty() }?.let { showFlags ->
             var showFlag = showFlags
-            val list = StringArrays.split(showFlag, ",")
+            val list = TextUtils.split(showFlag, ",")
 
             // Each position in the flag list stands for one companion app
             for (i in list.indices) {
@@ -237,16 +221,16 @@ class NasRequestHandler(val kind: Int) : ri0, zi0, qb0, ln4, en4, uy4, yg4, ni0,
                 // written back to the entity.
                 if (appName == null) {
                     list[i] = "0"
-                    showFlag = StringArrays.join(",", list)
+                    showFlag = TextUtils.join(",", list)
                 } else {
                     val packageName = LoginRepository4.findLoginInfo(context, appName, entity)
                     // When no login is found for that app, its flag is cleared and the entity is
                     // saved to every app package.
                     if (packageName == null) {
                         list[i] = "0"
-                        showFlag = StringArrays.join(",", list)
+                        showFlag = TextUtils.join(",", list)
                         entity.showFlag = showFlag
-                        val packageList = ContextHelper.getAppPackages(context)
+                        val packageList = ContextHelper.getLoginPackages(context)
                         if (packageList?.isNotEmpty() == true) {
                             LoginDatabaseWriter.saveLoginInfo(context, packageList, entity)
                         }
@@ -256,7 +240,7 @@ class NasRequestHandler(val kind: Int) : ri0, zi0, qb0, ln4, en4, uy4, yg4, ni0,
 
             // Once no flag is left set, login info is synced into each installed app package.
             if (!showFlag.contains("1")) {
-                val allPackages = ContextHelper.getAppPackages(context)
+                val allPackages = ContextHelper.getLoginPackages(context)
                 if (allPackages?.isNotEmpty() == true) {
                     for (pkg in allPackages) {
                         LoginRepository4.syncLoginInfo(context, pkg, entity)
@@ -268,6 +252,7 @@ class NasRequestHandler(val kind: Int) : ri0, zi0, qb0, ln4, en4, uy4, yg4, ni0,
         }
     }
 
+    @JvmStatic
     fun findAvailableAppPackage(context: Context?): String? {
         if (context == null) return null
 
@@ -277,7 +262,7 @@ class NasRequestHandler(val kind: Int) : ri0, zi0, qb0, ln4, en4, uy4, yg4, ni0,
         val currentPkg = LoginRepository4.readLoginValue(context, context.packageName)
         if (!currentPkg.isNullOrEmpty()) return currentPkg
 
-        val packageNames = ContextHelper.getAppPackages(context)
+        val packageNames = ContextHelper.getLoginPackages(context)
         if (packageNames?.isNotEmpty() == true) {
             // The own package was already read above, so removing it avoids reading it a second
             // time.
@@ -305,10 +290,14 @@ class NasRequestHandler(val kind: Int) : ri0, zi0, qb0, ln4, en4, uy4, yg4, ni0,
     val KIND_TWELVE = NasRequestHandler(12)
     val KIND_THIRTEEN = NasRequestHandler(13)
     val KIND_FOURTEEN = NasRequestHandler(14)
-    val KIND_FIFTEEN = NasRequestHandler(15)}
-    constructor() : this(20) {
-        xl4(16)
-        val a = k84.a
-        dy2()
+    val KIND_FIFTEEN = NasRequestHandler(15)
+
+    /** Static access to the shared request handling, as in NasRequestHandler.requestWithBodyOnly(...). */
+    suspend fun requestWithBodyOnly(n: Response<ResponseBody>, qm: (JSONObject) -> Any?) =
+        INSTANCE.requestWithBodyOnly(n, qm)
+
+    suspend fun requestWithResultHandling(n: Response<ResponseBody>, qm: (JSONObject) -> Any?, qm2: (JSONObject) -> Any?) =
+        INSTANCE.requestWithResultHandling(n, qm, qm2)
     }
+    constructor() : this(20)
 }

@@ -14,4 +14,7 @@ class NotificationEventLoader(
         // showed.
         activity.resultAdapter.value.submitData(PagingData.from(content.list))
     }
+
+    /** Form used by ActionDispatcher#16; the list always replaces what was shown. */
+    suspend fun loadMore(replace: Boolean) = load()
 }

@@ -7,6 +7,8 @@ import com.velveza.aisecure.plus.event.notification.data.EventDateListContent
 import com.velveza.aisecure.plus.event.notification.data.NotificationEventListContent
 import com.velveza.connection.kt.VelvezaConnectionException
 import java.util.LinkedList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Keys are page indexes only. Page 0 fills pendingDates, and every page, page 0 included, drains
@@ -30,7 +32,7 @@ class NotificationPagingSource : PagingSource<Int, Any>() {
 
             when (currentPage) {
                 0 -> {
-                    when (val ret = client.value.getEventDates()) {
+                    when (val ret = withContext(Dispatchers.IO) { client.value.getEventDates() }) {
                         is ApiSuccess -> pendingDates.addAll((ret.data as EventDateListContent).list)
                         is ApiError -> throw VelvezaConnectionException(ret.code, ret.message)
                     }
@@ -64,7 +66,7 @@ class NotificationPagingSource : PagingSource<Int, Any>() {
             // 20 and dates of 15 and 10 events give 25 items.
             do {
                 pendingDates.poll()?.date?.let { date ->
-                    when (val ret = client.value.getNotificationEvents(date)) {
+                    when (val ret = withContext(Dispatchers.IO) { client.value.getNotificationEvents(date) }) {
                         is ApiSuccess -> addAll((ret.data as NotificationEventListContent).list)
                         is ApiError -> throw VelvezaConnectionException(ret.code, ret.message)
                     }

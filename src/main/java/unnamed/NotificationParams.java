@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
+import com.velveza.libraryasustorlogin.ui.ServerManagerActivity;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -329,7 +329,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
         ServerManagerActivity activity = (ServerManagerActivity) this.payload;
         LifecycleScope scope = KotlinUtils.getLifecycleScope(activity);
         CoroutineLauncher.launch(scope, LaunchContexts.CONTEXT, null, new ServerListTask(activity, null), 2);
-        activity.refresh();
+        ServerManagerActivity.refreshEntities(activity);
     }
 
     @Override

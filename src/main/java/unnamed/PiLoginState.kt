@@ -3,36 +3,68 @@ package unnamed
 import android.content.Context
 import android.net.ConnectivityManager
 import com.velveza.libraryasustordatachannel.model.RtcRepository
+import com.velveza.libraryasustorlogin.login.database.LoginDatabase
 import com.velveza.libraryasustorlogin.login.database.NasInfoEntity
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent
+import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLSocketFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object PiLoginState {
 
+    @JvmField
     val cache = AppConfig(16)
+
+    @JvmField
+    val config: AppConfig = cache
+
+    @JvmField
+    val helper = LoginStateHelper(cache)
 
     @Volatile
     var instance: PiLoginState? = null
 
 
+    @JvmField
     var loginInfo: NasLoginInfoEntity? = null
     var strategy: LoginStrategy? = null
 
+    @JvmStatic
     fun isLoggedIn(): Boolean {
         return loginInfo != null
     }
 
+    @JvmStatic
     fun getHostId(): String = loginInfo?.hostId ?: ""
 
+    @JvmStatic
     fun getServerName(): String = loginInfo?.serverName ?: ""
 
+    @JvmStatic
     fun getAccount(): String = loginInfo?.account ?: ""
 
 
+    @JvmStatic
     fun getSid(): String = loginInfo?.sid ?: ""
 
+    @JvmStatic
     fun getIpUrl(): String = loginInfo?.ipUrl ?: "http://0.0.0.0"
+
+    /** Base URL of the NAS with a trailing slash, for building request and stream URLs. */
+    @JvmStatic
+    fun getIpUrl2(): String = cache.baseUrl
+
+    @JvmStatic
+    fun getServerUrl(): String = getIpUrl2()
+
+    @JvmStatic
+    fun getUsername(): String = getAccount()
 
     fun onLoginSuccess(
         context: Context,
@@ -88,32 +120,31 @@ object PiLoginState {
                 if (loginStrategy != null && loginStrategy.priority >= 3) {
                     timeoutSeconds = 300
                 }
-                val networkClient = ApiBuilder(23)
+                val networkClient = Retrofit.Builder()
                 networkClient.baseUrl(nasLoginInfo.ipUrl)
                 val tlsSocketFactory =
                     TlsSocketFactoryProvider(0)
                 val sslSocketFactory: SSLSocketFactory =
                     SslFactories.create(tlsSocketFactory)
                 val clientBuilder = HttpClients.defaultClient.value.newBuilder()
-                clientBuilder.connectTimeout(timeoutSeconds.toLong())
-                clientBuilder.readTimeout(timeoutSeconds.toLong())
-                clientBuilder.writeTimeout(timeoutSeconds.toLong())
+                clientBuilder.connectTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+                clientBuilder.readTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+                clientBuilder.writeTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
                 clientBuilder.sslSocketFactory(sslSocketFactory, tlsSocketFactory)
                 clientBuilder.hostnameVerifier(HostnameVerifierImpl(4))
                 clientBuilder.addInterceptor(multiRoleHolder)
-                networkClient.client = HttpClient(clientBuilder)
-                networkClient.addConverterFactory(JsonConverterFactory.create())
+                networkClient.client(clientBuilder.build())
+                networkClient.addConverterFactory(GsonConverterFactory.create())
                 val realApiService =
                     networkClient.build().create(StatusApi::class.java) as StatusApi
 
                 // Cancel the previous polling job before starting a new one
                 val performRequest =
-                    wrapper.job as ErrorReportingTask?
+                    wrapper.job as Job?
                 performRequest?.cancel(null)
-                val defaultDispatcher = AppDispatchers.defaultDispatcher
-                val ioScope = ScopeFactory.create(CoroutineDispatchers.io)
-                wrapper.job = CoroutineBuilders.launch(
-                    ioScope,
+                val defaultDispatcher = Dispatchers.Default
+                val ioScope = CoroutineScope(Dispatchers.IO)
+                wrapper.job = ioScope.launch(
                     block = StatusPollTask(realApiService, wrapper)
                 )
             }

@@ -4,7 +4,7 @@ package unnamed;
  * Shared lambda body: places children along the cross axis (branches 0 and 2) or records
  * derived-state dependencies (branch 1).
  */
-public final class PlacementCalculator extends Lambda implements StoragePermissionListener {
+public final class PlacementCalculator extends Lambda implements kotlin.jvm.functions.Function1 {
 
     /**
      * Selects which constructor's fields are live: 0 places column children, 1 records a

@@ -60,6 +60,8 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
     public FragmentPlaybackBinding binding;
     public ConstraintSet landscapeConstraints;
     public ConstraintSet portraitConstraints;
+    /** Fragment tag used when the calendar is added to a container. */
+    public static final String TAG = "PlaybackCalendarFragment";
 
     public PlaybackCalendarFragment() {
         final FragmentOwnerProvider ownerProvider = new FragmentOwnerProvider(this, 0);

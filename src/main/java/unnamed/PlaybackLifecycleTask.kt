@@ -1,15 +1,32 @@
 package unnamed
 
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
+import com.velveza.aisecure.plus.R
 import com.velveza.aisecure.plus.playback.PlaybackVideoActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class PlaybackLifecycleTask(private val owner: PlaybackVideoActivity) {
     suspend fun run() {
         // Listeners are set up on each start, and the block is cancelled below STARTED.
         owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             owner.setupUiListeners(this, owner)
+        }
+    }
+}
+
+// Shows or hides the toolbar and the control panel as the view model's controlsVisible changes,
+// for as long as scope lives.
+private fun PlaybackVideoActivity.setupUiListeners(scope: CoroutineScope, activity: PlaybackVideoActivity) {
+    val viewModel = activity.getPlaybackViewModel()
+    scope.launch {
+        viewModel.controlsVisibleState.collect { visible ->
+            val visibility = if (visible) View.VISIBLE else View.GONE
+            activity.findViewById<View>(R.id.playback_video_toolbar)?.visibility = visibility
+            activity.findViewById<View>(R.id.playback_video_control_panel)?.visibility = visibility
         }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.net.Uri
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 
 import com.velveza.aisecure.plus.playback.beans.PlaybackVideo
 
@@ -26,7 +28,7 @@ class PlaybackSeekCoroutine(
 
     suspend fun run(scope: CoroutineScope) {
         val allVideos = controller.playbackVideos.value
-        var targetVideo = allVideos.getOrNull(controller.findVideoIndex(timeMillis))
+        var targetVideo = allVideos.getOrNull(controller.indexOfVideo(timeMillis))
         // A video found by index counts only if its range includes timeMillis, with both ends
         // inclusive.
         if (targetVideo == null || targetVideo.startMillisecond > timeMillis || targetVideo.endMillisecond < timeMillis) {
@@ -34,14 +36,14 @@ class PlaybackSeekCoroutine(
         }
 
         controller.loadingFlag.update { true }
-        controller.isPlaying()
+        controller.isSeeking()
 
         if (targetVideo == null) {
             if (toleranceMillis != null) {
-                val futureVideo = controller.findNextVideo(timeMillis)
+                val futureVideo = controller.nextVideo(timeMillis)
                 // -1 means there is no video on that side. Otherwise each delta is the gap in ms.
                 val futureDelta = if (futureVideo != null) futureVideo.startMillisecond - timeMillis else -1L
-                val pastVideo = controller.findPreviousVideo(timeMillis)
+                val pastVideo = controller.previousVideo(timeMillis)
                 val pastDelta = if (pastVideo != null) timeMillis - pastVideo.endMillisecond else -1L
                 // With tolerance 5000, future 3000 and past 2000 pick the previous video. Future
                 // 2000 and past 3000 pick the next one. A tie picks the next. Both gaps over 5000
@@ -51,9 +53,8 @@ class PlaybackSeekCoroutine(
 
             // Nothing playable near the requested time: stop playback and end this scope
             if (targetVideo == null) {
-                val player = controller.getPlayerImpl().getComponent() as k91
-                player.H()
-                player.E(1, false)
+                val player = controller.component.playerImpl as ExoPlayer
+                player.playWhenReady = false
                 controller.loadingFlag.update { false }
                 // cancel() does not throw, so the callback below still runs.
                 scope.cancel()
@@ -74,8 +75,8 @@ class PlaybackSeekCoroutine(
         // directory is set. Otherwise the stream CGI is used.
         val url = if (controller.surveillanceFolderAvailable && !controller.recordDirectory.isNullOrEmpty()) {
             filePath!!
-            NasSession.initializer.ensureInitialized()
-            val baseUrl = NasSession.cgiUrl() + "portal/apis/fileExplorer/download.cgi?"
+            PiLoginState.cache.ensureLoaded()
+            val baseUrl = PiLoginState.getIpUrl2() + "portal/apis/fileExplorer/download.cgi?"
             try {
                 // If building the query throws, query stays empty and the URL is the base alone.
                 query = buildDownloadQuery(filePath)
@@ -85,11 +86,11 @@ class PlaybackSeekCoroutine(
             baseUrl + query
         } else {
             filePath!!
-            NasSession.initializer.ensureInitialized()
-            val cgiUrl = NasSession.cgiUrl()
+            PiLoginState.cache.ensureLoaded()
+            val cgiUrl = PiLoginState.getIpUrl2()
             // A missing session or package counts as nvr. Only webnvr selects a different stream
             // path.
-            val nasAppPackage = NasSession.current?.nasAppPackage ?: "nvr"
+            val nasAppPackage = PiLoginState.loginInfo?.nasAppPackage ?: "nvr"
             val path = if (nasAppPackage != "nvr") {
                 if (nasAppPackage == "webnvr") {
                     "apps/webnvr/common/PbMkvStream.cgi"
@@ -101,8 +102,8 @@ class PlaybackSeekCoroutine(
             }
             val baseUrl = "$cgiUrl$path?"
             try {
-                NasSession.initializer.ensureInitialized()
-                query = "sid=" + NasSession.sid() + "&camera_title=" +
+                PiLoginState.cache.ensureLoaded()
+                query = "sid=" + PiLoginState.getSid() + "&camera_title=" +
                         URLEncoder.encode(controller.cameraName.value, "utf-8") + "&file=" + filePath + "&start_time=0"
             } catch (e: Exception) {
                 e.localizedMessage
@@ -114,16 +115,16 @@ class PlaybackSeekCoroutine(
         val mediaId = targetVideo.startMillisecond.toString()
         val uri = Uri.parse(url)
         val localConfiguration = if (uri != null) {
-            yp2(uri, null, null, Collections.EMPTY_LIST, lz3.s, -9223372036854775807L)
+            uri
         } else {
             null
         }
-        val mediaItem = bq2(mediaId, vp2(ye()), localConfiguration, xp2(wp2()), fq2.B, zp2.a)
+        val mediaItem = MediaItem.Builder().setMediaId(mediaId).setUri(localConfiguration).build()
 
-        t91.l(controller.getPlayerImpl(), mediaItem, seekOffset, 4)
+        PlayerStateHolder.`replaceMediaItems$default`(controller.component, mediaItem, seekOffset, 4)
 
         if (notifyOnStart) {
-            controller.playbackEvents.emit(SeekStartedEvent)
+            controller.events.send(SeekStartedEvent.INSTANCE)
         }
 
         finish(targetVideo)
@@ -147,8 +148,8 @@ class PlaybackSeekCoroutine(
     }
 
     private fun buildDownloadQuery(filePath: String): String {
-        NasSession.initializer.ensureInitialized()
-        val sid = NasSession.sid()
+        PiLoginState.cache.ensureLoaded()
+        val sid = PiLoginState.getSid()
         // A null directory or camera name throws here. The caller's catch then leaves the query
         // empty.
         val recordDir = controller.recordDirectory ?: error("Record directory is null")

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.velveza.aisecure.plus.playback.beans.PlaybackVideo
@@ -15,23 +16,28 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.awaitResponse
 
 class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHandle) :
-    ViewModelBase(application) {
+    AndroidViewModel(application) {
     /**
      * Lazy, but the properties below read component during construction, so it is created with the
      * view model.
      */
-    private val componentLazy = lazy { createComponent(application) }
+    private val componentLazy = lazy { PlayerStateHolder(application) }
     val component: PlayerStateHolder by componentLazy
-    val playerHolder = component.player()
-    val controllerBinding = component.controller
-    val playbackStateFlow = component.playbackState
-    val playWhenReadyFlow = component.playWhenReady
-    val playWhenReadyBinding = component.playWhenReadyState
-    val timelineFlow = component.timeline
+    val playerHolder = component.playerImpl
+    val controllerBinding = component.videoSizeBinding
+    val playbackStateFlow = component.playbackStateBinding
+    val playWhenReadyFlow = component.playWhenReadyFlow
+    val playWhenReadyBinding = component.playWhenReadyBinding
+    val timelineFlow = component.timelineBinding
     val notifications by lazy { NotificationApiFactory() }
     private val notificationLazy by lazy { NotificationApiFactory() }
 
@@ -62,6 +68,17 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
     var refreshJob: Job? = null
     var loadJob: Job? = null
 
+    /** Screen states of the list/detail playback flow; the activity starts in Init. */
+    sealed class PlaybackState {
+        object Init : PlaybackState()
+        object ShowPlaybackVideoList : PlaybackState()
+        object ShowPlaybackVideo : PlaybackState()
+        object ShowPlaybackVideoDetail : PlaybackState()
+    }
+
+    val playbackStateMutable = MutableStateFlow<PlaybackState>(PlaybackState.Init)
+    val playbackState: StateFlow<PlaybackState> = playbackStateMutable
+
     init {
         viewModelScope.launch(Dispatchers.Main) {
             initializeCamera()
@@ -81,7 +98,8 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
             // Any failure leaves available false and directory null, replacing the values restored
             // from saved state.
             withContext(Dispatchers.IO) {
-                val one = fetchCameraStatus()
+                @Suppress("UNCHECKED_CAST")
+                val one = (fetchRecordPath(this) as ApiSuccess).data as Pair<Boolean, String?>
                 available = one.first
                 directory = one.second
             }
@@ -101,7 +119,7 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
         // Only the latest seek runs; an earlier one still in progress is cancelled.
         seekJob?.cancel()
         seekJob = viewModelScope.launch(Dispatchers.Main) {
-            playFrom(startMillis, pendingMillis, onComplete, restart)
+            PlaybackSeekCoroutine(this@PlaybackViewModel, startMillis, pendingMillis, onComplete, restart).run(this)
         }
     }
 
@@ -181,7 +199,7 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
     fun loadVideos() {
         val selected = selectedTimeMillis
         if (selected.value >= 0L) {
-            val repository = PlaybackRepository.getInstance()
+            val repository = NotificationParams.getInstance()
             val timeMillis = selected.value
             val videos: ArrayList<PlaybackVideo>?
             if (timeMillis < 0L) {
@@ -189,12 +207,12 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
             } else {
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = timeMillis
-                val current = repository.getVideos(TimeUtils.formatDay(timeMillis))
+                val current = repository.getList(DateUtils.formatDateKey(timeMillis)) as List<PlaybackVideo>?
                 // -1 then +2 moves from the selected day to the day before, then to the day after.
                 calendar.add(Calendar.DATE, -1)
-                val previous = repository.getVideos(TimeUtils.formatDay(calendar.timeInMillis))
+                val previous = repository.getList(DateUtils.formatDateKey(calendar.timeInMillis)) as List<PlaybackVideo>?
                 calendar.add(Calendar.DATE, 2)
-                val next = repository.getVideos(TimeUtils.formatDay(calendar.timeInMillis))
+                val next = repository.getList(DateUtils.formatDateKey(calendar.timeInMillis)) as List<PlaybackVideo>?
                 // Days are appended in time order, as indexOfVideo's binary search expects.
                 videos = ArrayList()
                 if (previous != null) {
@@ -218,11 +236,10 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
     }
 
     fun playVideo(video: PlaybackVideo) {
-        val player = component.player() as PlayerBase
-        val playerImpl = player as PlayerImpl
-        playerImpl.ensureThread()
+        val player = component.playerImpl as Player
+        val playerImpl = player as ExoPlayer
         // Play-when-ready is turned off before the new start time is selected and the seek begins.
-        playerImpl.applyPlayWhenReady(1, false)
+        playerImpl.playWhenReady = false
         selectedTimeMillis.update { video.startMillisecond }
         seekTo(video.startMillisecond, onComplete = { showControls() })
     }
@@ -237,8 +254,8 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
         if (timeMillis < 0L) {
             return
         }
-        val dayKey = TimeUtils.formatDay(timeMillis)
-        val cache = PlaybackRepository.getInstance().videoCache as ConcurrentHashMap<String, *>
+        val dayKey = DateUtils.formatDateKey(timeMillis)
+        val cache = NotificationParams.getInstance().payload as ConcurrentHashMap<String, *>
         // A cached entry, even an empty one, means the day was loaded or is being fetched.
         if (!dayKey.isNullOrEmpty() && cache.isNotEmpty() && cache.containsKey(dayKey)) {
             loadVideos()
@@ -246,7 +263,7 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
         }
         // The empty placeholder marks the day as requested, so repeat calls do not start another
         // fetch.
-        PlaybackRepository.getInstance().putVideos(dayKey, emptyList())
+        NotificationParams.getInstance().putList(dayKey, emptyList<PlaybackVideo>())
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = timeMillis
         val time: Date = calendar.time
@@ -262,6 +279,88 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
             refreshVideos()
+        }
+    }
+    /** Starts at fileTime (a recording time in ms) when one is given; -1 keeps the first video. */
+    fun init(fileTime: Long) {
+        if (fileTime < 0L) {
+            return
+        }
+        selectedTimeMillis.update { fileTime }
+        seekTo(fileTime)
+    }
+
+    // When a recording plays to its end (STATE_ENDED), playback continues with the next one.
+    private suspend fun observeRecordingState() {
+        playbackStateFlow.collect { state ->
+            if (state == Player.STATE_ENDED && !isSeeking()) {
+                val next = nextVideo(selectedTimeMillis.value)
+                if (next != null) {
+                    playVideo(next)
+                }
+            }
+        }
+    }
+
+    // A camera change drops the cached days, because the cache holds one camera's recordings,
+    // and requests the selected day again.
+    private suspend fun observeCameraState() {
+        var previous: String? = cameraName.value
+        cameraName.collect { name ->
+            if (name != previous) {
+                previous = name
+                (NotificationParams.getInstance().payload as ConcurrentHashMap<*, *>).clear()
+                playbackVideos.update { emptyList() }
+                requestVideos(selectedTimeMillis.value)
+            }
+        }
+    }
+
+    // Loads the recordings of one day (dateText yyyyMMdd) into the cache under dayKey. On failure
+    // the placeholder is removed, so a later request tries again.
+    private suspend fun fetchVideos(dateText: String, dayKey: String) {
+        val login = PiLoginState.loginInfo
+        val camera = cameraName.value
+        if (login == null || camera.isNullOrEmpty()) {
+            NotificationParams.getInstance().removeList(dayKey)
+            return
+        }
+        val result = try {
+            val api = RetrofitProvider.createRetrofit(NvrApi::class.java, login.ipUrl)
+            NasRequestHandler.requestWithBodyOnly(
+                api.getPlaybackList(login.sid, camera, dateText).awaitResponse() as Response<ResponseBody>,
+                { PlaybackVideoParser.parse(it) },
+            ) as ApiResult
+        } catch (e: Exception) {
+            ApiError(9002, e.message)
+        }
+        if (result is ApiSuccess) {
+            NotificationParams.getInstance().putList(dayKey, result.data as List<*>)
+            withContext(Dispatchers.Main) {
+                loadVideos()
+                loadingFlag.update { false }
+            }
+        } else {
+            NotificationParams.getInstance().removeList(dayKey)
+        }
+    }
+
+    // Fetches the selected day and the days before and after it again.
+    private suspend fun refreshVideos() {
+        val timeMillis = selectedTimeMillis.value
+        if (timeMillis < 0L) {
+            return
+        }
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = timeMillis
+        calendar.add(Calendar.DATE, -1)
+        for (i in 0 until 3) {
+            val dayKey = DateUtils.formatDateKey(calendar.timeInMillis)
+            val dateText = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(calendar.time)
+            withContext(Dispatchers.IO) {
+                fetchVideos(dateText, dayKey)
+            }
+            calendar.add(Calendar.DATE, 1)
         }
     }
 }

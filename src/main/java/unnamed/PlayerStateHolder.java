@@ -4,6 +4,12 @@ import android.content.Context;
 import android.view.Surface;
 
 import androidx.media3.common.IllegalSeekPositionException;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.common.PlaybackException;
 
 import java.util.ArrayList;
@@ -12,24 +18,30 @@ import java.util.Iterator;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import kotlin.Lazy;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
  * Mirrors player state into value flows: seeded from the player when built, then updated by
  * listener callbacks.
  */
-public final class PlayerStateHolder implements PlayerListener {
-    public final ReadonlyValueFlow playbackStateBinding;
-    public final MutableValueFlow playbackStateFlow;
-    public final ReadonlyValueFlow playWhenReadyBinding;
-    public final MutableValueFlow playWhenReadyFlow;
-    public final ReadonlyValueFlow playerErrorBinding;
-    public final MutableValueFlow playerErrorFlow;
+public final class PlayerStateHolder implements Player.Listener {
+    public final StateFlow playbackStateBinding;
+    public final MutableStateFlow playbackStateFlow;
+    public final StateFlow playWhenReadyBinding;
+    public final MutableStateFlow playWhenReadyFlow;
+    public final StateFlow playerErrorBinding;
+    public final MutableStateFlow playerErrorFlow;
     public final Lazy playerLazy;
-    public final ReadonlyValueFlow videoSizeBinding;
-    public final MutableValueFlow videoSizeFlow;
-    public final ReadonlyValueFlow timelineBinding;
-    public final MutableValueFlow timelineFlow;
-    public final ReadonlyValueFlow playbackParametersBinding;
-    public final MutableValueFlow playbackParametersFlow;
+    public final StateFlow videoSizeBinding;
+    public final MutableStateFlow videoSizeFlow;
+    public final StateFlow timelineBinding;
+    public final MutableStateFlow timelineFlow;
+    public final StateFlow playbackParametersBinding;
+    public final MutableStateFlow playbackParametersFlow;
 
     public PlayerStateHolder(Context context) {
         // The player is lazy, but the reads below force its creation during construction.
@@ -38,8 +50,8 @@ public final class PlayerStateHolder implements PlayerListener {
         // Every read of player state is preceded by a thread check, so this holder must be built
         // on the thread the player accepts.
         playerInstance.verifyApplicationThread();
-        this.playbackStateFlow = ErrorDialogs.mutableStateFlowOf(playerInstance.playbackInfo.playbackState);
-        this.playbackStateBinding = new ReadonlyValueFlow(this.playbackStateFlow);
+        this.playbackStateFlow = StateFlowKt.MutableStateFlow(playerInstance.playbackInfo.playbackState);
+        this.playbackStateBinding = FlowKt.asStateFlow(this.playbackStateFlow);
         BasePlayerApi playerApi = (BasePlayerApi) getPlayerImpl();
         playerApi.getClass();
         PlayerImpl internalPlayer = (PlayerImpl) playerApi;
@@ -59,26 +71,26 @@ public final class PlayerStateHolder implements PlayerListener {
             readyToPlay = false;
         }
         // This flow carries the is-playing value, both here and in onIsPlayingChanged.
-        this.playWhenReadyFlow = ErrorDialogs.mutableStateFlowOf(readyToPlay);
-        this.playWhenReadyBinding = new ReadonlyValueFlow(this.playWhenReadyFlow);
+        this.playWhenReadyFlow = StateFlowKt.MutableStateFlow(readyToPlay);
+        this.playWhenReadyBinding = FlowKt.asStateFlow(this.playWhenReadyFlow);
         PlayerImpl errorProvider = (PlayerImpl) getPlayerImpl();
         errorProvider.verifyApplicationThread();
-        this.playerErrorFlow = ErrorDialogs.mutableStateFlowOf(errorProvider.playbackInfo.playbackError);
-        this.playerErrorBinding = new ReadonlyValueFlow(this.playerErrorFlow);
+        this.playerErrorFlow = StateFlowKt.MutableStateFlow(errorProvider.playbackInfo.playbackError);
+        this.playerErrorBinding = FlowKt.asStateFlow(this.playerErrorFlow);
         PlayerImpl videoRenderer = (PlayerImpl) getPlayerImpl();
         videoRenderer.verifyApplicationThread();
-        this.videoSizeFlow = ErrorDialogs.mutableStateFlowOf(videoRenderer.videoSize);
-        this.videoSizeBinding = new ReadonlyValueFlow(this.videoSizeFlow);
-        this.timelineFlow = ErrorDialogs.mutableStateFlowOf(((PlayerImpl) getPlayerImpl()).getCurrentTimeline());
-        this.timelineBinding = new ReadonlyValueFlow(this.timelineFlow);
+        this.videoSizeFlow = StateFlowKt.MutableStateFlow(videoRenderer.videoSize);
+        this.videoSizeBinding = FlowKt.asStateFlow(this.videoSizeFlow);
+        this.timelineFlow = StateFlowKt.MutableStateFlow(((PlayerImpl) getPlayerImpl()).getCurrentTimeline());
+        this.timelineBinding = FlowKt.asStateFlow(this.timelineFlow);
         PlayerImpl paramsProvider = (PlayerImpl) getPlayerImpl();
         paramsProvider.verifyApplicationThread();
-        this.playbackParametersFlow = ErrorDialogs.mutableStateFlowOf(paramsProvider.playbackInfo.playbackParameters);
-        this.playbackParametersBinding = new ReadonlyValueFlow(this.playbackParametersFlow);
+        this.playbackParametersFlow = StateFlowKt.MutableStateFlow(paramsProvider.playbackInfo.playbackParameters);
+        this.playbackParametersBinding = FlowKt.asStateFlow(this.playbackParametersFlow);
     }
 
     /** Replaces the playlist with a single item, sets full volume, play-when-ready and prepares the player. */
-    public static void replaceMediaItems$default(PlayerStateHolder holder, MediaEntry mediaItem, long startMs, int flags) {
+    public static void replaceMediaItems$default(PlayerStateHolder holder, MediaItem mediaItem, long startMs, int flags) {
         // Only bit 8 of flags is read; it becomes the second argument to updatePlayWhenReady.
         boolean applyLimits = (flags & 8) != 0;
         holder.getClass();
@@ -198,7 +210,7 @@ public final class PlayerStateHolder implements PlayerListener {
 
     @Override
     public final void onIsPlayingChanged(boolean playing) {
-        MutableValueFlow flow;
+        MutableStateFlow flow;
         Object current;
         do {
             flow = this.playWhenReadyFlow;
@@ -208,9 +220,9 @@ public final class PlayerStateHolder implements PlayerListener {
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoDimensions size) {
+    public final void onVideoSizeChanged(VideoSize size) {
         Intrinsics.checkNotNullParameter(size, "videoSize");
-        MutableValueFlow flow;
+        MutableStateFlow flow;
         Object current;
         do {
             flow = this.videoSizeFlow;
@@ -222,7 +234,7 @@ public final class PlayerStateHolder implements PlayerListener {
     /**
      * Returns null when the current timeline is empty.
      */
-    public final MediaEntry getCurrentMediaItem() {
+    public final MediaItem getCurrentMediaItem() {
         BasePlayerApi playerApi = (BasePlayerApi) getPlayerImpl();
         playerApi.getClass();
         PlayerImpl internalPlayer = (PlayerImpl) playerApi;
@@ -233,13 +245,13 @@ public final class PlayerStateHolder implements PlayerListener {
         return timeline.getWindow(internalPlayer.getCurrentMediaItemIndex(), (TimelineWindow) playerApi.window, 0L).mediaItem;
     }
 
-    public final PlayerApi getPlayerImpl() {
-        return (PlayerApi) this.playerLazy.getValue();
+    public final ExoPlayer getPlayerImpl() {
+        return (ExoPlayer) this.playerLazy.getValue();
     }
 
     @Override
     public final void onPlaybackStateChanged(int state) {
-        MutableValueFlow flow;
+        MutableStateFlow flow;
         Object current;
         do {
             flow = this.playbackStateFlow;
@@ -346,9 +358,9 @@ public final class PlayerStateHolder implements PlayerListener {
     }
 
     @Override
-    public final void onTimelineChanged(MediaTimeline timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
         Intrinsics.checkNotNullParameter(timeline, "timeline");
-        MutableValueFlow flow;
+        MutableStateFlow flow;
         Object current;
         do {
             flow = this.timelineFlow;
@@ -358,9 +370,9 @@ public final class PlayerStateHolder implements PlayerListener {
     }
 
     @Override
-    public final void onPlaybackParametersChanged(PlaybackSpeedParams params) {
+    public final void onPlaybackParametersChanged(PlaybackParameters params) {
         Intrinsics.checkNotNullParameter(params, "playbackParameters");
-        MutableValueFlow flow;
+        MutableStateFlow flow;
         Object current;
         do {
             flow = this.playbackParametersFlow;
@@ -380,7 +392,7 @@ public final class PlayerStateHolder implements PlayerListener {
         ImmutableItemList cues = ImmutableItemList.EMPTY;
         long currentPos = errorPlayer.playbackInfo.positionUs;
         new CueSet(cues);
-        MutableValueFlow flow = this.playerErrorFlow;
+        MutableStateFlow flow = this.playerErrorFlow;
         Object current;
         do {
             current = flow.getValue();

@@ -4,10 +4,14 @@ import com.velveza.aisecure.plus.fileexplorer.data.AdvanceSettings
 import com.velveza.aisecure.plus.fileexplorer.data.VolumeStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import com.google.gson.Gson
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.awaitResponse
 
 internal suspend fun fetchRecordPath(scope: CoroutineScope): ApiResult {
     // Without login info nothing is requested and 9003 is returned.
-    val login = LoginSession.loginInfo ?: return ApiFailure(
+    val login = PiLoginState.loginInfo ?: return ApiError(
         9003,
         "Login information not exist.",
     )
@@ -17,35 +21,34 @@ internal suspend fun fetchRecordPath(scope: CoroutineScope): ApiResult {
             "3.0.0.00000",
         )
     ) {
-        return ApiFailure(
+        return ApiError(
             9005,
             "Skip Surveillance Center 3!",
         )
     }
-    val nvr = ServiceClients.build(
-        login.ipUrl,
+    val nvr = RetrofitProvider.createRetrofit(
         NvrApi::class.java,
-        null,
+        login.ipUrl,
     ) as NvrApi
     // Both requests start together, but volume status is checked first, so a moving directory is
     // reported before a settings failure.
     val writableDeferred = scope.async(
-        block = VolumeStatusRequest(nvr, login, null),
+        block = { nvr.getVolumeStatus(login.sid).awaitResponse() },
     )
     val statusDeferred = scope.async(
-        block = AdvanceSettingsRequest(nvr, login, null),
+        block = { nvr.getAdvanceSettings(login.sid).awaitResponse() },
     )
     val writableResult = writableDeferred.await()
     val writable = NasRequestHandler.requestWithBodyOnly(
-        writableResult as NasResponse,
-        VolumeStatusMapper(2, null),
+        writableResult as Response<ResponseBody>,
+        { Gson().fromJson(it.toString(), VolumeStatus::class.java) },
     ) as ApiResult
     // A failed volume status request does not stop the listing; only a non-empty status returns
     // 9306.
     if (writable is ApiSuccess) {
         val volumeStatus = writable.data as VolumeStatus
         if (!volumeStatus.status.isNullOrEmpty()) {
-            return ApiFailure(
+            return ApiError(
                 9306,
                 "Record directory is moving!",
             )
@@ -53,11 +56,11 @@ internal suspend fun fetchRecordPath(scope: CoroutineScope): ApiResult {
     }
     val statusResult = statusDeferred.await()
     val settings = when (val status = NasRequestHandler.requestWithBodyOnly(
-        statusResult as NasResponse,
-        AdvanceSettingsMapper(2, null),
+        statusResult as Response<ResponseBody>,
+        { Gson().fromJson(it.toString(), AdvanceSettings::class.java) },
     ) as ApiResult) {
         is ApiSuccess -> status.data as AdvanceSettings
-        is ApiFailure -> return ApiFailure(
+        is ApiError -> return ApiError(
             9307,
             "Unable to get record list!",
         )
@@ -67,23 +70,19 @@ internal suspend fun fetchRecordPath(scope: CoroutineScope): ApiResult {
     // unchanged.
     var recordPath = settings.recordPath
     if (recordPath != null) {
-        if (TextMatch.includes(
-                recordPath,
+        if (recordPath.contains(
                 "/",
                 false,
             )
         ) {
-            recordPath = recordPath.substring(TextMatch.locate(
-                6,
-                recordPath,
+            recordPath = recordPath.substring(recordPath.lastIndexOf(
                 "/",
             ) + 1)
         }
     }
-    val authenticated = ServiceClients.build(
-        login.ipUrl,
+    val authenticated = RetrofitProvider.createRetrofit(
         FileExplorerApi::class.java,
-        null,
+        login.ipUrl,
     ) as FileExplorerApi
     val authResult = authenticated.query(
         "file_list",
@@ -92,10 +91,10 @@ internal suspend fun fetchRecordPath(scope: CoroutineScope): ApiResult {
         "share",
         false,
         false,
-    )
+    ).awaitResponse()
     // recordPath may still be null when handed to the mapper.
-    return NasRequestHandler.requestMapped(
-        authResult as NasResponse,
-        RecordListMapper(recordPath, null),
+    return NasRequestHandler.INSTANCE.requestWithDefaultBody(
+        authResult as Response<ResponseBody>,
+        { RecordListMapper(recordPath).map(it) },
     ) as ApiResult
 }

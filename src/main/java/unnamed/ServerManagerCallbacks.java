@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.activity.result.ActivityResult;
 
-import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
+import com.velveza.libraryasustorlogin.ui.ServerManagerActivity;
 
 /**
  * One object serves as both the activity's result callback and its login-info loader, and both act

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velveza.aisecure.plus.R
 import com.velveza.connection.kt.VelvezaConnectionException
-import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity
+import com.velveza.libraryasustorlogin.ui.ServerManagerActivity
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import java.io.IOException
 import java.security.GeneralSecurityException
@@ -28,13 +28,51 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
 import javax.crypto.NoSuchPaddingException
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import androidx.compose.runtime.collection.MutableVector as ObserverSet
+import androidx.compose.runtime.collection.mutableVectorOf
+import androidx.compose.runtime.MutableState as MutableValueState
+import androidx.compose.runtime.State as ValueState
+import androidx.emoji2.text.EmojiCompat as EmojiSupport
+import androidx.media3.common.util.ParsableByteArray as BoundedQueue
+import androidx.media3.extractor.ExtractorInput as ByteInput
+import androidx.viewbinding.ViewBindings as ViewLookup
+import com.bumptech.glide.load.Encoder as TypeAdapter
+import com.bumptech.glide.load.Options as DecodeOptions
+import com.bumptech.glide.load.engine.Resource as ImageResource
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource as BitmapDrawableResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as ImageTranscoder
+import com.google.android.material.internal.CollapsingTextHelper as TextLayoutHelper
+import com.google.android.material.resources.CancelableFontCallback.ApplyFont as TypefaceCallback
+import com.google.crypto.tink.CleartextKeysetHandle
+import com.google.crypto.tink.KeysetHandle as KeysetView
+import com.google.crypto.tink.Registry as KeyDataFactory
+import com.google.crypto.tink.internal.Util as KeyIds
+import com.google.crypto.tink.proto.KeyData as KeyDataProto
+import com.google.crypto.tink.proto.KeyStatusType as KeyStatus
+import com.google.crypto.tink.proto.KeyTemplate as KeyTemplateSpec
+import com.google.crypto.tink.proto.Keyset as KeysetProto
+import com.google.crypto.tink.proto.Keyset.Builder as KeysetBuilder
+import com.google.crypto.tink.proto.Keyset.Key as KeysetKey
+import com.google.crypto.tink.proto.OutputPrefixType as PrefixType
+import com.google.crypto.tink.subtle.EngineWrapper as CipherEngineFactory
+import com.velveza.libraryasustorlogin.R.string as LoginStrings
+import java.util.concurrent.CompletableFuture as ResponseFuture
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation as RequestContinuation
+import okhttp3.ResponseBody as ResponsePayload
+import retrofit2.Call as RemoteCall
+import retrofit2.Callback
+import retrofit2.Response as RemoteResponse
+import unnamed.ApiError as ApiFailure
 
 /**
  * The kind chosen at construction decides what value holds and which of the implemented interfaces
  * make sense. Each method casts value to the type it expects, so calling it on a holder of another
  * kind throws ClassCastException.
  */
-class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, LayoutParamsProvider, TypefaceCallback, ServerActionListener, Transformer, DialogActionListener, StateChangeListener {
+class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, EngineWrapper, Callback<Any?>, LayoutParamsProvider, TypefaceCallback, ServerActionListener, Transformer, DialogActionListener, StateChangeListener {
     @JvmField
     val kind: Int
 
@@ -121,7 +159,7 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
         when (kind) {
             2 -> this.value = HashMap<Any?, Any?>()
             5 -> this.value = BoundedQueue(8)
-            9 -> this.value = ObserverSet(arrayOfNulls<PendingRequest>(16))
+            9 -> this.value = mutableVectorOf<PendingRequest>()
             14 -> this.value = ArrayDeque<Any?>()
             17 -> {
                 val waiterQueue = WaiterQueue()
@@ -241,21 +279,21 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
 
     fun resumeAll() {
         // Continuations are resumed in set order, then the set is emptied in one step.
-        val requests = this.value as ObserverSet
+        val requests = this.value as ObserverSet<*>
         for (index in 0 until requests.size) {
-            (requests.content[index] as PendingRequest).continuation.resume(Unit)
+            (requests[index] as PendingRequest).continuation.resume(Unit)
         }
         requests.clear()
     }
 
     fun cancelAll(cause: CancellationException?) {
-        val requests = this.value as ObserverSet
+        val requests = this.value as ObserverSet<*>
         val count = requests.size
         // The continuations are copied first because each cancel shrinks the set, which would
         // shift indexes during a single pass.
-        val continuations = arrayOfNulls<RequestContinuation>(count)
+        val continuations = arrayOfNulls<RequestContinuation<Unit>>(count)
         for (index in 0 until count) {
-            continuations[index] = (requests.content[index] as PendingRequest).continuation
+            continuations[index] = (requests[index] as PendingRequest).continuation
         }
         // Cancelling a request is expected to remove it from the set.
         for (index in 0 until count) {
@@ -266,42 +304,40 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
         if (requests.size == 0) {
             return
         }
-        StateChecks.throwIllegalState("uncancelled requests present")
+        throw IllegalStateException("uncancelled requests present")
     }
 
     override fun onDismissed() {}
 
     override fun onShown() {}
 
-    override fun wrapResult(result: ImageResource?, options: DecodeOptions?): ImageResource? {
+    override fun transcode(result: ImageResource<Bitmap>, options: DecodeOptions): ImageResource<BitmapDrawable>? {
         val resources = value as Resources
         // A null result passes through without being wrapped.
-        return if (result == null) null else BitmapDrawableResource(resources, result)
+        return BitmapDrawableResource.obtain(resources, result)
     }
 
-    override fun applyTypeface(typeface: Typeface?) {
+    override fun apply(typeface: Typeface?) {
         val builder: TextLayoutHelper = value as TextLayoutHelper
         // The layout is recalculated only when setTypefaceInternal reports true.
-        if (builder.setTypefaceInternal(typeface)) {
-            builder.recalculate(false)
-        }
+        builder.setCollapsedTypeface(typeface)
     }
 
     @Synchronized
     fun toWrapper(): KeysetView {
-        return KeysetView.fromKeyset((value as KeysetBuilder).build() as KeysetProto)
+        return CleartextKeysetHandle.fromKeyset((value as KeysetBuilder).build() as KeysetProto)
     }
 
-    override fun failWith(call: RemoteCall?, e: Throwable?) {
-        (value as ResponseFuture).completeExceptionally(e)
+    override fun onFailure(call: RemoteCall<Any?>, e: Throwable) {
+        (value as ResponseFuture<Any?>).completeExceptionally(e)
     }
 
-    override fun completeWith(call: RemoteCall?, response: RemoteResponse?) {
-        (value as ResponseFuture).complete(response)
+    override fun onResponse(call: RemoteCall<Any?>, response: RemoteResponse<Any?>) {
+        (value as ResponseFuture<Any?>).complete(response)
     }
 
     @Synchronized
-    fun findAdapterFor(klass: Class<*>): TypeAdapter? {
+    fun findAdapterFor(klass: Class<*>): TypeAdapter<*>? {
         val list: ArrayList<*> = this.value as ArrayList<*>
         val size: Int = list.size
         for (index in 0 until size) {
@@ -324,7 +360,7 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
 
     @Synchronized
     fun hasKeyId(keyId: Int): Boolean {
-        val keyset: KeysetProto = (this.value as KeysetBuilder).instance as KeysetProto
+        val keyset: KeysetBuilder = this.value as KeysetBuilder
         // Only keys already in the builder's keyset are checked.
         for (key in Collections.unmodifiableList(keyset.getKeyList())) {
             if ((key as KeysetKey).getKeyId() == keyId) {
@@ -340,9 +376,8 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
         // This call and newKeyEntry lock the same monitor. Because JVM monitors are reentrant, the
         // nested hasKeyId calls do not block.
         val key: KeysetKey = newKeyEntry(KeyDataFactory.newKeyData(template), template.getOutputPrefixType())
-        val builder: ProtoBuilder = this.value as KeysetBuilder
-        builder.copyOnWrite()
-        KeysetProto.addKey(builder.instance as KeysetProto, key)
+        val builder: KeysetBuilder = this.value as KeysetBuilder
+        builder.addKey(key)
     }
 
     @Synchronized
@@ -350,9 +385,9 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
     fun newKeyEntry(keyData: KeyDataProto, prefixType: PrefixType): KeysetKey {
         // New ids are drawn again until none in the keyset matches, so ids stay unique within this
         // keyset.
-        var keyId: Int = KeyIds.randomKeyId()
+        var keyId: Int = KeyIds.randKeyId()
         while (this.hasKeyId(keyId)) {
-            keyId = KeyIds.randomKeyId()
+            keyId = KeyIds.randKeyId()
         }
 
         // The prefix is checked only after an id has been drawn. An unknown prefix adds nothing to
@@ -360,18 +395,13 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
         if (prefixType === PrefixType.UNKNOWN_PREFIX) {
             throw GeneralSecurityException("unknown output prefix type")
         } else {
-            val builder: ProtoBuilder = KeysetKey.newBuilder()
-            // copyOnWrite comes before every setter call, matching the builder's pattern for each
-            // mutation.
-            builder.copyOnWrite()
-            KeysetKey.setKeyData(builder.instance as KeysetKey, keyData)
-            builder.copyOnWrite()
-            KeysetKey.setKeyId(builder.instance as KeysetKey, keyId)
+            val builder: KeysetKey.Builder = KeysetKey.newBuilder()
+            // Each setter copies the message on write, like every builder mutation.
+            builder.setKeyData(keyData)
+            builder.setKeyId(keyId)
             val status: KeyStatus = KeyStatus.ENABLED
-            builder.copyOnWrite()
-            KeysetKey.setStatus(builder.instance as KeysetKey, status)
-            builder.copyOnWrite()
-            KeysetKey.setOutputPrefixType(builder.instance as KeysetKey, prefixType)
+            builder.setStatus(status)
+            builder.setOutputPrefixType(prefixType)
             return builder.build() as KeysetKey
         }
     }
@@ -385,7 +415,7 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
 
     override fun confirmDelete(status: String) {
         val activity = value as ServerManagerActivity
-        activity.hideLoading()
+        ServerManagerActivity.dismissLoading(activity)
         // Only the exact status "enable" leads to the delete-in-all-apps prompt, with mode 1. Any
         // other status shows the prompt for this app, with mode 0.
         if (status == "enable") {
@@ -406,7 +436,7 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
     override fun getProviderCipher(algorithm: String?): Any? {
-        val factory = value as CipherEngineFactory
+        val factory = value as CipherEngineFactory<*>
         val providerNames = arrayOf("GmsCore_OpenSSL", "AndroidOpenSSL")
         val securityProviders = ArrayList<Provider>()
         // Providers are tried in array order, and absent ones are skipped. The first provider that
@@ -432,7 +462,7 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
         return factory.getInstance(algorithm, null)
     }
 
-    override fun createLayoutParams(): ViewGroup.LayoutParams {
+    override fun getLayoutParams(): ViewGroup.LayoutParams {
         return ViewGroup.LayoutParams(
             (value as ExtendedFloatingActionButton).collapsedSize,
             (value as ExtendedFloatingActionButton).collapsedSize
@@ -446,7 +476,7 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
     suspend fun logoutSuspend(gatewayId: String?, listener: ResultListener) {
         var result: ApiResult
         try {
-            val response: RemoteResponse = (value as ApiService).call("logout", gatewayId)
+            val response: RemoteResponse<*> = (value as ApiService).call("logout", gatewayId)
             result = ResponseHandler.DEFAULT.handle(response, ResultMapper(2, null))
         } catch (e: VelvezaConnectionException) {
             result = ApiFailure(e.errorCode, e.message)
@@ -459,11 +489,11 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
         listener.onResult(result)
     }
 
-    override fun getPadding(): Int {
+    override fun getPaddingStart(): Int {
         return (value as ExtendedFloatingActionButton).collapsedPadding
     }
 
-    override fun getSpacing(): Int {
+    override fun getPaddingEnd(): Int {
         return (value as ExtendedFloatingActionButton).collapsedPadding
     }
 
@@ -471,12 +501,12 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
         return (value as ExtendedFloatingActionButton).collapsedSize
     }
 
-    fun observeState(): ValueState {
+    fun observeState(): ValueState<Boolean> {
         val loader: EmojiSupport = EmojiSupport.get()
         // A load state of 1 means loading has finished, so the result is a fixed true. Otherwise
         // the state starts false and the registered callback updates it.
         return if (loader.getLoadState() == 1) FixedBooleanState(true) else {
-            val mutableState: MutableValueState = androidx.compose.runtime.d.f(false)
+            val mutableState: MutableValueState<Boolean> = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.neverEqualPolicy())
             loader.registerInitCallback(InitStateCallback(mutableState, this))
             mutableState
         }
@@ -488,3 +518,15 @@ class TaggedHolder : ImageTranscoder, ChoiceListener, EngineWrapper, Callback, L
 
 
 }
+
+/**
+ * Material keeps the collapsed size and padding getters of ExtendedFloatingActionButton
+ * package-private, so they are called reflectively here.
+ */
+private val ExtendedFloatingActionButton.collapsedSize: Int
+    get() = ExtendedFloatingActionButton::class.java.getDeclaredMethod("getCollapsedSize")
+        .apply { isAccessible = true }.invoke(this) as Int
+
+private val ExtendedFloatingActionButton.collapsedPadding: Int
+    get() = ExtendedFloatingActionButton::class.java.getDeclaredMethod("getCollapsedPadding")
+        .apply { isAccessible = true }.invoke(this) as Int

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aisecure.plus.BaseActivity;
+import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.event.log.filter.database.RecordDatabase_Impl;
 import com.velveza.aisecure.plus.nasstatus.NasRebootActivity;
 import com.velveza.aisecure.plus.nasstatus.NasRemoveVolumeActivity;
@@ -26,8 +27,8 @@ import com.velveza.libraryasustordatachannel.data.ConnectionData;
 import com.velveza.libraryasustordatachannel.model.RtcWebSocket;
 import com.velveza.libraryasustorlogin.login.bean.P2PObject;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase_Impl;
-import com.velveza.libraryasustorlogin.ui.kt.EditServerActivity;
-import com.velveza.libraryasustorlogin.ui.kt.ServerListActivity;
+import com.velveza.libraryasustorlogin.ui.manage.EditServerActivity;
+import com.velveza.libraryasustorlogin.ui.ServerListActivity;
 import com.velveza.libraryasustorlogin.ui.view.LoginView;
 import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 import com.velveza.ui.GdprActivity;
@@ -46,13 +47,27 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.serialization.PolymorphicSerializer;
+import kotlinx.serialization.descriptors.ContextAwareKt;
+import kotlinx.serialization.descriptors.PolymorphicKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
+
 /**
  * Runs one of several unrelated actions, selected by kind; target is cast to whatever type that
  * kind expects. A kind paired with the wrong target type fails with a ClassCastException when
  * call() runs, not at construction. Both fields are final, so one instance always performs the
  * same action on the same object.
  */
-public final class TaskDispatcher implements DaoFactory {
+public final class TaskDispatcher implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -62,7 +77,7 @@ public final class TaskDispatcher implements DaoFactory {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         // Every Throwable is rethrown unchanged, including checked ones such as IOException or
         // URISyntaxException from the classpath scan, even though call() declares none.
         try {
@@ -72,7 +87,7 @@ public final class TaskDispatcher implements DaoFactory {
                 case 0:
                     // Kinds 8 and 25 return the target itself, only cast. Kind 0 wraps it as a
                     // list; the target must be an Object[] or the cast throws.
-                    return PermissionRequestLauncher.asList((Object[]) obj);
+                    return ArraysKt.asList((Object[]) obj);
                 case 1:
                     BaseActivity baseActivity = (BaseActivity) obj;
                     baseActivity.runWithPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new BaseActivityCallback(baseActivity, 1));
@@ -84,13 +99,13 @@ public final class TaskDispatcher implements DaoFactory {
                     // The layout is inflated with no parent and not attached, so the root returned
                     // is the layout's own root view. It must be a ScrollView for the binding cast
                     // below to succeed.
-                    View editServerRoot = editServerActivity.getLayoutInflater().inflate(LoginLayouts.activity_edit_server, null, false);
+                    View editServerRoot = editServerActivity.getLayoutInflater().inflate(R.layout.activity_edit_server, null, false);
                     // The id variable is updated before each required lookup so that, if that
                     // lookup returns null, the exception below names the view that was missing.
-                    int editServerViewId = LoginIds.custom_toolbar;
+                    int editServerViewId = R.id.custom_toolbar;
                     Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(editServerRoot, editServerViewId);
                     if (toolbar != null) {
-                        editServerViewId = LoginIds.login_view;
+                        editServerViewId = R.id.login_view;
                         LoginView loginView = (LoginView) ViewBindings.findChildViewById(editServerRoot, editServerViewId);
                         if (loginView != null) {
                             return new ActivityEditServerBinding((ScrollView) editServerRoot, toolbar, loginView);
@@ -116,29 +131,29 @@ public final class TaskDispatcher implements DaoFactory {
                     return supportOpenHelper;
                 case 6:
                     GdprActivity gdprActivity = (GdprActivity) obj;
-                    View gdprRoot = gdprActivity.getLayoutInflater().inflate(GdprLayouts.activity_gdpr, null, false);
-                    int gdprViewId = GdprIds.button;
+                    View gdprRoot = gdprActivity.getLayoutInflater().inflate(R.layout.activity_gdpr, null, false);
+                    int gdprViewId = R.id.button;
                     TextView buttonText = (TextView) ViewBindings.findChildViewById(gdprRoot, gdprViewId);
                     if (buttonText != null) {
                         // The guideline and, below, the message layout are looked up without
                         // updating the id, and no null check follows. The binding is built whether
                         // or not they exist.
-                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(gdprRoot, GdprIds.guideline);
-                        gdprViewId = GdprIds.image;
+                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(gdprRoot, R.id.guideline);
+                        gdprViewId = R.id.image;
                         ImageView imageView = (ImageView) ViewBindings.findChildViewById(gdprRoot, gdprViewId);
                         if (imageView != null) {
-                            gdprViewId = GdprIds.learn_more;
+                            gdprViewId = R.id.learn_more;
                             TextView learnMore = (TextView) ViewBindings.findChildViewById(gdprRoot, gdprViewId);
                             if (learnMore != null) {
-                                ConstraintLayout messageLayout = (ConstraintLayout) ViewBindings.findChildViewById(gdprRoot, GdprIds.message_layout);
-                                gdprViewId = GdprIds.scroll;
+                                ConstraintLayout messageLayout = (ConstraintLayout) ViewBindings.findChildViewById(gdprRoot, R.id.message_layout);
+                                gdprViewId = R.id.scroll;
                                 // The scroll view is required, and its absence throws, but it is
                                 // not kept in the binding.
                                 if (((ScrollView) ViewBindings.findChildViewById(gdprRoot, gdprViewId)) != null) {
-                                    gdprViewId = GdprIds.text_content;
+                                    gdprViewId = R.id.text_content;
                                     TextView textContent = (TextView) ViewBindings.findChildViewById(gdprRoot, gdprViewId);
                                     if (textContent != null) {
-                                        gdprViewId = GdprIds.title;
+                                        gdprViewId = R.id.title;
                                         TextView titleText = (TextView) ViewBindings.findChildViewById(gdprRoot, gdprViewId);
                                         if (titleText != null) {
                                             // The root cast requires the GDPR layout's root to be
@@ -154,7 +169,7 @@ public final class TaskDispatcher implements DaoFactory {
                 case 7:
                     try {
                         // The delegate's result must be a List; any other type fails the cast.
-                        return (List) ((DaoFactory) obj).call();
+                        return (List) ((Function0) obj).invoke();
                     } catch (Exception e) {
                         // The delegate may throw this checked exception undeclared.
                         if (e instanceof SSLPeerUnverifiedException) {
@@ -172,10 +187,10 @@ public final class TaskDispatcher implements DaoFactory {
                         // A failed header write closes the whole connection. The same protocol
                         // error code is passed for both close arguments, with the IOException as
                         // cause. The action still returns Unit normally.
-                        http2Connection.writer.writeHeader(2, 0, false);
+                        http2Connection.getWriter().ping(false, 2, 0);
                     } catch (IOException e) {
                         ErrorCode errorCode = ErrorCode.PROTOCOL_ERROR;
-                        http2Connection.close(errorCode, errorCode, e);
+                        http2Connection.close$okhttp(errorCode, errorCode, e);
                     }
                     return unit;
                 case 10:
@@ -222,76 +237,76 @@ public final class TaskDispatcher implements DaoFactory {
                     // With no STUN list, a single default STUN server is used. The TURN list has
                     // no default and may stay null.
                     if (stunUrls == null) {
-                        stunUrls = CollectionUtils.singletonList("stun:stun.l.google.com:19302");
+                        stunUrls = Collections.singletonList("stun:stun.l.google.com:19302");
                     }
                     P2PObject turnObject = ((ConnectionConfig) obj).p2pObject;
                     P2PObject.VelvezaRtcInfos turnInfos = turnObject != null ? turnObject.getVelvezaRtcInfos() : null;
                     return new ConnectionData(cloudId, p2p_sid, androidId, sessionHash, signalingUrl, stunUrls, turnInfos != null ? turnInfos.getTurnServerList() : null, false, 128, null);
                 case 11:
                     LockedSettingActivity lockedSettingActivity = (LockedSettingActivity) obj;
-                    View lockedSettingRoot = lockedSettingActivity.getLayoutInflater().inflate(PasscodeLayouts.activity_locked_setting, null, false);
+                    View lockedSettingRoot = lockedSettingActivity.getLayoutInflater().inflate(R.layout.activity_locked_setting, null, false);
                     // Same required-view pattern as above: the id tracks the view currently being
                     // looked up so that the exception below names it.
-                    int lockedSettingViewId = PasscodeIds.layout_biometric;
+                    int lockedSettingViewId = R.id.layout_biometric;
                     ConstraintLayout layoutBiometric = (ConstraintLayout) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                     if (layoutBiometric != null) {
-                        lockedSettingViewId = PasscodeIds.layout_change_passcode;
+                        lockedSettingViewId = R.id.layout_change_passcode;
                         ConstraintLayout layoutChangePasscode = (ConstraintLayout) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                         if (layoutChangePasscode != null) {
-                            lockedSettingViewId = PasscodeIds.layout_enable_passcode;
+                            lockedSettingViewId = R.id.layout_enable_passcode;
                             ConstraintLayout layoutEnablePasscode = (ConstraintLayout) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                             if (layoutEnablePasscode != null) {
-                                lockedSettingViewId = PasscodeIds.layout_latency;
+                                lockedSettingViewId = R.id.layout_latency;
                                 ConstraintLayout layoutLatency = (ConstraintLayout) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                                 if (layoutLatency != null) {
-                                    lockedSettingViewId = PasscodeIds.layout_lock_notification;
+                                    lockedSettingViewId = R.id.layout_lock_notification;
                                     ConstraintLayout layoutLockNotification = (ConstraintLayout) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                                     if (layoutLockNotification != null) {
-                                        lockedSettingViewId = PasscodeIds.sep_biometric;
+                                        lockedSettingViewId = R.id.sep_biometric;
                                         View sepBiometric = ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                                         if (sepBiometric != null) {
-                                            lockedSettingViewId = PasscodeIds.sep_change_passcode;
+                                            lockedSettingViewId = R.id.sep_change_passcode;
                                             View sepChangePasscode = ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                                             if (sepChangePasscode != null) {
-                                                lockedSettingViewId = PasscodeIds.sep_latency;
+                                                lockedSettingViewId = R.id.sep_latency;
                                                 View sepLatency = ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                                                 if (sepLatency != null) {
-                                                    lockedSettingViewId = PasscodeIds.sep_lock_notification;
+                                                    lockedSettingViewId = R.id.sep_lock_notification;
                                                     View sepLockNotification = ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                                                     if (sepLockNotification != null) {
-                                                        lockedSettingViewId = PasscodeIds.space_top;
+                                                        lockedSettingViewId = R.id.space_top;
                                                         // The space, the latency labels and the biometric,
                                                         // passcode and notification labels are required, and
                                                         // a missing one throws. None of them is kept in the
                                                         // binding.
                                                         if (((Space) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId)) != null) {
-                                                            lockedSettingViewId = PasscodeIds.switch_biometric;
+                                                            lockedSettingViewId = R.id.switch_biometric;
                                                             SwitchMaterial switchBiometric = (SwitchMaterial) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                                                             if (switchBiometric != null) {
-                                                                lockedSettingViewId = PasscodeIds.switch_enable_passcode;
+                                                                lockedSettingViewId = R.id.switch_enable_passcode;
                                                                 SwitchMaterial switchEnablePasscode = (SwitchMaterial) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                                                                 if (switchEnablePasscode != null) {
-                                                                    lockedSettingViewId = PasscodeIds.text_auth_latency;
+                                                                    lockedSettingViewId = R.id.text_auth_latency;
                                                                     if (((TextView) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId)) != null) {
-                                                                        lockedSettingViewId = PasscodeIds.text_auth_latency_hint;
+                                                                        lockedSettingViewId = R.id.text_auth_latency_hint;
                                                                         if (((TextView) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId)) != null) {
-                                                                            lockedSettingViewId = PasscodeIds.text_auth_latency_value;
+                                                                            lockedSettingViewId = R.id.text_auth_latency_value;
                                                                             TextView textAuthLatencyValue = (TextView) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                                                                             if (textAuthLatencyValue != null) {
-                                                                                lockedSettingViewId = PasscodeIds.text_biometric;
+                                                                                lockedSettingViewId = R.id.text_biometric;
                                                                                 if (((TextView) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId)) != null) {
-                                                                                    lockedSettingViewId = PasscodeIds.text_biometric_description;
+                                                                                    lockedSettingViewId = R.id.text_biometric_description;
                                                                                     if (((TextView) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId)) != null) {
-                                                                                        lockedSettingViewId = PasscodeIds.text_change_passcode;
+                                                                                        lockedSettingViewId = R.id.text_change_passcode;
                                                                                         if (((TextView) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId)) != null) {
-                                                                                            lockedSettingViewId = PasscodeIds.text_enable_passcode;
+                                                                                            lockedSettingViewId = R.id.text_enable_passcode;
                                                                                             if (((TextView) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId)) != null) {
-                                                                                                lockedSettingViewId = PasscodeIds.text_lock_notification;
+                                                                                                lockedSettingViewId = R.id.text_lock_notification;
                                                                                                 if (((TextView) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId)) != null) {
-                                                                                                    lockedSettingViewId = PasscodeIds.text_lock_notification_rule;
+                                                                                                    lockedSettingViewId = R.id.text_lock_notification_rule;
                                                                                                     TextView textLockNotificationRule = (TextView) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                                                                                                     if (textLockNotificationRule != null) {
-                                                                                                        lockedSettingViewId = PasscodeIds.toolbar;
+                                                                                                        lockedSettingViewId = R.id.toolbar;
                                                                                                         MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(lockedSettingRoot, lockedSettingViewId);
                                                                                                         if (materialToolbar != null) {
                                                                                                             // The root cast requires the locked-setting layout's
@@ -332,18 +347,18 @@ public final class TaskDispatcher implements DaoFactory {
                     return unit;
                 case 16:
                     ComponentActivity componentActivity = (OpenSourceLicenseActivity) obj;
-                    // Called in order on the activity. The result of o() is not kept.
-                    componentActivity.o().c();
+                    // Called in order on the activity. The dispatcher itself is not kept.
+                    componentActivity.getOnBackPressedDispatcher().onBackPressed();
                     return unit;
                 case 17:
-                    PolymorphicBuilder polymorphicBuilder = (PolymorphicBuilder) obj;
+                    PolymorphicSerializer polymorphicBuilder = (PolymorphicSerializer) obj;
                     // Builds an OPEN polymorphic serializer for the builder's base class. The
                     // descriptor name is the kotlinx.serialization Polymorphic name and lists no
                     // element descriptors. The builder is also handed to the descriptor's builder
                     // action.
-                    return new PolymorphicSerializer(MathUtils.createDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN, new SerialDescriptor[0], new ActionDispatcher(20, polymorphicBuilder)), polymorphicBuilder.baseClass);
+                    return ContextAwareKt.withContext(SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN.INSTANCE, new SerialDescriptor[0], new ActionDispatcher(20, polymorphicBuilder)), polymorphicBuilder.getBaseClass());
                 case 18:
-                    ViewDisposer.dispose((Disposable) obj);
+                    ((DisposableHandle) obj).dispose();
                     return unit;
                 case 19:
                     Cancellable cancellable = ((CancelHolder) obj).cancellable;
@@ -568,12 +583,12 @@ public final class TaskDispatcher implements DaoFactory {
                 case 22:
                     return RtcWebSocket.computeLazyValue((RtcWebSocket) obj);
                 case 23:
-                    return ViewModelExtras.getValue((StateValue) obj);
+                    return ((androidx.compose.runtime.State) obj).getValue();
                 case 24:
-                    ViewModelFactoryProvider viewModelFactoryProvider = (ProviderComponent) obj;
-                    // Registers an observer on the provider's view-model store, passing the
-                    // provider itself to it.
-                    viewModelFactoryProvider.getViewModelStore().addCallback(new ViewModelObserver(0, viewModelFactoryProvider));
+                    androidx.savedstate.SavedStateRegistryOwner viewModelFactoryProvider = (androidx.savedstate.SavedStateRegistryOwner) obj;
+                    // Registers an observer on the owner's lifecycle, passing the owner itself to
+                    // it.
+                    viewModelFactoryProvider.getLifecycle().addObserver(new androidx.savedstate.Recreator(viewModelFactoryProvider));
                     return unit;
                 case 25:
                     return (ViewParent) obj;
@@ -582,13 +597,13 @@ public final class TaskDispatcher implements DaoFactory {
                     return ContextHelper.contextual(descriptor, descriptor.serializerClass);
                 case 27:
                     ServerListActivity serverListActivity = (ServerListActivity) obj;
-                    View serverListRoot = serverListActivity.getLayoutInflater().inflate(LoginLayouts.activity_login_list, null, false);
-                    int serverListViewId = LoginIds.custom_toolbar;
+                    View serverListRoot = serverListActivity.getLayoutInflater().inflate(R.layout.activity_login_list, null, false);
+                    int serverListViewId = R.id.custom_toolbar;
                     // Same required-view pattern as above; the list layout's root must be a
                     // LinearLayout for the binding cast.
                     Toolbar serverListToolbar = (Toolbar) ViewBindings.findChildViewById(serverListRoot, serverListViewId);
                     if (serverListToolbar != null) {
-                        serverListViewId = LoginIds.recyclerView_serverList;
+                        serverListViewId = R.id.recyclerView_serverList;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(serverListRoot, serverListViewId);
                         if (recyclerView != null) {
                             return new ActivityLoginListBinding((LinearLayout) serverListRoot, serverListToolbar, recyclerView);
@@ -601,8 +616,12 @@ public final class TaskDispatcher implements DaoFactory {
                     // request for notification posting.
                     settingActivity.runWithPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new NotificationPermissionAction(settingActivity, 0));
                     return unit;
+                case 29:
+                    // BaseActivity's permission dialog "continue": ask for the permission again.
+                    ((PermissionRequestAction) obj).retry();
+                    return unit;
                 default:
-                    ((MutableState) obj).setValue(null);
+                    ((androidx.compose.runtime.MutableState) obj).setValue(null);
                     return unit;
             }
         } catch (Throwable thrown) {

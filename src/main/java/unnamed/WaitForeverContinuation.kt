@@ -6,12 +6,12 @@ package unnamed
 internal suspend fun waitForever(owner: PlaybackCalendarFragment) {
     owner.getPlaybackViewModel().uiState.collect {
         when (it) {
-            is PlaybackVideoViewModel.PlaybackState.Init,
-            is PlaybackVideoViewModel.PlaybackState.ShowPlaybackVideoList -> {
+            is PlaybackViewModel.PlaybackState.Init,
+            is PlaybackViewModel.PlaybackState.ShowPlaybackVideoList -> {
                 // List and initial states store true, and a single video stores false.
                 AppPreferences.update(owner.requireContext(), true)
             }
-            is PlaybackVideoViewModel.PlaybackState.ShowPlaybackVideo -> {
+            is PlaybackViewModel.PlaybackState.ShowPlaybackVideo -> {
                 AppPreferences.update(owner.requireContext(), false)
             }
             else -> null

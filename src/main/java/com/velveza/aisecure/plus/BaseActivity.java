@@ -4,22 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.velveza.aisecure.plus.login.LauncherActivity;
 import com.velveza.library.PermissionHelperActivity;
 
 import unnamed.ActionHandler;
 import unnamed.ContinueAction;
 import unnamed.DateUtils;
-import unnamed.DialogAction;
 import unnamed.DialogListener;
 import unnamed.NoOpAction;
 import unnamed.PermissionRequestAction;
-import unnamed.PermissionRequestLauncher;
 import unnamed.PiLoginState;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.StoragePermissionListener;
+import kotlin.jvm.functions.Function1;
 import unnamed.TaskDispatcher;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Base activity that sends users without login info to LauncherActivity and registers the
@@ -28,14 +30,14 @@ import unnamed.TaskDispatcher;
 public class BaseActivity extends PermissionHelperActivity {
     public static final int BLUR_FLAG;
 
-    public PermissionRequestLauncher permissionLauncher;
-    public StoragePermissionListener storagePermissionListener;
+    public ActivityResultLauncher<Intent> permissionLauncher;
+    public Function1 storagePermissionListener;
 
     static {
         BLUR_FLAG = 0;
     }
 
-    public final void requestStoragePermission(StoragePermissionListener storagePermissionListener) {
+    public final void requestStoragePermission(Function1 storagePermissionListener) {
         // Stored before the request so the result action can reach it. A second call replaces the
         // earlier listener.
         this.storagePermissionListener = storagePermissionListener;
@@ -57,10 +59,10 @@ public class BaseActivity extends PermissionHelperActivity {
             startActivity(intent);
             finish();
         }
-        ResultContract contract = new ResultContract(1);
-        permissionLauncher = q(
-                new ResultCallback(5, this),
-                contract
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        permissionLauncher = registerForActivityResult(
+                contract,
+                new ResultCallback(5, this)
         );
     }
 
@@ -87,7 +89,7 @@ public class BaseActivity extends PermissionHelperActivity {
                 R.string.permission_dialog_action_continue
         );
         NoOpAction noOpAction = new NoOpAction(0);
-        DialogAction dialogAction = z ?
+        Function2 dialogAction = z ?
                 new ActionHandler(0, activity, this) :
                 new ContinueAction(0, fl);
         DateUtils.showDialog(

@@ -2,54 +2,45 @@ package com.velveza.aisecure.plus;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.velveza.aisecure.plus.fcm.FCMActivity;
 import com.velveza.aisecure.plus.login.LauncherActivity;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityLifecycleTracker;
-import unnamed.AppProcess;
 import unnamed.AppSettings;
-import unnamed.CollectionUtils;
 import unnamed.DiscoveryService;
-import unnamed.ObservableRegistry;
-import unnamed.Refreshable;
-import unnamed.WeakIterator;
-import unnamed.WeakObserverList;
+import unnamed.AppPreferences;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Process-wide setup: registry mode, live-view preferences, activity tracking and service
  * discovery.
  */
 public final class Global extends Application {
+    /** The app preferences (AppPreferences), for the older screens that read them here. */
+    public static SharedPreferences sharedPreferences;
 
     @Override
     public final void onCreate() {
         super.onCreate();
         // Apply mode 2 and let every registered instance that is still alive refresh
-        if (ObservableRegistry.mode != 2) {
-            ObservableRegistry.mode = 2;
-            Object lock = ObservableRegistry.lock;
-            // The lock is held for the whole walk. Instances already collected yield null and are
-            // skipped.
-            synchronized (lock) {
-                WeakObserverList observers = ObservableRegistry.observers;
-                WeakIterator it = new WeakIterator(observers);
-                while (it.hasNext()) {
-                    ObservableRegistry next = (ObservableRegistry) ((WeakReference) it.next()).get();
-                    if (next != null) {
-                        ((Refreshable) next).refresh(true, true);
-                    }
-                }
-            }
-        }
+        // (default night mode MODE_NIGHT_YES; AppCompatDelegate walks its live delegates under its
+        // lock and skips those already collected).
+        AppCompatDelegate.setDefaultNightMode(2);
         AppSettings appSettings = AppSettings.getInstance();
         Context applicationContext = getApplicationContext();
         // Mode 0 is MODE_PRIVATE.
         appSettings.preferences = applicationContext.getSharedPreferences("liveViewSetting", 0);
+        sharedPreferences = (SharedPreferences) AppPreferences.Companion.getInstance(this).preferences;
         ActivityLifecycleTracker actvLTracker = ActivityLifecycleTracker.instance;
         // The tracker is created once and kept in the static instance. The same object is observed
         // on the process lifecycle and registered for activity callbacks.
@@ -58,8 +49,8 @@ public final class Global extends Application {
             ActivityLifecycleTracker.instance = actvLTracker;
         }
         ActivityLifecycleTracker.application = this;
-        AppProcess appProcess = AppProcess.instance;
-        appProcess.lifecycle.addObserver(actvLTracker);
+        LifecycleOwner appProcess = ProcessLifecycleOwner.get();
+        appProcess.getLifecycle().addObserver(actvLTracker);
         registerActivityLifecycleCallbacks(actvLTracker);
         // Re-reads the instance just set above, so this is the same tracker.
         ActivityLifecycleTracker actvLTracker2 = ActivityLifecycleTracker.instance;
@@ -67,7 +58,7 @@ public final class Global extends Application {
             actvLTracker2 = new ActivityLifecycleTracker();
             ActivityLifecycleTracker.instance = actvLTracker2;
         }
-        ArrayList classes = CollectionUtils.arrayListOf(new Class[]{
+        ArrayList classes = CollectionsKt.arrayListOf(new Class[]{
                 LauncherActivity.class,
                 FCMActivity.class
         });
@@ -75,11 +66,11 @@ public final class Global extends Application {
         actvLTracker2.pendingClasses.addAll(classes);
 
         DiscoveryService discoveryService = DiscoveryService.Companion.getInstance();
-        List serviceTypes = CollectionUtils.listOf("_VELVEZA_ADM._tcp.");
+        List serviceTypes = CollectionsKt.listOf("_VELVEZA_ADM._tcp.");
         // Set before addObserver so the service already has both fields when lifecycle callbacks
         // arrive.
         discoveryService.application = this;
         discoveryService.serviceTypes = serviceTypes;
-        appProcess.lifecycle.addObserver(discoveryService);
+        appProcess.getLifecycle().addObserver(discoveryService);
     }
 }

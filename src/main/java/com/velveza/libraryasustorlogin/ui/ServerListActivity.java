@@ -54,9 +54,9 @@ public class ServerListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().p(true);
-            getSupportActionBar().r(R.string.serverList);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(R.string.serverList);
         }
         toolbar.setNavigationIcon(R.drawable.ic_action_cancel);
         toolbar.setNavigationOnClickListener(new ServerListNavigationListener(this));
@@ -153,7 +153,7 @@ public class ServerListActivity extends AppCompatActivity {
     }
 
     public final void setUpList() {
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         adapter = new ServerListAdapter(this);
         serverListView.setLayoutManager(manager);
         serverListView.setAdapter(adapter);

@@ -76,9 +76,9 @@ public class ServerManagerActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().p(true);
-            getSupportActionBar().r(R.string.manage);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle(R.string.manage);
         }
 
         toolbar.setNavigationOnClickListener(new ServerManagerNavigationListener(this));
@@ -171,7 +171,7 @@ public class ServerManagerActivity extends AppCompatActivity {
 
     public final void reloadList() {
         entities = (ArrayList<LoginInfoEntity>) LoginDatabase.getInstance(this).loginInfoDao().getAll();
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager manager = new LinearLayoutManager(ServerManagerActivity.this, RecyclerView.VERTICAL, false);
         adapter = new ServerManagerAdapter(this);
 
         adapter.entities = entities;
@@ -245,8 +245,8 @@ public class ServerManagerActivity extends AppCompatActivity {
         if (adapter.selectionMode) {
             toolbar.setNavigationIcon(R.drawable.ic_action_cancel);
         } else if (getSupportActionBar() != null) {
-            getSupportActionBar().m(false);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // This re-runs onPrepareOptionsMenu, so Delete and Select follow the new count and mode.
         invalidateOptionsMenu();

@@ -36,7 +36,7 @@ public class IntroductionActivity extends AppCompatActivity
     {
         if (fromLauncher)
         {
-            Global.b.edit().putBoolean("isNeedIntro", false).apply();
+            Global.sharedPreferences.edit().putBoolean("isNeedIntro", false).apply();
         }
         super.onBackPressed();
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aisecure.plus.R;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
-import com.velveza.libraryasustorlogin.ui.kt.ServerListActivity;
+import com.velveza.libraryasustorlogin.ui.ServerListActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -56,7 +56,7 @@ public final class AiSecureServerListActivity extends ServerListActivity {
 
         ArrayList toolTips = new ArrayList<>();
 
-        RecyclerView recyclerViewServerList = getBinding().recyclerView;
+        RecyclerView recyclerViewServerList = serverListView;
         RecyclerView.LayoutManager lm = recyclerViewServerList.getLayoutManager();
         if (lm != null) {
             // If q returns no view, no tour starts and super is still called.

@@ -6,11 +6,16 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.WindowCompat;
 
 import com.velveza.aisecure.plus.R;
-import com.velveza.aisecure.plus.setting.instruction.InstructionActivity;
+import com.velveza.aisecure.plus.introduction.IntroductionActivity;
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
+import com.google.android.gms.auth.blockstore.RetrieveBytesResponse;
 
 import java.util.ArrayList;
 
@@ -20,7 +25,6 @@ import unnamed.ApiSettings;
 import unnamed.AppPreferences;
 import unnamed.AppSettings;
 import unnamed.BlockStoreApiClient;
-import unnamed.CollectionUtils;
 import unnamed.ContinuationTask;
 import unnamed.DataHolder;
 import unnamed.LauncherResultCallback;
@@ -29,12 +33,10 @@ import unnamed.LoginUtils;
 import unnamed.MainExecutors;
 import unnamed.MainThreadExecutor;
 import unnamed.PendingTask;
-import unnamed.PermissionRequestLauncher;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
 import unnamed.SimpleCallback;
-import unnamed.SplashHandler;
-import unnamed.SplashHandlerApi31;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Startup screen. It installs splash handling and registers the result launchers, then reads Block
@@ -43,40 +45,36 @@ import unnamed.SplashHandlerApi31;
 public final class LauncherActivity extends AppCompatActivity {
     public final static int DEFAULT_FLAG = 0x00000000;
 
-    public PermissionRequestLauncher startupLauncher;
-    public PermissionRequestLauncher introLauncher;
+    public ActivityResultLauncher<Intent> startupLauncher;
+    public ActivityResultLauncher<Intent> introLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
         int apiVersion = Build.VERSION.SDK_INT;
 
-        SplashHandler splashHandler;
-
-        // API 31 and above use SplashHandlerApi31.
-        if (apiVersion >= 31) splashHandler = new SplashHandlerApi31(this);
-        else splashHandler = new SplashHandler(this);
+        // API 31 and above use the platform splash screen (chosen inside SplashScreen).
         // Installed before super.onCreate and setContentView. Keep this order.
-        splashHandler.install();
+        SplashScreen splashHandler = SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
 
-        t().h(1);
-        PermissionRequestLauncher.setDecorFitsSystemWindows(getWindow(), false);
+        getDelegate().requestWindowFeature(1);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_launcher);
 
         // Both launchers are created on every onCreate, including recreation, so introLauncher
         // exists before navigateToNextScreen uses it.
-        startupLauncher = q
+        startupLauncher = registerForActivityResult
         (
-                new LauncherResultCallback(this, 0),
-                new ResultContract(1)
+                new ActivityResultContracts.StartActivityForResult(),
+                new LauncherResultCallback(this, 0)
         );
 
-        introLauncher = q
+        introLauncher = registerForActivityResult
         (
-                new LauncherResultCallback(this, 1),
-                new ResultContract(1)
+                new ActivityResultContracts.StartActivityForResult(),
+                new LauncherResultCallback(this, 1)
         );
 
         // The exit animation listener is set only on API 31 and above.
@@ -96,8 +94,8 @@ public final class LauncherActivity extends AppCompatActivity {
         // The Block Store key is the package name plus "_block_store". For package "a.b" the key
         // is "a.b_block_store".
         packageName = packageName + "_block_store";
-        RetrieveBytesRequest request = new RetrieveBytesRequest(CollectionUtils.listOf(packageName), false);
-        PendingTask retrieveTask = client.retrieveBytes(request);
+        RetrieveBytesRequest request = new RetrieveBytesRequest(CollectionsKt.listOf(packageName), false);
+        PendingTask<RetrieveBytesResponse> retrieveTask = client.retrieveBytes(request);
 
         ResultCallback successCallback = new ResultCallback
         (
@@ -127,8 +125,8 @@ public final class LauncherActivity extends AppCompatActivity {
         if (needIntro)
         {
             // intro
-            Intent intent = new Intent(this, InstructionActivity.class);
-            PermissionRequestLauncher l = this.introLauncher;
+            Intent intent = new Intent(this, IntroductionActivity.class);
+            ActivityResultLauncher<Intent> l = this.introLauncher;
             // If introLauncher was never registered, nothing is launched.
             if (l != null) l.launch(intent, null);
         }

@@ -75,13 +75,13 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
     /**
      * viewModel and binding are created on first use through getViewModel and getBinding.
      */
-    public final LazyValue viewModel = KtHelpers.lazy(new LoginFactory(this,  0));
-    public final LazyValue binding = KtHelpers.lazy(new LoginFactory(this,  1));
+    private final kotlin.Lazy viewModel = kotlin.LazyKt.lazy(new LoginFactory(this,  0));
+    private final kotlin.Lazy binding = kotlin.LazyKt.lazy(new LoginFactory(this,  1));
 
     public LoginAlertDialog progressDialog;
-    public PermissionRequestLauncher permissionRequestLauncher;
-    public PermissionRequestLauncher settingsLauncher;
-    public PermissionRequestLauncher qrScanLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionRequestLauncher;
+    public androidx.activity.result.ActivityResultLauncher settingsLauncher;
+    public androidx.activity.result.ActivityResultLauncher qrScanLauncher;
 
     public boolean serverListHintShown = false;
     public Spotlight serverListTour;
@@ -138,7 +138,7 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
         );
 
         LoginViewModel viewModel = getViewModel();
-        ObservableState liveData = viewModel.loginState;
+        androidx.lifecycle.LiveData liveData = viewModel.loginState;
 
         ActionDispatcher callbackTask = new ActionDispatcher(10, this);
         // The observer is tied to this activity, so state changes reach callbackTask only while it

@@ -48,8 +48,8 @@ public class SupportActivity extends AppCompatActivity {
 
         // 设置返回
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
-        getSupportActionBar().m(true);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // 加载反馈链接 contactUrl，任务只能执行一次
         AsyncLoadTask<Void, Void, String> task = new LoadContactTask();

@@ -45,8 +45,8 @@ public class WebPageActivity extends AppCompatActivity {
 
         // 设置返回
         toolbar.setNavigationOnClickListener(new WebPageBackListener(this));
-        getSupportActionBar().m(true);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 //      设置属性
         webView.canGoBack();

@@ -74,9 +74,9 @@ public class EditServerActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().p(true);
-        getSupportActionBar().r(R.string.edit);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.edit);
         toolbar.setNavigationOnClickListener(new EditNavigationClickListener(this));
 
         // Host and account cannot be edited here, and updateServer receives no host, so a changed
@@ -102,7 +102,7 @@ public class EditServerActivity extends AppCompatActivity {
             updatePassword(originalPassword, false);
             descriptionInput.setText(serverInfo.description);
             portInput.setText(serverInfo.port);
-            httpsSwitch.setChecked(serverInfo.https);
+            httpsSwitch.setChecked(serverInfo.useHttps);
         }
 
     }
@@ -154,16 +154,16 @@ public class EditServerActivity extends AppCompatActivity {
                     // server and account. An unchanged password keeps the token.
                     if (!password.equals(originalPassword))
                         LoginDatabase.getInstance(getApplicationContext())
-                                .loginInfoDao().updateToken(serverInfo.serverId, serverInfo.account, "");
+                                .loginInfoDao().updateToken(serverInfo.serialNumber, serverInfo.account, "");
                     // The password is re-encrypted on every save, whether it changed or not.
                     String pwd = PasswordCipher.encrypt(getApplicationContext(), password);
                     serverInfo.password = pwd;
                     serverInfo.description = this.descriptionInput.getText().toString();
                     serverInfo.port = this.portInput.getText().toString();
-                    serverInfo.https = httpsSwitch.isChecked();
+                    serverInfo.useHttps = httpsSwitch.isChecked();
                     LoginInfoDao loginInfoDao = LoginDatabase.getInstance(this).loginInfoDao();
-                    int updateCount = loginInfoDao.updateServer(serverInfo.serverId,
-                            serverInfo.account, serverInfo.password, serverInfo.description, serverInfo.port, serverInfo.https);
+                    int updateCount = loginInfoDao.updateServer(serverInfo.serialNumber,
+                            serverInfo.account, serverInfo.password, serverInfo.description, serverInfo.port, serverInfo.useHttps);
                     // If zero rows are updated, the screen stays open with no message.
                     if (updateCount > 0) {
                         ServerSyncManager syncManager = ServerSyncManager.getInstance();

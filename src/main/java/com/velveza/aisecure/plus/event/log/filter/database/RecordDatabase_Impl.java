@@ -1,29 +1,32 @@
 package com.velveza.aisecure.plus.event.log.filter.database;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
-import unnamed.EmptyList;
-import unnamed.Intrinsics;
-import unnamed.InvalidationTracker;
-import unnamed.Lazy;
-import unnamed.LazyInitializer;
-import unnamed.OpenHelperCallback;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import unnamed.DatabaseOpenDelegate;
 import unnamed.RecordDao;
-import unnamed.Reflection;
-import unnamed.RoomOpenDelegate;
+import unnamed.TaskDispatcher;
 
 public final class RecordDatabase_Impl extends RecordDatabase {
   /**
    * The DAO is built on the first recordDao() call and reused after that.
    */
-  public final Lazy recordDao$delegate = Intrinsics.lazy(new LazyInitializer(20, this));
+  public final Lazy recordDao$delegate = LazyKt.lazy(new TaskDispatcher(20, this));
 
   @Override
-  public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(Map autoMigrationSpecs) {
     // No automatic migrations are defined.
     return new ArrayList<>();
   }
@@ -37,8 +40,29 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   }
 
   @Override
-  public final RoomOpenDelegate createOpenDelegate() {
-    return new OpenHelperCallback(this);
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    return new DatabaseOpenDelegate(this).createOpenHelper(config);
+  }
+
+  /** Called by DatabaseOpenDelegate when the file is open; starts change tracking on it. */
+  public final void onConnectionOpened(SupportSQLiteDatabase db) {
+    internalInitInvalidationTracker(db);
+  }
+
+  @Override
+  public final void clearAllTables() {
+    SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+    try {
+      beginTransaction();
+      db.execSQL("DELETE FROM `record`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+      db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!db.inTransaction()) {
+        db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -47,10 +71,10 @@ public final class RecordDatabase_Impl extends RecordDatabase {
   }
 
   @Override
-  public final LinkedHashMap getRequiredTypeConverterClasses() {
+  public final Map getRequiredTypeConverters() {
     final LinkedHashMap typeConvertersMap = new LinkedHashMap<>();
     // Maps RecordDao to an empty list, meaning it needs no type converters.
-    typeConvertersMap.put(Reflection.getOrCreateKotlinClass(RecordDao.class), EmptyList.INSTANCE);
+    typeConvertersMap.put(RecordDao.class, Collections.emptyList());
     return typeConvertersMap;
   }
 

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+/**
+ * Adapts a pending call to the type it produces, and supplies the extractors of a media type.
+ */
+public interface DataTypeProvider {
+    Type responseType();
+
+    Object adapt(PendingCall call);
+
+    StreamExtractor[] createExtractors();
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.pm.PackageManager;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.velveza.aisecure.plus.BaseActivity;
+
+/**
+ * Task and activity-result callbacks chosen by kind.
+ * Kind 1 and 4: Block Store retrieve succeeded, the response goes to the ContinuationTask.
+ * Kind 0: Block Store retrieve failed during auto-login, the ContinuationTask gets no login info.
+ * Kind 2: Block Store retrieve failed at startup, the launcher's ActionDispatcher gets false.
+ * Kind 5: back from the app settings screen opened by BaseActivity's permission dialog.
+ */
+public final class ResultCallback implements PendingTask.SuccessListener<Object>, PendingTask.FailureListener,
+        ActivityResultCallback<ActivityResult> {
+    public final int kind;
+    public final Object target;
+
+    public ResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        switch (kind) {
+            case 1:
+            case 4:
+                ((ContinuationTask) target).invoke(result);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /** Completion without a failure: the result goes the success way (ActionDispatcher kind 12). */
+    public void complete(Object result) {
+        onSuccess(result);
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        switch (kind) {
+            case 0:
+                ((ContinuationTask) target).invoke(null);
+                return;
+            case 2:
+                ((ActionDispatcher) target).invoke(Boolean.FALSE);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        if (kind != 5) {
+            return;
+        }
+        BaseActivity activity = (BaseActivity) target;
+        // The user may have granted the storage permission in the settings screen; if so, the
+        // waiting snapshot request goes on.
+        if (activity.storagePermissionListener != null
+                && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            activity.storagePermissionListener.invoke(Boolean.TRUE);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds a Retrofit service for a NAS base URL (a trailing "/" is added when missing), on one
+ * shared OkHttp client with 60 s timeouts.
+ */
+public final class ServiceFactory {
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build();
+
+    private ServiceFactory() {
+    }
+
+    public static <T> T create(Class<T> service, String baseUrl) {
+        String url = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        return new Retrofit.Builder()
+                .baseUrl(url)
+                .client(CLIENT)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(service);
+    }
+}
