@@ -20,8 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velveza.aisecure.plus.MainActivity
 import com.velveza.aisecure.plus.R
 import com.velveza.aisecure.plus.event.notification.EventPlaybackActivity
-import com.velveza.aisecure.plus.event.notification.NotificationEventSearchActivity
-import com.velveza.aisecure.plus.event.notification.NotificationEventSearchResultActivity
+import com.velveza.aisecure.plus.event.EventFilterActivity
+import com.velveza.aisecure.plus.event.EventFilterResultActivity
 import com.velveza.aisecure.plus.event.notification.data.NotificationEventListContent
 import com.velveza.aisecure.plus.login.LauncherActivity
 import com.velveza.aisecure.plus.login.LoginContainerActivity
@@ -547,7 +547,7 @@ class ActionDispatcher(
             }
 
             15 -> {
-                val self = target as NotificationEventSearchActivity
+                val self = target as EventFilterActivity
                 val result = args as ListResult<*>
                 // A success must carry a list of strings. A failure shows its code and message.
                 when (result) {
@@ -559,13 +559,13 @@ class ActionDispatcher(
             }
 
             16 -> {
-                val self = target as NotificationEventSearchResultActivity
+                val self = target as EventFilterResultActivity
                 val result = args as ListResult<*>
                 when (result) {
                     is ListSuccess<*> -> {
                         val content = result.value as NotificationEventListContent
 
-                        ((self.binding.emptyHolder as EmptyViewBinding).containerView as ConstraintLayout).visibility =
+                        self.messageLayout.visibility =
                             if (content.total > 0) View.GONE else View.VISIBLE
 
                         // The loader runs in the activity's lifecycle scope, so it is cancelled

@@ -12,7 +12,13 @@ import com.velveza.aisecure.plus.utils.beans.CameraListInfo;
 import com.velveza.aisecure.plus.utils.beans.UserPrivilege;
 import com.velveza.libraryasustorlogin.login.database.LoginInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Binds the live-view, preset and PTZ panel buttons to one listener. Every click is handled here
@@ -58,17 +64,37 @@ public final class CameraControlPanel implements View.OnClickListener {
     public SingleChannelFragment clickListener;
     public boolean hasAudio;
     public boolean hasPtz;
-    public boolean isVolumeOn;
-    public boolean isRecording = false;
-    public boolean isMovePanelOpen = false;
-    public boolean isPresetPanelOpen = false;
+    public boolean audioOn;
+    public boolean recording = false;
+    public boolean moveMode = false;
+    public boolean presetMode = false;
     /**
      * The callbacks pair with PanelResponseHandler modes: 0 for set preset, 1 for the preset
      * query, 2 for go to preset.
      */
-    public final AppConfig setPresetCallback = new AppConfig(15);
-    public final MultiRoleHolder refreshCallback = new MultiRoleHolder(18, this);
-    public final LoginDatabaseWriter goPresetCallback = new LoginDatabaseWriter(16);
+    public final PanelCallback setPresetCallback = new PanelCallback(0, this);
+    public final PanelCallback refreshCallback = new PanelCallback(1, this);
+    public final PanelCallback goPresetCallback = new PanelCallback(2, this);
+    /** The live-view page this panel belongs to; clicks are forwarded to it. */
+    public SingleChannelFragment currentFragment;
+    /** Same as hasPtz: the camera can move, so the move and preset panels apply. */
+    public boolean ptzEnabled;
+    /** The PTZ (move and zoom) panel, the preset panel and the main button bar. */
+    public ConstraintLayout moveLayout;
+    public ConstraintLayout presetLayout;
+    public ConstraintLayout zoomLayout;
+    /**
+     * Constraint sets applied by the page when it is built: the plain names are used in landscape,
+     * the "Landscape" names otherwise (see SingleChannelFragment.onCreateView).
+     */
+    public ConstraintSet MoveBinder;
+    public ConstraintSet MoveBinderLandscape;
+    public ConstraintSet PresetBinder;
+    public ConstraintSet PresetBinderLandscape;
+    public ConstraintSet ZoomBinder;
+    public ConstraintSet ZoomBinderLandscape;
+    /** Presets of the camera, from the last preset query. */
+    public List presetList = new ArrayList();
 
     public CameraControlPanel(View view, CameraListInfo.Camera camera) {
         this.context = view.getContext();
@@ -78,15 +104,15 @@ public final class CameraControlPanel implements View.OnClickListener {
         cameraId.getClass();
         // Cameras absent from the map start with volume off.
         Object orDefault = VolumeStates.volumeById.getOrDefault(cameraId, Boolean.FALSE);
-        KtSupport.checkNotNullValue(orDefault, "getOrDefault(...)");
-        this.isVolumeOn = ((Boolean) orDefault).booleanValue();
+        Intrinsics.checkNotNullExpressionValue(orDefault, "getOrDefault(...)");
+        this.audioOn = ((Boolean) orDefault).booleanValue();
         // Runs before any view is looked up. It only sets fields and touches no views.
         this.setCamera(camera);
         this.liveViewPanel = (ConstraintLayout) view.findViewById(com.velveza.aisecure.plus.R.id.liveView_control_panel);
         this.recButton = (ImageView) view.findViewById(com.velveza.aisecure.plus.R.id.liveView_control_panel_rec);
         this.snapshotButton = (ImageView) view.findViewById(com.velveza.aisecure.plus.R.id.liveView_control_panel_snapshot);
         this.volumeButton = (ImageView) view.findViewById(com.velveza.aisecure.plus.R.id.liveView_control_panel_volume);
-        this.volumeButton.setImageResource(this.isVolumeOn ? com.velveza.aisecure.plus.R.drawable.ic_control_volume : com.velveza.aisecure.plus.R.drawable.ic_control_volume_mute);
+        this.volumeButton.setImageResource(this.audioOn ? com.velveza.aisecure.plus.R.drawable.ic_control_volume : com.velveza.aisecure.plus.R.drawable.ic_control_volume_mute);
         this.moveButton = (ImageView) view.findViewById(com.velveza.aisecure.plus.R.id.liveView_control_panel_move);
         this.presetButton = (ImageView) view.findViewById(com.velveza.aisecure.plus.R.id.liveView_control_panel_preset);
         this.switchChannelButton = (ImageView) view.findViewById(com.velveza.aisecure.plus.R.id.liveView_control_panel_switch_channel);
@@ -136,6 +162,9 @@ public final class CameraControlPanel implements View.OnClickListener {
         this.ptzHome.setOnClickListener(this);
         this.ptzZoomIn.setOnClickListener(this);
         this.ptzZoomOut.setOnClickListener(this);
+        this.moveLayout = this.ptzPanel;
+        this.presetLayout = this.presetPanel;
+        this.zoomLayout = this.liveViewPanel;
     }
 
     /**
@@ -153,20 +182,20 @@ public final class CameraControlPanel implements View.OnClickListener {
                 nasAppPackage = "nvr";
             }
             AppConfig config = PiLoginState.config;
-            ApiCall<ResponseData> apiCall = null;
+            Call<ResponseBody> apiCall = null;
             // The package name picks the API interface. Both variants send the camera ID as a
             // string with the "get" action.
             if (nasAppPackage.equals("webnvr")) {
                 config.prepare();
                 Object retrofit = RetrofitProvider.createRetrofit(WebNvrApi.class, PiLoginState.getIpUrl2());
-                KtSupport.checkNotNullValue(retrofit, "createRetrofit(...)");
+                Intrinsics.checkNotNullExpressionValue(retrofit, "createRetrofit(...)");
                 WebNvrApi webNvrApi = (WebNvrApi) retrofit;
                 config.prepare();
                 apiCall = webNvrApi.presetQuery(PiLoginState.getSid(), camera.getID().toString(), "get");
             } else if (nasAppPackage.equals("nvr")) {
                 config.prepare();
                 Object retrofit2 = RetrofitProvider.createRetrofit(NvrApi.class, PiLoginState.getIpUrl2());
-                KtSupport.checkNotNullValue(retrofit2, "createRetrofit(...)");
+                Intrinsics.checkNotNullExpressionValue(retrofit2, "createRetrofit(...)");
                 NvrApi nvrApi = (NvrApi) retrofit2;
                 config.prepare();
                 apiCall = nvrApi.presetQuery(PiLoginState.getSid(), camera.getID().toString(), "get");
@@ -248,7 +277,7 @@ public final class CameraControlPanel implements View.OnClickListener {
     public final void sendSetPreset(String index, String name) {
         LoginInfo loginInfo = PiLoginState.loginInfo;
         String nasAppPackage = loginInfo != null ? loginInfo.getNasAppPackage() : "nvr";
-        ApiCall<ResponseData> apiCall = null;
+        Call<ResponseBody> apiCall = null;
         if (nasAppPackage == null) {
             nasAppPackage = "nvr";
         }
@@ -256,14 +285,14 @@ public final class CameraControlPanel implements View.OnClickListener {
         if (nasAppPackage.equals("webnvr")) {
             config.prepare();
             Object retrofit = RetrofitProvider.createRetrofit(WebNvrApi.class, PiLoginState.getIpUrl2());
-            KtSupport.checkNotNullValue(retrofit, "createRetrofit(...)");
+            Intrinsics.checkNotNullExpressionValue(retrofit, "createRetrofit(...)");
             WebNvrApi webNvrApi = (WebNvrApi) retrofit;
             config.prepare();
             apiCall = webNvrApi.presetSet(PiLoginState.getSid(), camera.getID().toString(), index, name);
         } else if (nasAppPackage.equals("nvr")) {
             config.prepare();
             Object retrofit2 = RetrofitProvider.createRetrofit(NvrApi.class, PiLoginState.getIpUrl2());
-            KtSupport.checkNotNullValue(retrofit2, "createRetrofit(...)");
+            Intrinsics.checkNotNullExpressionValue(retrofit2, "createRetrofit(...)");
             NvrApi nvrApi = (NvrApi) retrofit2;
             config.prepare();
             apiCall = nvrApi.presetSet(PiLoginState.getSid(), camera.getID().toString(), index, name);
@@ -278,7 +307,7 @@ public final class CameraControlPanel implements View.OnClickListener {
     public final void sendGoPreset(String index, String name) {
         LoginInfo loginInfo = PiLoginState.loginInfo;
         String nasAppPackage = loginInfo != null ? loginInfo.getNasAppPackage() : "nvr";
-        ApiCall<ResponseData> apiCall = null;
+        Call<ResponseBody> apiCall = null;
         if (nasAppPackage == null) {
             nasAppPackage = "nvr";
         }
@@ -286,14 +315,14 @@ public final class CameraControlPanel implements View.OnClickListener {
         if (nasAppPackage.equals("webnvr")) {
             config.prepare();
             Object retrofit = RetrofitProvider.createRetrofit(WebNvrApi.class, PiLoginState.getIpUrl2());
-            KtSupport.checkNotNullValue(retrofit, "createRetrofit(...)");
+            Intrinsics.checkNotNullExpressionValue(retrofit, "createRetrofit(...)");
             WebNvrApi webNvrApi = (WebNvrApi) retrofit;
             config.prepare();
             apiCall = webNvrApi.presetAction(PiLoginState.getSid(), camera.getID().toString(), "go", index, name);
         } else if (nasAppPackage.equals("nvr")) {
             config.prepare();
             Object retrofit2 = RetrofitProvider.createRetrofit(NvrApi.class, PiLoginState.getIpUrl2());
-            KtSupport.checkNotNullValue(retrofit2, "createRetrofit(...)");
+            Intrinsics.checkNotNullExpressionValue(retrofit2, "createRetrofit(...)");
             NvrApi nvrApi = (NvrApi) retrofit2;
             config.prepare();
             apiCall = nvrApi.presetAction(PiLoginState.getSid(), camera.getID().toString(), "go", index, name);
@@ -348,6 +377,73 @@ public final class CameraControlPanel implements View.OnClickListener {
         this.hasAudio = ((CameraListInfo.Camera.Aformat) this.camera.getAformat().get(0)).getId().intValue() != 0;
         // A null or zero PTZ value both mean no PTZ.
         this.hasPtz = this.camera.getPtz() != null && this.camera.getPtz().intValue() != 0;
+        this.ptzEnabled = this.hasPtz;
+    }
+
+    /**
+     * Clones the constraint sets once. Landscape sets go to the plain binder names and portrait sets
+     * to the "Landscape" names, matching the order in which the page applies them.
+     */
+    public final void initBinders() {
+        ensureConstraintSets();
+        this.MoveBinder = this.ptzLandscapeSet;
+        this.MoveBinderLandscape = this.ptzPortraitSet;
+        this.PresetBinder = this.presetLandscapeSet;
+        this.PresetBinderLandscape = this.presetPortraitSet;
+        this.ZoomBinder = this.liveViewLandscapeSet;
+        this.ZoomBinderLandscape = this.liveViewPortraitSet;
+    }
+
+    /** After a constraint set was applied: the PTZ panel shows while move mode is on. */
+    public final void bindMoveControls() {
+        this.moveButton.setImageResource(this.moveMode ? com.velveza.aisecure.plus.R.drawable.ic_control_move_on : com.velveza.aisecure.plus.R.drawable.ic_control_move);
+        this.ptzPanel.setVisibility(this.moveMode ? 0 : 8);
+        updatePtzVisibility();
+    }
+
+    /** After a constraint set was applied: the preset panel shows while preset mode is on. */
+    public final void bindPresetControls() {
+        this.presetButton.setImageResource(this.presetMode ? com.velveza.aisecure.plus.R.drawable.ic_control_preset_on : com.velveza.aisecure.plus.R.drawable.ic_control_preset);
+        this.presetPanel.setVisibility(this.presetMode ? 0 : 8);
+        updatePresetVisibility();
+    }
+
+    /** After a constraint set was applied: the button bar shows the buttons the camera supports. */
+    public final void bindZoomControls() {
+        this.volumeButton.setVisibility(this.hasAudio ? 0 : 8);
+        this.volumeButton.setImageResource(this.audioOn ? com.velveza.aisecure.plus.R.drawable.ic_control_volume : com.velveza.aisecure.plus.R.drawable.ic_control_volume_mute);
+        this.moveButton.setVisibility(this.hasPtz ? 0 : 8);
+    }
+
+    /** Goes to a preset: token is the preset index the NAS gave, name its label. */
+    public final void gotoPreset(String name, String token) {
+        sendGoPreset(token, name);
+    }
+
+    /**
+     * Sends one PTZ step: act "move" with left, right, up, down or home, or "zoom" with in or out.
+     * Routed like the preset calls; failures are shown like a failed preset jump.
+     */
+    public final void sendPtzCommand(String act, String direction) {
+        LoginInfo loginInfo = PiLoginState.loginInfo;
+        String nasAppPackage = loginInfo != null ? loginInfo.getNasAppPackage() : "nvr";
+        Call<ResponseBody> apiCall = null;
+        if (nasAppPackage == null) {
+            nasAppPackage = "nvr";
+        }
+        AppConfig config = PiLoginState.config;
+        if (nasAppPackage.equals("webnvr")) {
+            config.prepare();
+            WebNvrApi webNvrApi = RetrofitProvider.createRetrofit(WebNvrApi.class, PiLoginState.getIpUrl2());
+            apiCall = webNvrApi.ptzControl(PiLoginState.getSid(), camera.getID().toString(), act, direction);
+        } else if (nasAppPackage.equals("nvr")) {
+            config.prepare();
+            NvrApi nvrApi = RetrofitProvider.createRetrofit(NvrApi.class, PiLoginState.getIpUrl2());
+            apiCall = nvrApi.ptzControl(PiLoginState.getSid(), camera.getID().toString(), act, direction);
+        }
+        if (apiCall != null) {
+            apiCall.enqueue(new PanelResponseHandler(this, this.goPresetCallback, 2));
+        }
     }
 
     @Override
@@ -359,12 +455,12 @@ public final class CameraControlPanel implements View.OnClickListener {
             // Recording toggles only when the manual-record privilege equals 1. This flips local
             // state only.
             if (view.getId() == com.velveza.aisecure.plus.R.id.liveView_control_panel_rec && this.privilege.getManualRecord().intValue() == 1) {
-                this.isRecording = !this.isRecording;
+                this.recording = !this.recording;
             }
         } else {
             // The new volume state is kept in this field only. VolumeStates is not updated here.
-            boolean volumeOn = !this.isVolumeOn;
-            this.isVolumeOn = volumeOn;
+            boolean volumeOn = !this.audioOn;
+            this.audioOn = volumeOn;
             if (volumeOn) {
                 volumeIcon = com.velveza.aisecure.plus.R.drawable.ic_control_volume;
             } else {
@@ -375,26 +471,26 @@ public final class CameraControlPanel implements View.OnClickListener {
         // Both panel toggles require permission 3.
         if (CameraCapabilities.getInstance().hasPermission(this.camera.getID(), 3)) {
             if (view.getId() == com.velveza.aisecure.plus.R.id.liveView_control_panel_move) {
-                boolean moveOpen = !this.isMovePanelOpen;
-                this.isMovePanelOpen = moveOpen;
+                boolean moveOpen = !this.moveMode;
+                this.moveMode = moveOpen;
                 this.moveButton.setImageResource(moveOpen ? com.velveza.aisecure.plus.R.drawable.ic_control_move_on : com.velveza.aisecure.plus.R.drawable.ic_control_move);
-                this.ptzPanel.setVisibility(this.isMovePanelOpen ? 0 : 8);
+                this.ptzPanel.setVisibility(this.moveMode ? 0 : 8);
                 // Toggling the move panel always closes the preset panel, so at most one of the
                 // two is open.
-                if (this.isPresetPanelOpen) {
-                    this.isPresetPanelOpen = false;
+                if (this.presetMode) {
+                    this.presetMode = false;
                     this.presetButton.setImageResource(com.velveza.aisecure.plus.R.drawable.ic_control_preset);
                     this.presetPanel.setVisibility(8);
                 }
             } else if (view.getId() == com.velveza.aisecure.plus.R.id.liveView_control_panel_preset) {
-                boolean presetOpen = !this.isPresetPanelOpen;
-                this.isPresetPanelOpen = presetOpen;
+                boolean presetOpen = !this.presetMode;
+                this.presetMode = presetOpen;
                 this.presetButton.setImageResource(presetOpen ? com.velveza.aisecure.plus.R.drawable.ic_control_preset_on : com.velveza.aisecure.plus.R.drawable.ic_control_preset);
-                this.presetPanel.setVisibility(this.isPresetPanelOpen ? 0 : 8);
+                this.presetPanel.setVisibility(this.presetMode ? 0 : 8);
                 // The same rule applies the other way: toggling presets always closes the move
                 // panel.
-                if (this.isMovePanelOpen) {
-                    this.isMovePanelOpen = false;
+                if (this.moveMode) {
+                    this.moveMode = false;
                     this.moveButton.setImageResource(com.velveza.aisecure.plus.R.drawable.ic_control_move);
                     this.ptzPanel.setVisibility(8);
                 }
@@ -402,7 +498,7 @@ public final class CameraControlPanel implements View.OnClickListener {
         }
         // Every click is forwarded, including ones denied above. The listener runs after local
         // state is updated, so it sees the new flag values.
-        View.OnClickListener onClickListener = this.clickListener;
+        View.OnClickListener onClickListener = this.clickListener != null ? this.clickListener : this.currentFragment;
         if (onClickListener != null) {
             onClickListener.onClick(view);
         }

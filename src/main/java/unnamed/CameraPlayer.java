@@ -41,6 +41,8 @@ public final class CameraPlayer {
     public final ProgressBar progressBar;
     public VideoPlayer videoPlayer;
     public final ResultCallback statusListener;
+    /** Panel drawn over the picture (the PTZ panel); while it shows, drags do not page. */
+    public View overlayView;
 
 
     public CameraPlayer(ConstraintLayout video_wall_layout,CameraListInfo.Camera camera,int isRestart){
@@ -87,7 +89,7 @@ public final class CameraPlayer {
 
     public final void resizeTexture(int width, int height) {
 
-        if (((SharedPreferences) AppSettings.getInstance().prefs).getBoolean("keepOriginalAspectRatio", false)) {
+        if (((SharedPreferences) AppSettings.getInstance().preferences).getBoolean("keepOriginalAspectRatio", false)) {
             float ratioX = (float)width/ layout.getWidth();
             float ratioY = (float)height/ layout.getHeight();
             float divide = Math.max(ratioX, ratioY);
@@ -98,8 +100,8 @@ public final class CameraPlayer {
             textureView.getLayoutParams().height = targetH;
             textureView.getLayoutParams().width = targetW;
 
-            videoPlayer.viewWidth = targetW;
-            videoPlayer.viewHeight = targetH;
+            videoPlayer.drawWidth = targetW;
+            videoPlayer.drawHeight = targetH;
         } else {
             textureView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             textureView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -107,8 +109,8 @@ public final class CameraPlayer {
             VideoPlayer player = videoPlayer;
             int viewWidth = textureView.getWidth();
             int viewHeight = textureView.getHeight();
-            player.viewWidth = viewWidth;
-            player.viewHeight = viewHeight;
+            player.drawWidth = viewWidth;
+            player.drawHeight = viewHeight;
         }
     }
 
@@ -200,7 +202,7 @@ public final class CameraPlayer {
         errorView.setVisibility(View.GONE);
         if (this.transcodeEnabled) {
             AppSettings mSettings = AppSettings.getInstance();
-            int transcodeMode = ((SharedPreferences) mSettings.prefs).getInt("transcode", 0);
+            int transcodeMode = ((SharedPreferences) mSettings.preferences).getInt("transcode", 0);
             int [] transcode_resolution= {640, 480};
 
             if(transcodeMode==1){
@@ -276,7 +278,7 @@ public final class CameraPlayer {
         }
         progressBar.setVisibility(View.VISIBLE);
         videoPlayer=new VideoPlayer(surface,streamURL,videoWidth,videoHeight);
-        videoPlayer.listener=statusListener;
+        videoPlayer.callback=statusListener;
 
         resizeTexture(videoWidth, videoHeight);
         videoPlayer.start();
@@ -291,13 +293,13 @@ public final class CameraPlayer {
 
             cameraName.setText(camera.getCameraName());
 
-            if (((SharedPreferences) AppSettings.getInstance().prefs).getBoolean("osdCameraName", false)) {
+            if (((SharedPreferences) AppSettings.getInstance().preferences).getBoolean("osdCameraName", false)) {
                 cameraName.setVisibility(View.VISIBLE);
             } else {
                 cameraName.setVisibility(View.GONE);
             }
 
-            if (((SharedPreferences) AppSettings.getInstance().prefs).getBoolean("osdFrameRate", false)) {
+            if (((SharedPreferences) AppSettings.getInstance().preferences).getBoolean("osdFrameRate", false)) {
                 fpsView.setVisibility(View.VISIBLE);
             } else {
                 fpsView.setVisibility(View.GONE);
@@ -325,6 +327,7 @@ public final class CameraPlayer {
 
     public final void stop() {
         videoStarted = false;
+        stopped = true;
 
         if (videoPlayer != null && !videoPlayer.isInterrupted()) {
             videoPlayer.interrupt();

@@ -24,6 +24,18 @@ public final class ClickCallback implements DialogInterface.OnClickListener {
             case 1:
                 ((LoginContainerActivity) target).dismissProgressDialog();
                 return;
+            case 2: {
+                // "Understood" on the main screen's notification notice: remember that it was
+                // asked, then ask for POST_NOTIFICATIONS.
+                com.velveza.aisecure.plus.MainActivity activity = (com.velveza.aisecure.plus.MainActivity) target;
+                android.content.SharedPreferences preferences = (android.content.SharedPreferences) CallHolder.Companion.getInstance(activity).preferences;
+                if (preferences != null) {
+                    preferences.edit().putBoolean("KEY_IS_NOTIFICATION_REQUESTED", true).apply();
+                }
+                activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1009);
+                dialog.dismiss();
+                return;
+            }
             default:
                 dialog.dismiss();
         }

@@ -56,7 +56,7 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                     String accountId = (String) first;
                     ((ActionDispatcher) second).invoke(Collections.unmodifiableMap(((RetrieveBytesResponse) _confirmId).q).get(accountId) != null);
 
-                    return UnitResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 1: {
                     ApiClient apiClient = (ApiClient) first;
@@ -77,7 +77,7 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                         task.addFailureListener(executor, new TaskListener(13));
                     }
 
-                    return UnitResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 2: {
                     String accountId = (String) first;
@@ -89,9 +89,9 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                     // info.
                     if (data != null) {
                         byte[] bytes = data.o;
-                        Charset charset = TextCharsets.DEFAULT;
+                        Charset charset = kotlin.text.Charsets.UTF_8;
                         String json = new String(bytes, charset);
-                        CredentialsPayload payload = (CredentialsPayload) new Gson().fromJson(json, new TypeRef<>(CredentialsPayload.class));
+                        CredentialsPayload payload = (CredentialsPayload) new Gson().fromJson(json, CredentialsPayload.class);
 
                         NasLoginInfoEntity nasLoginInfo = payload.entity;
                         // The stored password is Base64 AES-GCM ciphertext. Key and nonce come
@@ -115,7 +115,7 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                         continuation.invoke(null);
                     }
 
-                    return UnitResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 3: {
                     DiscoveryService discoveryService = (DiscoveryService) first;
@@ -127,7 +127,7 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                     info.setServiceType(info.getServiceType() + ".");
                     discoveryService.handleService(info);
 
-                    return UnitResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 4: {
                     HandlerHolder handlerHolder = (HandlerHolder) first;
@@ -136,7 +136,7 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                     // Cancels the pending callback. The throwable argument is not used.
                     handlerHolder.handler.removeCallbacks(callbackTask);
 
-                    return UnitResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 5: {
                     PermissionController permissionController = (PermissionController) second;
@@ -166,32 +166,32 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                         PermissionRequestLauncher.pendingLoginInfo = nasLoginInfoEntity;
                         container.tryAutoLogin();
                     } else {
-                        ActivityScope scope = KotlinUtils.scopeOf(container);
-                        TaskDispatcher dispatcher = DispatcherProvider.DEFAULT;
-                        CoroutineBuilders.launch(scope, IoDispatcher.INSTANCE, null, new AutoLoginTask(container, null), 2);
+                        kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(container);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new AutoLoginTask(container, null));
                     }
 
-                    return UnitResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 7: {
                     DaoHost daoHost = (DaoHost) first;
                     ArrayList list = (ArrayList) second;
-                    ResolvedTarget connection = (ResolvedTarget) _confirmId;
+                    androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
 
                     daoHost.updateAdapter.handleAll(connection, list);
-                    return UnitResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 8: {
                     DaoHost daoHost = (DaoHost) first;
                     List list = (List) second;
-                    ResolvedTarget connection = (ResolvedTarget) _confirmId;
+                    androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
                     daoHost.insertAdapter.insertAll(connection, list);
-                    return UnitResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 9: {
                     DaoHost daoHost = (DaoHost) first;
                     LoginInfoEntity loginInfoEntity = (LoginInfoEntity) second;
-                    ResolvedTarget connection = (ResolvedTarget) _confirmId;
+                    androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
 
                     // Returns the ID of the inserted row.
                     return daoHost.loginAdapter.insertAndReturnId(connection, loginInfoEntity);
@@ -200,29 +200,29 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
 
                     NasInfoDao nasInfoDao = (NasInfoDao) first;
                     NasInfoEntity nasInfoEntity = (NasInfoEntity) second;
-                    ResolvedTarget connection = (ResolvedTarget) _confirmId;
+                    androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
 
                     nasInfoDao.insertAdapter.insertAndReturnId(connection, nasInfoEntity);
-                    return UnitResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 11: {
                     LoginDao loginDao = (LoginDao) first;
                     ArrayList nasInfoEntities = (ArrayList) second;
-                    ResolvedTarget connection = (ResolvedTarget) _confirmId;
+                    androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
                     loginDao.insertAdapter.insertAll(connection, nasInfoEntities);
-                    return UnitResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 12: {
                     LoginDao loginDao = (LoginDao) first;
                     NasLoginInfoEntity nasLoginInfoEntity = (NasLoginInfoEntity) second;
-                    ResolvedTarget connection = (ResolvedTarget) _confirmId;
+                    androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
 
                     return loginDao.loginAdapter.insertAndReturnId(connection, nasLoginInfoEntity);
                 }
                 case 13: {
                     CallHolder callHolder = (CallHolder) first;
                     ReceiverEntity receiverEntity = (ReceiverEntity) second;
-                    ResolvedTarget connection = (ResolvedTarget) _confirmId;
+                    androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
                     ReceiverDao receiverDao = (ReceiverDao) callHolder.adapter;
 
                     // OR IGNORE skips a row that violates a constraint instead of failing.
@@ -253,7 +253,7 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                         listener.onChanged(_confirmId);
                     }
 
-                    return UnitResult.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
         } catch (Throwable throwable) {

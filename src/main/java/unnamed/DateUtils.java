@@ -54,4 +54,33 @@ public final class DateUtils {
         }
         return builder.show();
     }
+
+    /** Shows the blocking progress dialog of a live-view command; null without an activity. */
+    public static LiveViewDialog createDialog(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        LiveViewDialog dialog = new LiveViewDialog(activity);
+        dialog.show();
+        return dialog;
+    }
+
+    /** Shows a message with a single OK button handled by listener. */
+    public static AlertDialog showMessageDialog(Activity activity, String title, String message,
+                                                DialogInterface.OnClickListener listener) {
+        return showDialog(activity, title, true, message, null, activity.getString(android.R.string.ok), null, listener);
+    }
+    /**
+     * The date line of the recordings calendar: the day (month one-based) in the device's medium
+     * date format; empty while any part is still unset (-1).
+     */
+    public static String formatDate(int year, int month, int day) {
+        if (year < 0 || month < 1 || month > 12 || day < 1) {
+            return "";
+        }
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()).format(calendar.getTime());
+    }
 }

@@ -2,10 +2,18 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public abstract class JsonResponseHandler implements ResponseCallback {
+/**
+ * Retrofit callback for NAS requests with a raw JSON body: the subclass gets the parsed object in
+ * onJsonSuccess (through dispatchJsonResponse), and failures go to the error reporter.
+ */
+public abstract class JsonResponseHandler implements Callback<ResponseBody> {
 
     public final ErrorReporter errorReporter;
 
@@ -14,11 +22,11 @@ public abstract class JsonResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // An error body is also passed on; only a response with neither body reports a failure.
-        if (response.body != null) {
+        if (response.body() != null) {
             onResponseReceived(response);
-        } else if (response.errorBody != null) {
+        } else if (response.errorBody() != null) {
             onResponseReceived(response);
         } else {
             reportFailure(call, null, response);
@@ -26,11 +34,11 @@ public abstract class JsonResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable error) {
+    public void onFailure(Call<ResponseBody> call, Throwable error) {
         reportFailure(call, error, null);
     }
 
-    public abstract void onResponseReceived(ApiResponse response);
+    public abstract void onResponseReceived(Response<ResponseBody> response);
 
     public abstract void onJsonSuccess(JSONObject json);
 
@@ -38,14 +46,14 @@ public abstract class JsonResponseHandler implements ResponseCallback {
      * The success body is preferred over the error body and must be a ResponsePayload. Read errors
      * report 9002, a missing body 9000, bad JSON 9001.
      */
-    public static void dispatchJsonResponse(ApiResponse response, JsonResponseHandler handler) {
-        Object body = response.body;
-        ResponsePayload rawBody = response.errorBody;
+    public static void dispatchJsonResponse(Response<ResponseBody> response, JsonResponseHandler handler) {
+        Object body = response.body();
+        ResponseBody rawBody = response.errorBody();
         ErrorReporter reporter = handler.errorReporter;
         try {
             JSONObject json;
             if (body != null) {
-                json = new JSONObject(((ResponsePayload) body).string());
+                json = new JSONObject(((ResponseBody) body).string());
             } else {
                 if (rawBody == null) {
                     throw new NullPointerException();
@@ -62,7 +70,7 @@ public abstract class JsonResponseHandler implements ResponseCallback {
         }
     }
 
-    public void reportFailure(ApiCall call, Throwable t, ApiResponse response) {
+    public void reportFailure(Call<ResponseBody> call, Throwable t, Response<ResponseBody> response) {
         // Cancelled calls report nothing. A response passed in with no throwable also reports
         // nothing.
         if (!call.isCanceled() && t == null && response == null) {

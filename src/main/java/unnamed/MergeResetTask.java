@@ -30,7 +30,7 @@ public final class MergeResetTask implements Runnable {
     @Override
     public void run() {
         if (clearMerged && context != null) {
-            List<NasLoginInfoEntity> merged = NasLoginDatabase.getInstance(context).nasLoginInfoDao().getAll();
+            List<NasLoginInfoEntity> merged = com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt.getInstance(context).nasLoginInfoDao().getAll();
             if (merged != null && !merged.isEmpty()) {
                 NasLoginInfoSync.deleteNasLoginInfos(context, new ArrayList(merged));
             }

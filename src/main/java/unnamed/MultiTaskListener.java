@@ -13,8 +13,8 @@ import androidx.activity.result.ActivityResult;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.velveza.aisecure.plus.R;
-import com.velveza.aisecure.plus.event.notification.NotificationEventSearchActivity;
-import com.velveza.aisecure.plus.event.notification.NotificationEventSearchResultActivity;
+import com.velveza.aisecure.plus.event.EventFilterActivity;
+import com.velveza.aisecure.plus.event.EventFilterResultActivity;
 import com.velveza.aisecure.plus.event.notification.data.NotificationEventData;
 import com.velveza.aisecure.plus.setting.SettingActivity;
 import com.google.android.material.search.SearchBar;
@@ -39,7 +39,8 @@ import org.webrtc.VideoSource;
  */
 public final class MultiTaskListener implements ItemScorer, ValueConsumer, FrameEmitter, CallableTask,
         CalendarView.OnMonthChangeListener, MenuItemClickListener, TouchExplorationListener, ResultCallback,
-        EventClickListener, MainThreadPoster, LifecycleHandler, InsetsListener, VideoSink, CompletionListener {
+        EventClickListener, MainThreadPoster, LifecycleHandler, InsetsListener, VideoSink, CompletionListener,
+        com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener, PlaybackAPIListener {
     public final int kind;
     public final Object target;
 
@@ -221,16 +222,16 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
 
     @Override
     public void openPushUrl(NotificationEventData notificationEventData) {
-        NotificationEventSearchResultActivity activity = (NotificationEventSearchResultActivity) this.target;
-        int marker = NotificationEventSearchResultActivity.MARKER;
+        EventFilterResultActivity activity = (EventFilterResultActivity) this.target;
+        int marker = EventFilterResultActivity.MARKER;
         String pushUrl = notificationEventData.getPushUrl();
         // A null or empty push URL does nothing.
         if (pushUrl != null && pushUrl.length() != 0) {
-            EventViewModel viewModel = (EventViewModel) activity.viewModel.getValue();
+            EventViewModel viewModel = new androidx.lifecycle.ViewModelProvider(activity).get(EventViewModel.class);
             ActionHandler handler = new ActionHandler(3, activity, notificationEventData);
-            ScopeHandle scope = ViewModelScopes.scopeOf(viewModel);
-            TaskDispatcher dispatcher = TaskDispatchers.DEFAULT;
-            CoroutineLauncher.launchDefault(scope, EmptyContext.INSTANCE, null, new PushUrlTask(viewModel, handler, null), 2);
+            kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PushUrlTask(viewModel, (first, second) -> handler.invoke(first, second), null));
         }
     }
 
@@ -286,35 +287,12 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
 
     @Override
     public boolean onMenuItemClick(MenuItem it) {
-        NotificationEventSearchActivity activity = (NotificationEventSearchActivity) this.target;
-        int marker = NotificationEventSearchActivity.MARKER;
+        EventFilterActivity activity = (EventFilterActivity) this.target;
+        int marker = EventFilterActivity.MARKER;
         if (it.getItemId() == R.id.menu_apply) {
-            EventSearchBinding binding = activity.binding;
-            if (binding == null) {
-                PaintBrush.throwUninitialized("mBinding");
-                throw null;
-            }
-            boolean alertEvent = ((SwitchCompat) binding.alertSwitch).isChecked();
-            binding = activity.binding;
-            if (binding == null) {
-                PaintBrush.throwUninitialized("mBinding");
-                throw null;
-            }
-            boolean motionEvent = ((SwitchCompat) binding.motionSwitch).isChecked();
-            binding = activity.binding;
-            if (binding == null) {
-                PaintBrush.throwUninitialized("mBinding");
-                throw null;
-            }
-            boolean lprEvent = ((SwitchCompat) binding.lprSwitch).isChecked();
-            binding = activity.binding;
-            if (binding == null) {
-                PaintBrush.throwUninitialized("mBinding");
-                throw null;
-            }
-            // Index order gives the bit positions: 0 alert, 1 motion, 2 LPR, 3 to 5 always off, 6
-            // custom.
-            boolean[] booleans = {alertEvent, motionEvent, lprEvent, false, false, false, ((SwitchCompat) binding.customSwitch).isChecked()};
+            // The filter screen's switches by bit position: 0 alert, 1 motion, 2 LPR, 3 to 5 always
+            // off, 6 custom.
+            boolean[] booleans = {activity.motionSwitch.isChecked(), activity.alarmSwitch.isChecked(), activity.connectionSwitch.isChecked(), false, false, false, activity.recordingSwitch.isChecked()};
             // Each checked switch sets the bit at its index.
             int eventType = 0;
             for (int index = 0; index < 7; index++) {
@@ -324,9 +302,9 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
                     eventType += (int) (float) Math.pow(2.0F, index);
                 }
             }
-            int year = activity.year;
-            int month = activity.month;
-            int day = activity.day;
+            int year = activity.selectedYear;
+            int month = activity.selectedMonth;
+            int day = activity.selectedDay;
             String date;
             // Month is 1-based here. An out-of-range part sends an empty date string rather than
             // no extra.
@@ -343,7 +321,7 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
             } else {
                 date = "";
             }
-            Intent intent = new Intent(activity, NotificationEventSearchResultActivity.class);
+            Intent intent = new Intent(activity, EventFilterResultActivity.class);
             intent.putExtra("BUNDLE_CAMERA_NAME", activity.cameraName);
             intent.putExtra("bundle_date", date);
             // The bit mask is sent as a decimal string.
@@ -439,5 +417,38 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
             }
         }
         return insets;
+    }
+
+    /** Kind 1: a tab of MainActivity's bottom navigation was picked (target MainActivity). */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        ((com.velveza.aisecure.plus.MainActivity) this.target).selectTab(item);
+        return true;
+    }
+
+    /**
+     * Kind 14 (target SingleChannelFragment): when its stream failed (4) or cannot be decoded (0),
+     * a zoomed picture goes back to 1.0 so that the error text shows and the pager swipes again.
+     */
+    @Override
+    public void onPlaybackEvent(int type) {
+        if (this.kind != 14 || (type != 0 && type != 4)) {
+            return;
+        }
+        SingleChannelFragment fragment = (SingleChannelFragment) this.target;
+        if (fragment.channelPanel == null || fragment.channelPanel.textureView == null) {
+            return;
+        }
+        com.velveza.aisecure.plus.playback.component.PlaybackTextureView view = fragment.channelPanel.textureView;
+        view.scaleListener.scale = 1.0f;
+        view.scaleRatio = 1.0f;
+        view.setScaleX(1.0f);
+        view.setScaleY(1.0f);
+        view.setTranslationX(0.0f);
+        view.setTranslationY(0.0f);
+        view.touchStartY = 0;
+        if (LiveViewFragment.viewPager != null) {
+            LiveViewFragment.viewPager.setUserInputEnabled(true);
+        }
     }
 }

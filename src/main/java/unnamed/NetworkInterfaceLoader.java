@@ -5,7 +5,12 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
 
@@ -13,7 +18,7 @@ import org.json.JSONObject;
  * Suspend lambda that parses one JSON object into NetworkInterfaceData, appends it to the shared
  * list and returns it.
  */
-public final class NetworkInterfaceLoader extends SuspendLambda implements SuspendFunction2 {
+public final class NetworkInterfaceLoader extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object jsonInput;
 
    public final ArrayList interfaces;
@@ -42,9 +47,9 @@ public final class NetworkInterfaceLoader extends SuspendLambda implements Suspe
    public final Object invokeSuspend(Object result) {
       JSONObject json = (JSONObject)this.jsonInput;
       // A failed resume result is rethrown before any parsing.
-      KotlinUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       Gson gson = (Gson)((Lazy)this.repository.gsonLazy).getValue();
-      NetworkInterfaceData data = (NetworkInterfaceData)gson.b(json.toString(), new ClassTypeToken<>(NetworkInterfaceData.class));
+      NetworkInterfaceData data = gson.fromJson(json.toString(), NetworkInterfaceData.class);
       // Every copy made by create shares this list, so results accumulate across calls.
       this.interfaces.add(data);
       return data;

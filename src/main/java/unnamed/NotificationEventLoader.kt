@@ -2,11 +2,11 @@ package unnamed
 
 import androidx.paging.PagingData
 
-import com.velveza.aisecure.plus.event.notification.NotificationEventSearchResultActivity
+import com.velveza.aisecure.plus.event.EventFilterResultActivity
 import com.velveza.aisecure.plus.event.notification.data.NotificationEventListContent
 
 class NotificationEventLoader(
-    private val activity: NotificationEventSearchResultActivity,
+    private val activity: EventFilterResultActivity,
     private val content: NotificationEventListContent,
 ) {
     suspend fun load() {

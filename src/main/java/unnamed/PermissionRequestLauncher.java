@@ -13,4 +13,17 @@ public final class PermissionRequestLauncher {
 
     private PermissionRequestLauncher() {
     }
+
+    /** Hides the soft keyboard from the activity's focused view (or its window). */
+    public static void hideSoftKeyboard(android.app.Activity activity) {
+        android.view.inputmethod.InputMethodManager manager =
+                (android.view.inputmethod.InputMethodManager) activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        android.view.View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = activity.getWindow().getDecorView();
+        }
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 }

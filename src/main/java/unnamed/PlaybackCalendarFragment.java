@@ -20,6 +20,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.transition.TransitionManager;
 
 import com.velveza.aisecure.plus.R;
 import com.haibin.calendarview.CalendarView;
@@ -27,10 +31,21 @@ import com.haibin.calendarview.CalendarView;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Playback settings: camera, date and calendar selection.
@@ -255,7 +270,7 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
             updateDateTitle();
             updateMonthTitle();
             // Shows the placeholder until LoadCamerasCoroutine supplies real camera names.
-            setCameraList(CollectionUtils.singletonList("--"));
+            setCameraList(Collections.singletonList("--"));
 
             ((CalendarView) binding.calendarView).setRange(
                     1970, 1, 1,
@@ -296,7 +311,7 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
 
             // Runs in the fragment's lifecycle scope, so it is cancelled together with the
             // fragment.
-            CoroutineBuilders.launch(KotlinUtils.getLifecycleScope(this), null, null, new LoadCamerasCoroutine(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCamerasCoroutine(this, null));
 
             return binding.root;
         }
@@ -328,7 +343,7 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
     public final void applyLandscapeLayout() {
         // Animates the switch between constraint sets instead of jumping. Without a context
         // (fragment detached), only the constraints change.
-        TransitionUtils.beginDelayedTransition(binding.root, null);
+        TransitionManager.beginDelayedTransition(binding.root, null);
         if (landscapeConstraints != null) {
             landscapeConstraints.applyTo(binding.root);
         }
@@ -340,7 +355,7 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
     }
 
     public final void applyPortraitLayout() {
-        TransitionUtils.beginDelayedTransition(binding.root, null);
+        TransitionManager.beginDelayedTransition(binding.root, null);
         if (portraitConstraints != null) {
             portraitConstraints.applyTo(binding.root);
         }
@@ -367,12 +382,11 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
             final int month = this.month;
 
             if (year > 0 && month > 0) {
-                CoroutineBuilders.launch(
+                BuildersKt.launch(
                         ViewModelKt.getViewModelScope(playbackViewModel),
-                        CoroutineDispatchers.IO,
-                        null,
-                        new LoadRecordsCoroutine(playbackViewModel, camName, year, month, null),
-                        2
+                        Dispatchers.getIO(),
+                        CoroutineStart.DEFAULT,
+                        new LoadRecordsCoroutine(playbackViewModel, camName, year, month, null)
                 );
             }
         }
@@ -386,10 +400,10 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
             if (!cameras.isEmpty()) {
                 right = cameras;
             } else {
-                right = CollectionUtils.singletonList("--");
+                right = Collections.singletonList("--");
             }
         } else {
-            right = CollectionUtils.singletonList("--");
+            right = Collections.singletonList("--");
         }
 
         final ArrayAdapter arrayAdapter = new ArrayAdapter(requireContext(), R.layout.spinner_camera_name_textview, (List) right);
@@ -543,11 +557,11 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
                         // A day already present in the shared store is played from there without
                         // downloading again.
                         if (downloaded) {
-                            CoroutineBuilders.launch(ViewModelKt.getViewModelScope(playbackViewModel), null, null,
-                                    new PlayRecordCoroutine(playbackViewModel, null), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(playbackViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new PlayRecordCoroutine(playbackViewModel, null));
                         } else {
                             // Registers headDate in the shared store before the download starts.
-                            mOfflineMedia.putList(headDate, EmptyList.INSTANCE);
+                            mOfflineMedia.putList(headDate, Collections.EMPTY_LIST);
                             final Calendar cal = Calendar.getInstance();
                             cal.setTimeInMillis(timeMillisSec);
                             final Date time = cal.getTime();
@@ -555,12 +569,11 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
                             // month and two-digit day.
                             final java.text.DateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
-                            CoroutineBuilders.launch(
+                            BuildersKt.launch(
                                     ViewModelKt.getViewModelScope(playbackViewModel),
-                                    CoroutineDispatchers.IO,
-                                    null,
-                                    new DownloadRecordCoroutine(playbackViewModel, camName, df.format(time), headDate, null),
-                                    2
+                                    Dispatchers.getIO(),
+                                    CoroutineStart.DEFAULT,
+                                    new DownloadRecordCoroutine(playbackViewModel, camName, df.format(time), headDate, null)
                             );
                         }
                     }

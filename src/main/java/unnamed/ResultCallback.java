@@ -68,4 +68,52 @@ public final class ResultCallback implements PendingTask.SuccessListener<Object>
             activity.storagePermissionListener.invoke(Boolean.TRUE);
         }
     }
+
+    /**
+     * Kind 11: a StreamEvent of the VideoPlayer of a live-view CameraPlayer (target), reported on
+     * the player thread and applied on the main thread: the first frame hides the spinner and
+     * the error text, a new picture size resizes the view, a failure shows the error text (the
+     * player retries by itself). Events other than frames are passed to the player's
+     * playbackCallback.
+     */
+    public void onEvent(StreamEvent event) {
+        if (kind != 11) {
+            return;
+        }
+        CameraPlayer player = (CameraPlayer) target;
+        if (event.type == 2 && player.progressBar.getVisibility() != android.view.View.VISIBLE
+                && player.errorView.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        player.layout.post(() -> {
+            switch (event.type) {
+                case 2:
+                    player.progressBar.setVisibility(android.view.View.GONE);
+                    player.errorView.setVisibility(android.view.View.GONE);
+                    return;
+                case 3: {
+                    VideoPlayer videoPlayer = player.videoPlayer;
+                    if (videoPlayer != null && videoPlayer.frameWidth > 0 && videoPlayer.frameHeight > 0) {
+                        player.videoWidth = videoPlayer.frameWidth;
+                        player.videoHeight = videoPlayer.frameHeight;
+                        player.resizeTexture(player.videoWidth, player.videoHeight);
+                    }
+                    break;
+                }
+                case 0:
+                case 4:
+                    player.progressBar.setVisibility(android.view.View.GONE);
+                    player.errorView.setText(event.type == 0
+                            ? com.velveza.aisecure.plus.R.string.error_live_view_msg_resolution_not_supported
+                            : com.velveza.aisecure.plus.R.string.error_live_view_msg_connection_failed);
+                    player.errorView.setVisibility(android.view.View.VISIBLE);
+                    break;
+                default:
+                    break;
+            }
+            if (player.playbackCallback != null) {
+                player.playbackCallback.onPlaybackEvent(event.type);
+            }
+        });
+    }
 }

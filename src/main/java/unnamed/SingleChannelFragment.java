@@ -9,12 +9,16 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.transition.TransitionManager;
 
 import com.velveza.aisecure.plus.BaseActivity;
 import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.live.beans.PresetInfo;
 import com.velveza.aisecure.plus.utils.beans.CameraListInfo;
 import com.velveza.aisecure.plus.utils.beans.CameraStatusInfo;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 /**
  * Live view of the camera at cameraIndex, with its control panel and PTZ, preset and zoom buttons.
@@ -29,8 +33,8 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
 
     public final MultiTaskListener panelListener = new MultiTaskListener(14, this);
     public final GestureListener gestureListener = new GestureListener(this);
-    public final ScaleRatioListener scaleListener = new ScaleRatioListener(this);
-    public final ForwardingListener recordCallback = new ForwardingListener(4, this);
+    public final ScaleRatioChangeCallback scaleListener = new ScaleRatioChangeCallback(this);
+    public final PanelCallback recordCallback = new PanelCallback(4, this);
 
     /**
      * Kept in a final field so that onDestroyView removes the same instance that onResume
@@ -63,6 +67,9 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
         if (cameraIndex < cameraList.size()) {
             controlPanel = new CameraControlPanel(view, (CameraListInfo.Camera) cameraList.get(cameraIndex));
             controlPanel.currentFragment = this;
+            if (channelPanel != null) {
+                channelPanel.overlayView = controlPanel.ptzPanel;
+            }
             refreshCameraState();
         }
 
@@ -72,13 +79,13 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
             // so the layout change animates before the controls are bound to the new views.
             if (controlPanel.ptzEnabled && controlPanel.moveLayout != null) {
                 if (controlPanel.MoveBinder == null) controlPanel.initBinders();
-                TransitionUtils.beginDelayedTransition(controlPanel.moveLayout, null);
+                TransitionManager.beginDelayedTransition(controlPanel.moveLayout, null);
                 controlPanel.MoveBinder.applyTo(controlPanel.moveLayout);
                 controlPanel.bindMoveControls();
             }
             if (controlPanel.ptzEnabled && controlPanel.presetLayout != null) {
                 if (controlPanel.PresetBinder == null) controlPanel.initBinders();
-                TransitionUtils.beginDelayedTransition(controlPanel.presetLayout, null);
+                TransitionManager.beginDelayedTransition(controlPanel.presetLayout, null);
                 controlPanel.PresetBinder.applyTo(controlPanel.presetLayout);
                 controlPanel.bindPresetControls();
             }
@@ -86,26 +93,26 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
             // ptzEnabled.
             if (controlPanel.zoomLayout != null) {
                 if (controlPanel.ZoomBinder == null) controlPanel.initBinders();
-                TransitionUtils.beginDelayedTransition(controlPanel.zoomLayout, null);
+                TransitionManager.beginDelayedTransition(controlPanel.zoomLayout, null);
                 controlPanel.ZoomBinder.applyTo(controlPanel.zoomLayout);
                 controlPanel.bindZoomControls();
             }
         } else {
             if (controlPanel.ptzEnabled && controlPanel.moveLayout != null) {
                 if (controlPanel.MoveBinderLandscape == null) controlPanel.initBinders();
-                TransitionUtils.beginDelayedTransition(controlPanel.moveLayout, null);
+                TransitionManager.beginDelayedTransition(controlPanel.moveLayout, null);
                 controlPanel.MoveBinderLandscape.applyTo(controlPanel.moveLayout);
                 controlPanel.bindMoveControls();
             }
             if (controlPanel.ptzEnabled && controlPanel.presetLayout != null) {
                 if (controlPanel.PresetBinderLandscape == null) controlPanel.initBinders();
-                TransitionUtils.beginDelayedTransition(controlPanel.presetLayout, null);
+                TransitionManager.beginDelayedTransition(controlPanel.presetLayout, null);
                 controlPanel.PresetBinderLandscape.applyTo(controlPanel.presetLayout);
                 controlPanel.bindPresetControls();
             }
             if (controlPanel.zoomLayout != null) {
                 if (controlPanel.ZoomBinderLandscape == null) controlPanel.initBinders();
-                TransitionUtils.beginDelayedTransition(controlPanel.zoomLayout, null);
+                TransitionManager.beginDelayedTransition(controlPanel.zoomLayout, null);
                 controlPanel.ZoomBinderLandscape.applyTo(controlPanel.zoomLayout);
                 controlPanel.bindZoomControls();
             }
@@ -118,6 +125,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
     public final void onPause() {
         // stop() here is what lets refreshCameraState restart video on resume, because it only
         // restarts a player whose stopped flag is set.
+        super.onPause();
         paused = true;
         if (channelPanel != null) {
             channelPanel.stop();
@@ -126,6 +134,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
         // Undoes the addListener from onResume.
         CameraCapabilities.getInstance().removeListener(cameraStatusListener);
         if (channelPanel != null) {
@@ -135,6 +144,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public final void onResume() {
+        super.onResume();
         // Registers and refreshes only once both camera and status lists are loaded, because
         // refreshCameraState reads both.
         if (null != CameraCapabilities.getInstance().cameraInfo && null != CameraCapabilities.getInstance().cameraInfo.getCamera()
@@ -253,7 +263,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
                 channelPanel.stopAudio();
             }
             // Update volume status
-            VolumeStateCache.volumeStates.put(((CameraListInfo.Camera) cameraList.get(cameraIndex)).getID(), controlPanel.audioOn);
+            VolumeStates.volumeById.put(((CameraListInfo.Camera) cameraList.get(cameraIndex)).getID(), controlPanel.audioOn);
 
         } else if (view.getId() == R.id.liveView_control_panel_snapshot) { // control panel snapshot click
 
@@ -271,7 +281,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
                             new ActionDispatcher(23, this));
                 }
             } else {
-                ViewBindings.saveSnapshot(getActivity(), channelPanel.textureView);
+                PlayerUtils.saveSnapshot(getActivity(), channelPanel.textureView);
             }
             Toast.makeText(requireContext(), getString(R.string.snapshot_image_was_saved), Toast.LENGTH_SHORT).show();
         } else if (view.getId() == R.id.liveView_control_panel_rec) { // control panel recording click
@@ -285,7 +295,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
                 dialog = DateUtils.createDialog(getActivity());
             }
 
-            ApiCall<ResponseData> call = null;
+            Call<ResponseBody> call = null;
 
             // Read the NAS app package of the current login
             String nasAppPackage = null;
@@ -304,7 +314,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
             // the camera ID, and "1" or "0" from controlPanel.recording.
             if (nasAppPackage.equals("webnvr")) {
                 helper.prepare();
-                NvrApi nvrApi = (NvrApi) RetrofitFactory.createRetrofit(NvrApi.class,
+                NvrApi nvrApi = (NvrApi) RetrofitProvider.createRetrofit(NvrApi.class,
                         PiLoginState.getIpUrl2());
                 helper.prepare();
                 call = nvrApi.manualRecord(PiLoginState.getSid(),
@@ -312,7 +322,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
                         controlPanel.recording ? "1" : "0");
             } else if (nasAppPackage.equals("nvr")) {
                 helper.prepare();
-                CameraApi cameraApi = (CameraApi) RetrofitFactory.createRetrofit(CameraApi.class,
+                CameraApi cameraApi = (CameraApi) RetrofitProvider.createRetrofit(CameraApi.class,
                         PiLoginState.getIpUrl2());
                 helper.prepare();
                 call = cameraApi.manualRecord(PiLoginState.getSid(),
@@ -321,8 +331,8 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
             }
 
             // The response is passed on to recordCallback.
-            ApiCallback apiCallback =
-                    new ApiCallback(this, recordCallback, 3);
+            PanelResponseHandler apiCallback =
+                    new PanelResponseHandler(this, recordCallback, 3);
 
             call.enqueue(apiCallback);
 
@@ -357,35 +367,35 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
             } else if (view.getId() == R.id.preset_1) {
                 // preset_1 to preset_10 map to presetList indexes 0 to 9. For example, preset_4
                 // sends the name and token of entry 3.
-                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 0)).getName(),
-                        ((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 0)).getToken());
+                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(0)).getName(),
+                        ((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(0)).getToken());
             } else if (view.getId() == R.id.preset_2) {
-                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 1)).getName(),
-                        ((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 1)).getToken());
+                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(1)).getName(),
+                        ((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(1)).getToken());
             } else if (view.getId() == R.id.preset_3) {
-                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 2)).getName(),
-                        ((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 2)).getToken());
+                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(2)).getName(),
+                        ((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(2)).getToken());
             } else if (view.getId() == R.id.preset_4) {
-                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 3)).getName(),
-                        ((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 3)).getToken());
+                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(3)).getName(),
+                        ((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(3)).getToken());
             } else if (view.getId() == R.id.preset_5) {
-                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 4)).getName(),
-                        ((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 4)).getToken());
+                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(4)).getName(),
+                        ((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(4)).getToken());
             } else if (view.getId() == R.id.preset_6) {
-                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 5)).getName(),
-                        ((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 5)).getToken());
+                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(5)).getName(),
+                        ((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(5)).getToken());
             } else if (view.getId() == R.id.preset_7) {
-                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 6)).getName(),
-                        ((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 6)).getToken());
+                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(6)).getName(),
+                        ((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(6)).getToken());
             } else if (view.getId() == R.id.preset_8) {
-                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 7)).getName(),
-                        ((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 7)).getToken());
+                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(7)).getName(),
+                        ((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(7)).getToken());
             } else if (view.getId() == R.id.preset_9) {
-                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 8)).getName(),
-                        ((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 8)).getToken());
+                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(8)).getName(),
+                        ((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(8)).getToken());
             } else if (view.getId() == R.id.preset_10) {
-                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 9)).getName(),
-                        ((PresetInfo.PresetData.PresetList) ListUtils.get(controlPanel.presetList, 9)).getToken());
+                controlPanel.gotoPreset(((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(9)).getName(),
+                        ((PresetInfo.PresetData.PresetList) controlPanel.presetList.get(9)).getToken());
             }
         }
     }

@@ -1,11 +1,16 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that sets the session state to 3; its scope argument is ignored.
  */
-public final class StateRefreshRunner extends SuspendLambda implements SuspendFunction2 {
+public final class StateRefreshRunner extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SessionManager owner;
 
    public StateRefreshRunner(SessionManager owner, Continuation continuation) {
@@ -15,7 +20,7 @@ public final class StateRefreshRunner extends SuspendLambda implements SuspendFu
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((StateRefreshRunner)this.create((CoroutineScope2)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((StateRefreshRunner)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -27,7 +32,7 @@ public final class StateRefreshRunner extends SuspendLambda implements SuspendFu
    @Override
    public final Object invokeSuspend(Object result) {
       // A failed resume result is rethrown before the state changes.
-      KotlinUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       this.owner.updateState(3);
       return Unit.INSTANCE;
    }

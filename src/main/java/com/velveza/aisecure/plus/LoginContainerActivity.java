@@ -37,8 +37,8 @@ public class LoginContainerActivity extends LoginActivity {
 	{
 		super.onCreate(savedInstanceState);
 		// Set after the base onCreate has returned.
-		targetClass = AiSecureHelpActivity.class;
-		fallbackClass = AiSecureServerListActivity.class;
+		helpActivityClass = AiSecureHelpActivity.class;
+		targetActivityClass = AiSecureServerListActivity.class;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class LoginContainerActivity extends LoginActivity {
 				ArrayList<SpotlightTarget> list = new ArrayList<>();
 				list.add(SpotlightTargets.create(getApplicationContext(), findViewById(R.id.toolbar_help), 50, getString(R.string.spotlight_help_explanation),  new HelpTargetListener(this)));
 
-				list.add(SpotlightTargets.create(getApplicationContext(), hostEdit, 0, getString(R.string.spotlight_serverlist_explanation),  new ServerListTargetListener(this)));
+				list.add(SpotlightTargets.create(getApplicationContext(), hostEditText, 0, getString(R.string.spotlight_serverlist_explanation),  new ServerListTargetListener(this)));
 
 				SpotlightOverlay.Builder builder = new SpotlightOverlay.Builder(this);
 				builder.targets = list;

@@ -28,40 +28,42 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import android.view.MenuItem;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import unnamed.CallHolder;
-import unnamed.ClassReference;
 import unnamed.ClickCallback;
 import unnamed.ClickListener;
-import unnamed.CreationExtras;
 import unnamed.DateUtils;
-import unnamed.DiskCacheStrategy;
-import unnamed.FragmentStateHolder;
-import unnamed.GlideRequestBuilder;
 import unnamed.LiveDataObserver;
 import unnamed.LiveViewFragment;
 import unnamed.LogoutHelper;
 import unnamed.MainViewModel;
 import unnamed.MultiTaskListener;
-import unnamed.NavigationController;
 import unnamed.NotificationHelper;
 import unnamed.PermissionRequestLauncher;
 import unnamed.PiLoginState;
 import unnamed.PlaybackCalendarFragment;
 import unnamed.ProfileFragment;
-import unnamed.Reflection;
-import unnamed.RequestManager;
-import unnamed.ResourceRegistry;
 import unnamed.SessionManager;
 import unnamed.SessionRepository;
 import unnamed.SettingsFragment;
 import unnamed.SystemBarsPaddingListener;
-import unnamed.ViewCompat;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewModelFactory;
 import unnamed.ViewModelObserver;
-import unnamed.ViewModelProvider;
 
 /**
  * Main screen that hosts four tab fragments behind the bottom navigation.
@@ -73,8 +75,8 @@ public class MainActivity extends BaseActivity {
     public BottomNavigationView bottomNavigation;
     public Fragment currentFragment;
     public ArrayList fragments;
-    public FragmentStateHolder fragmentStateHolder;
-    public NavigationController navigationController;
+    public FragmentManager fragmentStateHolder;
+    public FragmentManager navigationController;
 
     static {
         DEFAULT_TAB = 0;
@@ -155,13 +157,12 @@ public class MainActivity extends BaseActivity {
         Window window = getWindow();
         // Content draws behind the system bars, and the insets listener below supplies the
         // padding.
-        PermissionRequestLauncher.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         setContentView(R.layout.activity_main);
         this.bottomNavigation = findViewById(R.id.main_bottom_navigation);
         View contentView = findViewById(android.R.id.content);
         SystemBarsPaddingListener paddingListener = new SystemBarsPaddingListener(7, 1);
-        WeakHashMap viewMap = ViewCompat.viewMap;
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(contentView, paddingListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, paddingListener);
         this.toolbarContainer = findViewById(R.id.main_toolbar);
         Toolbar toolbar = findViewById(R.id.toolbar);
         this.toolbar = toolbar;
@@ -175,8 +176,8 @@ public class MainActivity extends BaseActivity {
         RequestManager req = Glide.with(getApplicationContext());
         // Round avatar. The bundled icon shows while loading and on failure, with no fade
         // animation.
-        GlideRequestBuilder glidereq = (GlideRequestBuilder) new GlideRequestBuilder(req.glide, req, Drawable.class, req.context).load(logoUrl).circleCrop();
-        ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) glidereq.error(R.drawable.ic_avatar_velveza)).placeholder(R.drawable.ic_avatar_velveza)).dontAnimate()).diskCacheStrategy(DiskCacheStrategy.DEFAULT)).into(imageView);
+        RequestBuilder<Drawable> glidereq = req.asDrawable().load(logoUrl).circleCrop();
+        glidereq.error(R.drawable.ic_avatar_velveza).placeholder(R.drawable.ic_avatar_velveza).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
 
         // Importance 4 is IMPORTANCE_HIGH. Creating a channel that already exists does not add a
         // duplicate.
@@ -190,7 +191,7 @@ public class MainActivity extends BaseActivity {
         this.fragments.add(new SettingsFragment());
         this.fragments.add(new ProfileFragment());
 
-        this.fragmentStateHolder = r();
+        this.fragmentStateHolder = getSupportFragmentManager();
 
         bottomNavigation.setOnItemSelectedListener(new MultiTaskListener(1, this));
         updateBarsVisibility();
@@ -217,18 +218,18 @@ public class MainActivity extends BaseActivity {
         }
         // Runs after the navigation listener is attached, so a redirect goes through it.
         handleRedirectIntent(getIntent());
-        ResourceRegistry store = getViewModelStore();
-        ViewModelFactory modelFactory = getDefaultViewModelProviderFactory();
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory modelFactory = getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         ViewModelProvider viewModelProvider = new ViewModelProvider(store, modelFactory, creationExtras);
-        ClassReference clazz = Reflection.getOrCreateKotlinClass(MainViewModel.class);
+        KClass clazz = Reflection.getOrCreateKotlinClass(MainViewModel.class);
         String qName = clazz.getQualifiedName();
         if (qName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // Key follows the ViewModelProvider default-key format, so this returns the same instance
         // as a plain get by class.
-        MainViewModel viewModel = (MainViewModel) viewModelProvider.get(clazz, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qName));
+        MainViewModel viewModel = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qName), MainViewModel.class);
         viewModel.state.observe(this, new ViewModelObserver(this));
         // POST_NOTIFICATIONS needs runtime permission from API 33. Missing preferences count as
         // never requested, and -1 is PERMISSION_DENIED.
@@ -259,7 +260,40 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        o().a(this, new LiveDataObserver(6, this));
+        getOnBackPressedDispatcher().addCallback(this, new LiveDataObserver(6, this));
+    }
+
+    /**
+     * Shows the tab of a bottom-navigation item (MultiTaskListener kind 1): the toolbar title
+     * follows the item, and the item's order is the index into fragments. Tabs are hidden, not
+     * removed, so each keeps its state.
+     */
+    public final void selectTab(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.main_nav_live) {
+            toolbar.setTitle(R.string.live_view);
+        } else if (menuItem.getItemId() == R.id.main_nav_playback) {
+            toolbar.setTitle(R.string.playback);
+        } else if (menuItem.getItemId() == R.id.main_nav_camera) {
+            toolbar.setTitle(R.string.cameras);
+        } else if (menuItem.getItemId() == R.id.main_nav_event) {
+            toolbar.setTitle(R.string.events);
+        }
+        Fragment targetFragment = (Fragment) fragments.get(menuItem.getOrder());
+        if (targetFragment != currentFragment) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (currentFragment != null) {
+                transaction.hide(currentFragment);
+            }
+            if (targetFragment.isAdded()) {
+                transaction.show(targetFragment);
+            } else {
+                transaction.add(R.id.main_fragment, targetFragment, null);
+            }
+            transaction.commitAllowingStateLoss();
+            currentFragment = targetFragment;
+        }
+        updateBarsVisibility();
+        invalidateOptionsMenu();
     }
 
     @Override

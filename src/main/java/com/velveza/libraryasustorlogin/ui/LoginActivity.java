@@ -24,7 +24,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -58,7 +57,7 @@ import unnamed.ConnectionTask;
 import unnamed.FlowState;
 import unnamed.Stoppable;
 import unnamed.SessionHolder;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.LoginFlow;
 import unnamed.ServerResponse;
 
@@ -502,13 +501,11 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
             TextView tvDialogText = progressView.findViewById(R.id.dialog_progress_message);
             tvDialogText.setText(loginProgressString);
 
-            androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(this, R.style.DialogMoreStyle);
-            AlertController.b alertParams = builder.a;
-            alertParams.o = progressView;
-            alertParams.k = false;
-            alertParams.g = cancelString;
-            alertParams.h = cancelListener;
-            progressDialog = builder.a();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.DialogMoreStyle);
+            builder.setView(progressView);
+            builder.setCancelable(false);
+            builder.setPositiveButton(cancelString, cancelListener);
+            progressDialog = builder.create();
             progressDialog.show();
 
             // 開始登入流程

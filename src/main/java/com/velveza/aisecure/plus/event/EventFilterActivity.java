@@ -7,10 +7,14 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -31,10 +35,8 @@ import unnamed.EventFilterViewModel;
 import unnamed.FilterDateSetListener;
 import unnamed.FilterNavigationListener;
 import unnamed.FormatUtils;
-import unnamed.ObservableData;
 import unnamed.Resource;
 import unnamed.SessionManager;
-import unnamed.ViewModelResolver;
 
 /**
  * Filter form for camera, date and event types. Apply passes all three as strings to
@@ -61,6 +63,7 @@ public class EventFilterActivity extends AppCompatActivity implements View.OnCli
     public TextView dateSelected;
     public ImageView dateResetIcon;
     public static final int DEFAULT_FILTER_VALUE = 0;
+    public static final int MARKER = 0;
 
     /* ------------------------------------------------------------------------------------- */
     /* Lifecycle */
@@ -76,10 +79,10 @@ public class EventFilterActivity extends AppCompatActivity implements View.OnCli
         // viewModel is assigned only here, so this block runs once per creation.
         if (viewModel == null)
         {
-            viewModel = new ViewModelResolver(this).get(EventFilterViewModel.class);
+            viewModel = new ViewModelProvider(this).get(EventFilterViewModel.class);
             if (viewModel.cameraNames == null)
             {
-                viewModel.cameraNames = new ObservableData<>();
+                viewModel.cameraNames = new MutableLiveData<>();
             }
             viewModel.cameraNames.observe(this, new EventFilterObserver(this));
 
@@ -88,7 +91,7 @@ public class EventFilterActivity extends AppCompatActivity implements View.OnCli
             // With no privilege or no cameras, error 9301 is posted with an empty message.
             if (userPrivilege == null)
             {
-                viewModel.cameraNames.post(Resource.error(9301, ""));
+                viewModel.cameraNames.postValue(Resource.error(9301, ""));
             }
             else
             {
@@ -106,11 +109,11 @@ public class EventFilterActivity extends AppCompatActivity implements View.OnCli
                             playbackCameraNames.add(info.getName());
                         }
                     }
-                    viewModel.cameraNames.post(Resource.success(playbackCameraNames));
+                    viewModel.cameraNames.postValue(Resource.success(playbackCameraNames));
                 }
                 else
                 {
-                    viewModel.cameraNames.post(Resource.error(9301, ""));
+                    viewModel.cameraNames.postValue(Resource.error(9301, ""));
                 }
             }
         }
@@ -212,8 +215,8 @@ public class EventFilterActivity extends AppCompatActivity implements View.OnCli
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().p(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new FilterNavigationListener(this));
     }
@@ -224,6 +227,33 @@ public class EventFilterActivity extends AppCompatActivity implements View.OnCli
         dateSelected.setText(formatDateStr);
     }
     
+    /**
+     * Fills the camera picker with the playback cameras; the picked name becomes cameraName
+     * (also called by ActionDispatcher kind 15).
+     */
+    public void populateCameras(final List<String> cameras)
+    {
+        final List<String> names = new ArrayList<>();
+        for (String name : cameras)
+        {
+            if (name != null) names.add(name);
+        }
+        cameraSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
+        cameraSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+        {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+            {
+                cameraName = names.get(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent)
+            {
+            }
+        });
+    }
+
     @Override
     public void onClick(View v)
     {

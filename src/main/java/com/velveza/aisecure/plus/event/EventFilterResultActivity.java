@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,6 +17,9 @@ import com.velveza.libraryasustorscroller.VelvezaScroller;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import unnamed.ApiClient;
 import unnamed.EventApi;
 import unnamed.EventFilterAdapter;
@@ -22,10 +27,8 @@ import unnamed.EventFilterCallback;
 import unnamed.EventFilterObserver;
 import unnamed.EventFilterViewModel;
 import unnamed.LoginSession;
-import unnamed.ObservableData;
 import unnamed.ResultNavigationListener;
 import unnamed.SessionManager;
-import unnamed.ViewModelResolver;
 
 /**
  * Runs the event search from the filter extras and shows the results.
@@ -42,6 +45,10 @@ public class EventFilterResultActivity extends AppCompatActivity
     public ConstraintLayout messageLayout;
 
     public static final int DEFAULT_FILTER_VALUE = 0;
+    public static final int MARKER = 0;
+    public static final int DEFAULT_FLAG = 0;
+    /** The result list's adapter, built once (NotificationEventLoader submits to it too). */
+    public final Lazy<EventFilterAdapter> resultAdapter = LazyKt.lazy(() -> new EventFilterAdapter(this));
     /* ------------------------------------------------------------------------------------- */
     /* Lifecycle */
     /* ------------------------------------------------------------------------------------- */
@@ -56,10 +63,10 @@ public class EventFilterResultActivity extends AppCompatActivity
         // viewModel is assigned only here, so the observer is attached once per creation.
         if (viewModel == null)
         {
-            viewModel = new ViewModelResolver(this).get(EventFilterViewModel.class);
+            viewModel = new ViewModelProvider(this).get(EventFilterViewModel.class);
             if (viewModel.filteredEvents == null)
             {
-                viewModel.filteredEvents = new ObservableData<>();
+                viewModel.filteredEvents = new MutableLiveData<>();
             }
             viewModel.filteredEvents.observe(this, new EventFilterObserver(this));
         }
@@ -109,8 +116,8 @@ public class EventFilterResultActivity extends AppCompatActivity
         fastScroller = findViewById(R.id.fast_scroller);
         messageLayout = findViewById(R.id.message_layout);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        adapter = new EventFilterAdapter(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        adapter = resultAdapter.getValue();
         recyclerView.setAdapter(adapter);
         // The scroller is attached after the adapter is set on the list.
         fastScroller.setRecyclerView(recyclerView);
@@ -121,8 +128,8 @@ public class EventFilterResultActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().p(true);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new ResultNavigationListener(this));
     }

@@ -37,11 +37,11 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.interfaces.IMedia;
 
-import unnamed.CacheManager;
+import unnamed.GestureEventListener;
+import unnamed.NotificationParams;
 import unnamed.DateTimeHelper;
-import unnamed.ServerSession;
+import unnamed.PiLoginState;
 import unnamed.SnapshotPermissionCallback;
-import unnamed.UrlHelper;
 
 public class EventPlaybackActivity extends PermissionHelper implements View.OnClickListener {
 
@@ -154,7 +154,7 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,9 +182,9 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
         videoView.setViewGroup(displayViewLayout);
         videoView.setMaxScaleSize(5.0f);
         videoView.setDoubleClickScaleSize(2.0f);
-        videoView.setGestureEventListener(new PlaybackTextureView.GestureEventListener() {
+        videoView.setGestureEventListener(new GestureEventListener() {
             @Override
-            public void onSingleTapConfirmed() {
+            public void onSingleTapped() {
                 // A tap toggles the controls; every other gesture only restarts the hide timer
                 // while they are visible, so handling the video keeps them on screen.
                 if (controlsHidden) {
@@ -194,7 +194,6 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
                 }
             }
 
-            @Override
             public void onTouched() {
                 if (!controlsHidden) {
                     resetHideTimer();
@@ -202,20 +201,19 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
             }
 
             @Override
-            public void onScaled() {
+            public void onDoubleTapped() {
                 if (!controlsHidden) {
                     resetHideTimer();
                 }
             }
 
             @Override
-            public void onMoved() {
+            public void onScrolled() {
                 if (!controlsHidden) {
                     resetHideTimer();
                 }
             }
 
-            @Override
             public void onUped() {
                 if (!controlsHidden) {
                     resetHideTimer();
@@ -236,7 +234,7 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
 
         // The cache belongs to the CacheManager singleton, so this empties it for every user of
         // that instance, not just this screen.
-        ConcurrentHashMap map = (ConcurrentHashMap) CacheManager.getInstance().cache;
+        ConcurrentHashMap map = (ConcurrentHashMap) NotificationParams.getInstance().payload;
         map.clear();
 
         try {
@@ -307,13 +305,13 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
     public final String buildStreamUrl(String filePath) {
 
         String url;
-        String host = ServerSession.getInstance().getServerUrl();
+        String host = PiLoginState.getServerUrl();
         StringBuilder sb = new StringBuilder();
         sb.append(host);
         sb.append("/apps/nvr/common/PbMkvStream.cgi?");
         String param = "";
         try {
-            String sid = ServerSession.getInstance().getSid();
+            String sid = PiLoginState.getSid();
             // cameraName is URL-encoded but filePath is inserted as given. If the encoding throws,
             // param stays empty and the URL carries no query parameters.
             param = String.format("sid=%s&camera_title=%s&file=%s&start_time=0", sid, URLEncoder.encode(cameraName, "utf-8"), filePath);
@@ -321,7 +319,7 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
             e.printStackTrace();
         }
 
-        url = UrlHelper.join(sb.toString(), param);
+        url = sb.toString().concat(param);
         return url;
     }
 
@@ -330,11 +328,11 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
         // has been looked up.
         if (this.portraitViewSets == null) {
             this.portraitViewSets = new androidx.constraintlayout.widget.ConstraintSet();
-            portraitViewSets.e(controlPanel);
+            portraitViewSets.clone(controlPanel);
         }
         if (this.landscapeViewSets == null) {
             this.landscapeViewSets = new androidx.constraintlayout.widget.ConstraintSet();
-            landscapeViewSets.d(this, com.velveza.aisecure.plus.R.layout.view_event_playback_control_panel_landscape);
+            landscapeViewSets.clone(this, com.velveza.aisecure.plus.R.layout.view_event_playback_control_panel_landscape);
         }
     }
 
@@ -630,7 +628,7 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
 
         // Animates the constraint change on the control panel instead of snapping to it.
         TransitionManager.beginDelayedTransition((ViewGroup) controlPanel, null);
-        this.landscapeViewSets.b(controlPanel);
+        this.landscapeViewSets.applyTo(controlPanel);
     }
 
     public final void applyPortraitLayout() {
@@ -646,7 +644,7 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
         }
 
         TransitionManager.beginDelayedTransition((ViewGroup) controlPanel, null);
-        this.portraitViewSets.b(controlPanel);
+        this.portraitViewSets.applyTo(controlPanel);
     }
 
     /**

@@ -9,16 +9,15 @@ import android.view.Window;
 import com.velveza.aisecure.plus.MainActivity;
 import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.login.LoginContainerActivity;
+import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
 import java.util.ArrayList;
 
 import unnamed.AppConfig;
 import unnamed.CallbackTask;
-import unnamed.LoginState;
 import unnamed.LogoutHelper;
-import unnamed.NasLoginDatabase;
-import unnamed.PermissionRequestLauncher;
+import unnamed.PiLoginState;
 
 /**
  * Opened from a notification tap. If the current login matches, it goes to the event page.
@@ -45,13 +44,13 @@ public class FCMActivity extends Activity
         }
 
 
-        AppConfig appConfig = LoginState.cache; appConfig.ensureLoaded();
-        if (LoginState.isLoggedIn())
+        AppConfig appConfig = PiLoginState.cache; appConfig.ensureLoaded();
+        if (PiLoginState.isLoggedIn())
         {
             appConfig.ensureLoaded();
-            String currentHost = LoginState.getHostId();
+            String currentHost = PiLoginState.getHostId();
             appConfig.ensureLoaded();
-            String currentAccount = LoginState.getAccount();
+            String currentAccount = PiLoginState.getAccount();
 
             // Host and account are compared ignoring case.
             if (currentHost.equalsIgnoreCase(hostId) && currentAccount.equalsIgnoreCase(account))
@@ -71,11 +70,11 @@ public class FCMActivity extends Activity
 
         // requestWindowFeature has to come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        PermissionRequestLauncher.setDecorFitsSystemWindows(getWindow(), false);
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_launcher);
 
         boolean serverExist = false;
-        NasLoginDatabase db = NasLoginDatabase.getInstance(getApplicationContext());
+        LoginDatabaseKt db = LoginDatabaseKt.getInstance(getApplicationContext());
         ArrayList<NasLoginInfoEntity> loginInfoEntityArrayList = (ArrayList<NasLoginInfoEntity>) db.nasLoginInfoDao().getAll();
         if (!loginInfoEntityArrayList.isEmpty())
         {

@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.velveza.libraryasustorfcm.NotificationIdHandleService;
 import com.velveza.libraryasustorfcm.database.ReceiverDatabase;
-import com.velveza.libraryasustorfcm.database.ReceiverDatabase_Impl;
 import com.velveza.libraryasustorfcm.database.ReceiverEntity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,9 +21,7 @@ import java.util.List;
 import unnamed.CallbackTask;
 import unnamed.NotificationHelper;
 import unnamed.NotificationParams;
-import unnamed.ReceiverQuery;
 import unnamed.RemoteNotification;
-import unnamed.RoomDbHelper;
 
 /**
  * Handles push token refreshes and incoming messages. Each message makes sure the notification
@@ -64,9 +61,7 @@ public class VelvezaFirebaseMessagingService extends FirebaseMessagingService {
             // yet synced.
             if (!nh.isTokenSynced(applicationContext))
             {
-                List<ReceiverEntity> receiverEntities = (List<ReceiverEntity>) RoomDbHelper.performBlocking(
-                        (ReceiverDatabase_Impl) ReceiverDatabase.getInstance(applicationContext).receiverDao().__db,
-                        true, false, new ReceiverQuery(12));
+                List<ReceiverEntity> receiverEntities = ReceiverDatabase.getInstance(applicationContext).receiverDao().getAll();
 
                 if (!receiverEntities.isEmpty())
                 {
@@ -93,7 +88,7 @@ public class VelvezaFirebaseMessagingService extends FirebaseMessagingService {
 
         // Builds the notification from the bundle when it carries notification keys but none was
         // parsed, so message.notification is set before the callback runs.
-        if (message.notification == null && NotificationParams.isNotification(bundle)) {
+        if (message.notification == null && NotificationParams.isNotificationFlagSet(bundle)) {
             message.notification = new RemoteNotification(new NotificationParams(bundle));
         }
 
@@ -101,7 +96,7 @@ public class VelvezaFirebaseMessagingService extends FirebaseMessagingService {
         if (_remoteMessageNotification != null)
         {
             bundle = message.bundle;
-            if (_remoteMessageNotification == null && NotificationParams.isNotification(bundle)) {
+            if (_remoteMessageNotification == null && NotificationParams.isNotificationFlagSet(bundle)) {
                 message.notification = new RemoteNotification(new NotificationParams(bundle));
             }
             String body = message.notification.body;

@@ -14,7 +14,7 @@ import java.util.Collection;
 
 import unnamed.AppPreferences;
 import unnamed.ClickListener;
-import unnamed.KtHelpers;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MultiRoleHolder;
 import unnamed.Spotlight;
 import unnamed.SpotlightBuilder;
@@ -42,7 +42,7 @@ public final class AiSecureServerListActivity extends ServerListActivity {
 
         // The hint is offered only when at least one saved login exists.
         Collection currentlyLoginList = LoginDatabase.getInstance(this).loginDao().getAll();
-        KtHelpers.checkNotNull(currentlyLoginList);
+        Intrinsics.checkNotNull(currentlyLoginList);
         if (currentlyLoginList.isEmpty()) {
             super.onWindowFocusChanged(hasFocus);
             return;
@@ -59,8 +59,8 @@ public final class AiSecureServerListActivity extends ServerListActivity {
         RecyclerView recyclerViewServerList = serverListView;
         RecyclerView.LayoutManager lm = recyclerViewServerList.getLayoutManager();
         if (lm != null) {
-            // If q returns no view, no tour starts and super is still called.
-            View itemView = lm.q(1);
+            // If findViewByPosition returns no view, no tour starts and super is still called.
+            View itemView = lm.findViewByPosition(1);
             if (itemView != null) {
                 View wowImage = itemView.findViewById(R.id.imageView_wow_icon);
                 toolTips.add(SpotlightToolTipsGenerator.createToolTip(getApplicationContext(), wowImage, getString(R.string.spotlight_wake_explanation), new ClickListener(0, this)));

@@ -7,7 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.view.ViewCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velveza.aisecure.plus.R;
@@ -20,23 +24,15 @@ import java.util.WeakHashMap;
 
 import unnamed.ActionDispatcher;
 import unnamed.ActivityLifecycleTracker;
-import unnamed.AlertDialogBuilder;
 import unnamed.ApiOptionsHolder;
 import unnamed.ApiSettings;
 import unnamed.AppPreferences;
-import unnamed.BaseAppCompatDialog;
 import unnamed.BlockStoreApiClient;
 import unnamed.ClickCallback;
-import unnamed.CollectionUtils;
 import unnamed.ContinuationTask;
 import unnamed.DataHolder;
-import unnamed.DialogParams;
 import unnamed.DialogUtils;
 import unnamed.DismissListener;
-import unnamed.InsetsCompat;
-import unnamed.KtHelpers;
-import unnamed.LazyValue;
-import unnamed.LoginAlertDialog;
 import unnamed.LoginAppearance;
 import unnamed.LoginContainerBinding;
 import unnamed.LoginFactory;
@@ -48,11 +44,9 @@ import unnamed.LoginViewModel;
 import unnamed.MainExecutors;
 import unnamed.MainThreadExecutor;
 import unnamed.MathUtils2;
-import unnamed.ObservableState;
 import unnamed.PendingTask;
 import unnamed.PermissionRequestLauncher;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
 import unnamed.SimpleCallback;
 import unnamed.Spotlight;
 import unnamed.SpotlightBuilder;
@@ -61,7 +55,9 @@ import unnamed.SpotlightToolTipsGenerator;
 import unnamed.StateObserver;
 import unnamed.StringFormatter;
 import unnamed.SystemBarsPaddingListener;
-import unnamed.ViewCompat2;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the login screen. It records itself in ActivityLifecycleTracker, observes loginState, and
@@ -78,7 +74,7 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
     private final kotlin.Lazy viewModel = kotlin.LazyKt.lazy(new LoginFactory(this,  0));
     private final kotlin.Lazy binding = kotlin.LazyKt.lazy(new LoginFactory(this,  1));
 
-    public LoginAlertDialog progressDialog;
+    public AlertDialog progressDialog;
     public androidx.activity.result.ActivityResultLauncher permissionRequestLauncher;
     public androidx.activity.result.ActivityResultLauncher settingsLauncher;
     public androidx.activity.result.ActivityResultLauncher qrScanLauncher;
@@ -107,11 +103,10 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
         // The first getBinding call creates the binding used by everything below.
         setContentView(getBinding().rootView);
 
-        ConstraintLayout root = getBinding().rootView; KtHelpers.checkNotNullExpressionValue(root, "getRoot(...)");
+        ConstraintLayout root = getBinding().rootView; Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
 
         SystemBarsPaddingListener insetsListener = new SystemBarsPaddingListener(15, 1);
-        WeakHashMap animatorMap = ViewCompat2.viewPropertyAnimatorMap;
-        InsetsCompat.setOnApplyWindowInsetsListener
+        ViewCompat.setOnApplyWindowInsetsListener
         (
                 root,
                 insetsListener
@@ -121,20 +116,20 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
         getBinding().hostInputLayout.bind(this, this);
 
         // All three launchers are registered on every onCreate, before the activity starts.
-        permissionRequestLauncher = q
+        permissionRequestLauncher = registerForActivityResult
         (
-                new SimpleCallback(28),
-                new ResultContract(1)
+                new ActivityResultContracts.StartActivityForResult(),
+                new SimpleCallback(28)
         );
-        settingsLauncher = q
+        settingsLauncher = registerForActivityResult
         (
-                new LoginResultCallback(this, 1),
-                new ResultContract(1)
+                new ActivityResultContracts.StartActivityForResult(),
+                new LoginResultCallback(this, 1)
         );
-        qrScanLauncher = q
+        qrScanLauncher = registerForActivityResult
         (
-                new LoginResultCallback(this, 2),
-                new ResultContract(1)
+                new ActivityResultContracts.StartActivityForResult(),
+                new LoginResultCallback(this, 2)
         );
 
         LoginViewModel viewModel = getViewModel();
@@ -228,7 +223,7 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
     public final String getAppName()
     {
         String appName = getString(R.string.app_name);
-        KtHelpers.checkNotNullExpressionValue(appName, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(appName, "getString(...)");
         return appName;
     }
     @Override
@@ -258,7 +253,7 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
         // The message is fetched even when the dialog is already showing. In that case nothing
         // else happens, so repeated calls never stack dialogs.
         String message = activity.getString(R.string.LOGIN_PROGRESSING);
-        KtHelpers.checkNotNullExpressionValue(message, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         if (activity.isProgressDialogShowing()) {
         } else {
 
@@ -269,13 +264,12 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
             View dialogView = inflater.inflate(R.layout.dialog_progress, content, false);
             TextView messageView = (TextView) dialogView.findViewById(R.id.dialog_progress_message);
             messageView.setText(message);
-            AlertDialogBuilder builder = new AlertDialogBuilder(activity, R.style.DialogStyle);
-            DialogParams params = (DialogParams) builder.params;
-            params.view = dialogView;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogStyle);
+            builder.setView(dialogView);
             // Not cancelable, so only the cancel button closes it.
-            params.cancelable = false;
-            builder.setCancelButton(cancelText, cancelCallback);
-            LoginAlertDialog dialog = builder.create();
+            builder.setCancelable(false);
+            builder.setNegativeButton(cancelText, cancelCallback);
+            AlertDialog dialog = builder.create();
             // The reference is stored before show so isProgressDialogShowing and
             // dismissProgressDialog can find it.
             activity.progressDialog = dialog;
@@ -319,7 +313,7 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
 
             ArrayList<String> scopes = new ArrayList<>();
 
-            List packageNames = CollectionUtils.listOf(packageName);
+            List packageNames = CollectionsKt.listOf(packageName);
             RetrieveBytesRequest request = new RetrieveBytesRequest
             (
                     packageNames,
@@ -358,7 +352,7 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
         // Dismissal is skipped once the activity is finishing or destroyed.
         if (!this.isFinishing() && !this.isDestroyed() && isProgressDialogShowing())
         {
-            BaseAppCompatDialog dialog = progressDialog;
+            AppCompatDialog dialog = progressDialog;
             if (dialog != null)
             {
                 dialog.dismiss();

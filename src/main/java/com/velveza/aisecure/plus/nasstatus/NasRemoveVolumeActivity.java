@@ -7,22 +7,24 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.velveza.aisecure.plus.R;
 
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.ClickListener;
-import unnamed.CoroutineBuilders;
-import unnamed.KotlinUtils;
-import unnamed.MainDispatchers;
 import unnamed.NasStatusLayoutBinding;
 import unnamed.NasStatusViewModel;
 import unnamed.PiLoginState;
-import unnamed.Reflection;
 import unnamed.RemoveVolumeCoroutine;
 import unnamed.SystemBarsPaddingListener;
-import unnamed.ViewCompat2;
+import androidx.core.view.ViewCompat;
 import unnamed.ViewModelLambda;
-import unnamed.ViewModelLazy;
 
 /**
  * Status screen shown while a volume is being removed. Only this screen starts background work,
@@ -47,11 +49,11 @@ public final class NasRemoveVolumeActivity extends BaseNasStatusActivity {
         mBinding = NasStatusLayoutBinding.inflate(getLayoutInflater());
         setContentView((ConstraintLayout) mBinding.root);
         // pad the root view by the system bar insets
-        ViewCompat2.setOnApplyWindowInsetsListener((ConstraintLayout) mBinding.root, new SystemBarsPaddingListener(15, 1));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) mBinding.root, new SystemBarsPaddingListener(15, 1));
         ((ImageView) mBinding.statusImage).setImageResource(R.drawable.ic_nas_status_volume_rebuilding);
         TextView nameText = (TextView) mBinding.nameText;
         // Refresh the login state first so getServerName() reads the updated server name.
-        PiLoginState.INSTANCE.update();
+        PiLoginState.cache.ensureLoaded();
         nameText.setText(PiLoginState.getServerName());
         ((TextView) mBinding.titleText).setText(R.string.nas_status_title_deleting_volume_1);
         ((TextView) mBinding.messageText).setText(R.string.nas_status_msg_login_later);
@@ -64,8 +66,8 @@ public final class NasRemoveVolumeActivity extends BaseNasStatusActivity {
         // progress bar above is hidden on the same flag.
         if (!((NasStatusViewModel) viewModel.getValue()).isFinished()) {
             // Runs on the main dispatcher within the activity's lifecycle scope.
-            CoroutineBuilders.launch(KotlinUtils.getLifecycleScope(this), MainDispatchers.dispatcher, null,
-                    new RemoveVolumeCoroutine(this, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new RemoveVolumeCoroutine(this).invoke(continuation));
         }
     }
 }

@@ -14,7 +14,7 @@ import unnamed.ClickListener;
 import unnamed.NasStatusLayoutBinding;
 import unnamed.PiLoginState;
 import unnamed.SystemBarsPaddingListener;
-import unnamed.ViewCompat2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Status screen for a NAS that is shutting down. It shows the spinning indicator, hides the
@@ -34,11 +34,11 @@ public final class NasShutDownActivity extends BaseNasStatusActivity {
         mBinding = NasStatusLayoutBinding.inflate(getLayoutInflater());
         setContentView((ConstraintLayout) mBinding.root);
         // pad the root view by the system bar insets
-        ViewCompat2.setOnApplyWindowInsetsListener((ConstraintLayout) mBinding.root, new SystemBarsPaddingListener(15, 1));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) mBinding.root, new SystemBarsPaddingListener(15, 1));
         ((ImageView) mBinding.statusImage).setImageResource(R.drawable.ic_nas_status_shut_down);
         TextView nameText = (TextView) mBinding.nameText;
         // Refresh the login state first so getServerName() reads the updated server name.
-        PiLoginState.INSTANCE.update();
+        PiLoginState.cache.ensureLoaded();
         nameText.setText(PiLoginState.getServerName());
         ((TextView) mBinding.titleText).setText(R.string.nas_status_title_shutting_down);
         ((TextView) mBinding.messageText).setVisibility(View.INVISIBLE);

@@ -14,7 +14,7 @@ import unnamed.ClickListener;
 import unnamed.NasStatusLayoutBinding;
 import unnamed.PiLoginState;
 import unnamed.SystemBarsPaddingListener;
-import unnamed.ViewCompat2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Status screen for a NAS entering sleep mode. It shows the spinning indicator, hides the message
@@ -34,11 +34,11 @@ public final class NasSuspendActivity extends BaseNasStatusActivity {
         mBinding = NasStatusLayoutBinding.inflate(getLayoutInflater());
         setContentView((ConstraintLayout) mBinding.root);
         // pad the root view by the system bar insets
-        ViewCompat2.setOnApplyWindowInsetsListener((ConstraintLayout) mBinding.root, new SystemBarsPaddingListener(15, 1));
+        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) mBinding.root, new SystemBarsPaddingListener(15, 1));
         ((ImageView) mBinding.statusImage).setImageResource(R.drawable.ic_nas_status_suspend);
         TextView nameText = (TextView) mBinding.nameText;
         // Refresh the login state first so getServerName() reads the updated server name.
-        PiLoginState.INSTANCE.update();
+        PiLoginState.cache.ensureLoaded();
         nameText.setText(PiLoginState.getServerName());
         ((TextView) mBinding.titleText).setText(R.string.nas_status_title_entering_sleep_mode);
         ((TextView) mBinding.messageText).setVisibility(View.INVISIBLE);

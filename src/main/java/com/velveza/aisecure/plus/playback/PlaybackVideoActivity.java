@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ClickListener;
 import unnamed.ControlPanelBinding;
-import unnamed.FragmentPlaybackBinding;
+import unnamed.PlaybackVideoBinding;
 import unnamed.FunctionObserver;
 import unnamed.LoadCallback;
 import unnamed.NotificationParams;
@@ -67,7 +67,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
 
     public static final int DEFAULT_VALUE;
 
-    public FragmentPlaybackBinding binding;
+    public PlaybackVideoBinding binding;
 
     public ConstraintSet landscapeConstraints;
 
@@ -413,7 +413,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                                                                                                             // before ensureRateMenu, updateControlPanelLayout
                                                                                                             // and the listener setup, because all of them read
                                                                                                             // it.
-                                                                                                            binding = new FragmentPlaybackBinding(rootLayout = (ConstraintLayout) view, dateMessage, datetimeLayout, controlPanelBinding, imageView, textView2, playbackTextureView, constraintLayout2, textView3, constraintLayout3, progressBar, textView4, scrollTimelineView, toolbar, textView5);
+                                                                                                            binding = new PlaybackVideoBinding(rootLayout = (ConstraintLayout) view, dateMessage, datetimeLayout, controlPanelBinding, imageView, textView2, playbackTextureView, constraintLayout2, textView3, constraintLayout3, progressBar, textView4, scrollTimelineView, toolbar, textView5);
                                                                                                             setContentView(rootLayout);
                                                                                                             PlaybackViewModel playbackViewModel = getPlaybackViewModel();
                                                                                                             String selectedDate = playbackViewModel.startDate;

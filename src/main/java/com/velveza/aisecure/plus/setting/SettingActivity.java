@@ -22,10 +22,18 @@ import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.login.relay.RelayBannerLayout;
 import com.velveza.library.PermissionHelperActivity;
 import com.velveza.libraryasustorfcm.database.ReceiverDatabase;
+import com.velveza.libraryasustorlogin.ui.HelpActivity;
 import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import java.util.WeakHashMap;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import unnamed.SystemBarsPaddingListener;
 import unnamed.NotificationHelper;
@@ -33,31 +41,22 @@ import unnamed.ClickCallback;
 import unnamed.AppSettings;
 import unnamed.DialogUtils;
 import unnamed.TaskDispatcher;
-import unnamed.gd5;
 import unnamed.ProgressHandle;
 import unnamed.MultiTaskListener;
-import unnamed.j70;
-import unnamed.p45;
-import unnamed.pd5;
 import unnamed.PiLoginState;
-import unnamed.pl5;
-import unnamed.q5;
+import unnamed.ViewBindings;
 import unnamed.NoOpAction;
 import unnamed.ApplyCallback;
 import unnamed.ViewModelExtras;
 import unnamed.ContinueAction;
 import unnamed.TranscodeConfirmListener;
 import unnamed.DialogListener;
-import unnamed.uy3;
-import unnamed.v5;
 import unnamed.MainViewModel;
-import unnamed.LoadCallback;
+import unnamed.DialogTranscodingRateBinding;
 import unnamed.AppConfig;
 import unnamed.GoToSettingsAction;
-import unnamed.LiveDataObserver;
 import unnamed.SettingCallback;
 import unnamed.SettingBinding;
-import unnamed.z02;
 import unnamed.ClickListener;
 
 /**
@@ -66,14 +65,19 @@ import unnamed.ClickListener;
  * notification permission.
  */
 public final class SettingActivity extends PermissionHelperActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+    public static final int MARKER = 0;
     public SettingBinding mBinding;
-    public v5 permissionLauncher;
+    public ActivityResultLauncher<Intent> permissionLauncher;
 
     /**
      * The switch shows on only when the helper reports notifications enabled for this host and
      * account and the app also holds the notification permission. If either is missing, the switch
      * shows off.
      */
+    public final boolean getApplyEnableNotification() {
+        return isNotificationEnabled();
+    }
+
     public final boolean isNotificationEnabled() {
         AppSettings.getInstance();
         Context applicationContext = getApplicationContext();
@@ -190,17 +194,17 @@ public final class SettingActivity extends PermissionHelperActivity implements V
         // Passcode lock and help open their own screens. The transcode row opens a dialog, and the
         // notification switch applies or requests permission. Clicks from any other view do
         // nothing.
-        if (z02.f(view, mBinding.settingsPasscodeLock)) {
+        if (Intrinsics.areEqual(view, mBinding.settingsPasscodeLock)) {
             intent = new Intent(SettingActivity.this, LockedSettingActivity.class);
-        } else if (z02.f(view, mBinding.settingsHelp)) {
+        } else if (Intrinsics.areEqual(view, mBinding.settingsHelp)) {
             intent = new Intent(SettingActivity.this, HelpActivity.class);
         } else {
-            if (!z02.f(view, mBinding.transcodeLayout)) {
+            if (!Intrinsics.areEqual(view, mBinding.transcodeLayout)) {
                 // With the permission already granted, the switch's new checked state is applied.
                 // On API 33 and up, POST_NOTIFICATIONS is a runtime permission, so it is
                 // requested. Below 33 it cannot be requested, so the user is pointed to the system
                 // settings.
-                if (z02.f(view, mBinding.switchNotification)) {
+                if (Intrinsics.areEqual(view, mBinding.switchNotification)) {
                     if (ViewModelExtras.hasNotificationPermission(this)) {
                         applyNotificationSetting(((SwitchCompat) mBinding.switchNotification).isChecked());
                         return;
@@ -220,24 +224,24 @@ public final class SettingActivity extends PermissionHelperActivity implements V
             // so the exception at the end names the first one missing.
             View inflate = getLayoutInflater().inflate(R.layout.dialog_transcoding_rate, null, false);
             int id = R.id.radio_group_transcode_rate;
-            RadioGroup radioGroup = (RadioGroup) pl5.y(inflate, R.id.radio_group_transcode_rate);
+            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(inflate, R.id.radio_group_transcode_rate);
             if (radioGroup != null) {
                 id = R.id.radio_transcode_rate_1080;
-                if (((RadioButton) pl5.y(inflate, R.id.radio_transcode_rate_1080)) != null) {
+                if (((RadioButton) ViewBindings.findChildViewById(inflate, R.id.radio_transcode_rate_1080)) != null) {
                     id = R.id.radio_transcode_rate_2m;
-                    if (((RadioButton) pl5.y(inflate, R.id.radio_transcode_rate_2m)) != null) {
+                    if (((RadioButton) ViewBindings.findChildViewById(inflate, R.id.radio_transcode_rate_2m)) != null) {
                         id = R.id.radio_transcode_rate_3m;
-                        if (((RadioButton) pl5.y(inflate, R.id.radio_transcode_rate_3m)) != null) {
+                        if (((RadioButton) ViewBindings.findChildViewById(inflate, R.id.radio_transcode_rate_3m)) != null) {
                             id = R.id.radio_transcode_rate_480;
-                            if (((RadioButton) pl5.y(inflate, R.id.radio_transcode_rate_480)) != null) {
+                            if (((RadioButton) ViewBindings.findChildViewById(inflate, R.id.radio_transcode_rate_480)) != null) {
                                 id = R.id.radio_transcode_rate_5m;
-                                if (((RadioButton) pl5.y(inflate, R.id.radio_transcode_rate_5m)) != null) {
+                                if (((RadioButton) ViewBindings.findChildViewById(inflate, R.id.radio_transcode_rate_5m)) != null) {
                                     id = R.id.radio_transcode_rate_720;
-                                    if (((RadioButton) pl5.y(inflate, R.id.radio_transcode_rate_720)) != null) {
+                                    if (((RadioButton) ViewBindings.findChildViewById(inflate, R.id.radio_transcode_rate_720)) != null) {
                                         id = R.id.radio_transcode_rate_off;
-                                        if (((RadioButton) pl5.y(inflate, R.id.radio_transcode_rate_off)) != null) {
+                                        if (((RadioButton) ViewBindings.findChildViewById(inflate, R.id.radio_transcode_rate_off)) != null) {
                                             ScrollView scrollView = (ScrollView) inflate;
-                                            LoadCallback loadCallback = new LoadCallback(scrollView, radioGroup);
+                                            DialogTranscodingRateBinding loadCallback = new DialogTranscodingRateBinding(scrollView, radioGroup);
                                             // Uses the same value-to-option mapping as
                                             // getTranscodeSummary, so the two must change
                                             // together. Unknown values select the off button.
@@ -293,45 +297,43 @@ public final class SettingActivity extends PermissionHelperActivity implements V
         // names the first missing view.
         View inflate = getLayoutInflater().inflate(R.layout.activity_setting, null, false);
         int id = R.id.relay_layout;
-        RelayBannerLayout relayBannerLayout = (RelayBannerLayout) pl5.y(inflate, R.id.relay_layout);
+        RelayBannerLayout relayBannerLayout = (RelayBannerLayout) ViewBindings.findChildViewById(inflate, R.id.relay_layout);
         if (relayBannerLayout != null) {
             id = R.id.settings_help;
-            TextView textView = (TextView) pl5.y(inflate, R.id.settings_help);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.settings_help);
             if (textView != null) {
                 id = R.id.settings_passcode_lock;
-                TextView textView2 = (TextView) pl5.y(inflate, R.id.settings_passcode_lock);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.settings_passcode_lock);
                 if (textView2 != null) {
                     id = R.id.switch_keep_original_aspect_ratio;
-                    SwitchCompat switchCompat = (SwitchCompat) pl5.y(inflate, R.id.switch_keep_original_aspect_ratio);
+                    SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switch_keep_original_aspect_ratio);
                     if (switchCompat != null) {
                         id = R.id.switch_live_view_keep_screen_on;
-                        SwitchCompat switchCompat2 = (SwitchCompat) pl5.y(inflate, R.id.switch_live_view_keep_screen_on);
+                        SwitchCompat switchCompat2 = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switch_live_view_keep_screen_on);
                         if (switchCompat2 != null) {
                             id = R.id.switch_notification;
-                            SwitchCompat switchCompat3 = (SwitchCompat) pl5.y(inflate, R.id.switch_notification);
+                            SwitchCompat switchCompat3 = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switch_notification);
                             if (switchCompat3 != null) {
                                 id = R.id.switch_osd_camera_name;
-                                SwitchCompat switchCompat4 = (SwitchCompat) pl5.y(inflate, R.id.switch_osd_camera_name);
+                                SwitchCompat switchCompat4 = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switch_osd_camera_name);
                                 if (switchCompat4 != null) {
                                     id = R.id.switch_osd_frame_rate;
-                                    SwitchCompat switchCompat5 = (SwitchCompat) pl5.y(inflate, R.id.switch_osd_frame_rate);
+                                    SwitchCompat switchCompat5 = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switch_osd_frame_rate);
                                     if (switchCompat5 != null) {
                                         id = R.id.toolbar;
-                                        MaterialToolbar materialToolbar = (MaterialToolbar) pl5.y(inflate, R.id.toolbar);
+                                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
                                         if (materialToolbar != null) {
                                             id = R.id.transcode_content_message;
-                                            TextView textView3 = (TextView) pl5.y(inflate, R.id.transcode_content_message);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.transcode_content_message);
                                             if (textView3 != null) {
                                                 id = R.id.transcode_layout;
-                                                LinearLayout linearLayout = (LinearLayout) pl5.y(inflate, R.id.transcode_layout);
+                                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.transcode_layout);
                                                 if (linearLayout != null) {
                                                     this.mBinding = new SettingBinding((ConstraintLayout) inflate, textView, textView2, switchCompat, switchCompat2, switchCompat3, switchCompat4, switchCompat5, materialToolbar, textView3, linearLayout);
                                                     setContentView(inflate);
-                                                    this.permissionLauncher = q(new MultiTaskListener(9, this), new q5(1));
+                                                    this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiTaskListener(9, this)::onActivityResult);
                                                     ConstraintLayout root = this.mBinding.rootView;
-                                                    // Reading the map makes sure pd5 is initialized before insets are handled
-                                                    WeakHashMap viewMap = pd5.a;
-                                                    gd5.m(root, new SystemBarsPaddingListener(15, 1));
+                                                    ViewCompat.setOnApplyWindowInsetsListener(root, new SystemBarsPaddingListener(15, 1));
                                                     ((MaterialToolbar) this.mBinding.toolbar).setNavigationOnClickListener(new ClickListener(27, this));
                                                     ((TextView) this.mBinding.transcodeContentMessage).setText(getTranscodeSummary());
                                                     // Saved values are restored before the
@@ -360,19 +362,19 @@ public final class SettingActivity extends PermissionHelperActivity implements V
                                                     // followed by MainViewModel's qualified name. Code
                                                     // asking for the model by class therefore gets the
                                                     // same instance.
-                                                    p45 provider = new p45(e(), c(), d());
-                                                    j70 modelClass = uy3.a(MainViewModel.class);
-                                                    String qualifiedName = modelClass.b();
+                                                    ViewModelProvider provider = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
+                                                    KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
+                                                    String qualifiedName = modelClass.getQualifiedName();
                                                     // Local and anonymous classes have no qualified
                                                     // name, so no key can be built for them.
                                                     if (qualifiedName == null) {
                                                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                                     }
-                                                    final MainViewModel mainViewModel = (MainViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                                                    final MainViewModel mainViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), MainViewModel.class);
                                                     // The observer is tied to this activity's lifecycle,
                                                     // so it stops receiving updates once the activity is
                                                     // destroyed.
-                                                    mainViewModel.state.d(this, new LiveDataObserver(new SettingCallback(this, 1), 5));
+                                                    mainViewModel.state.observe(this, new SettingCallback(this, 1)::invoke);
                                                     return;
                                                 }
                                             }

@@ -19,9 +19,8 @@ import com.velveza.aisecure.plus.R;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.IoUtils;
+import okhttp3.internal.Util;
 import unnamed.MathUtils2;
-import unnamed.ScopedTarget;
 
 /**
  * Handles the delete and share buttons of the picture notification. It reads the "action" and
@@ -34,13 +33,13 @@ public class NotificationActionBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getStringExtra("action");
         Uri path = intent.getParcelableExtra("path");
         File file = null;
-        ScopedTarget scopedTarget = null;
+        Context scopedContext = null;
+        Uri scopedUri = null;
         // On Android 11 (API 30) and later, "path" is used as a content uri. Below that, its path
         // part is treated as a file on disk.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            scopedTarget = new ScopedTarget();
-            scopedTarget.context = context;
-            scopedTarget.uri = path;
+            scopedContext = context;
+            scopedUri = path;
         } else {
             file = new File(path.getPath());
             File picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AiSecure");
@@ -63,7 +62,7 @@ public class NotificationActionBroadcastReceiver extends BroadcastReceiver {
                 String displayName = null;
                 Cursor cursor = null;
                 try {
-                    cursor = scopedTarget.context.getContentResolver().query(scopedTarget.uri, new String[]{"_display_name"}, null, null, null);
+                    cursor = scopedContext.getContentResolver().query(scopedUri, new String[]{"_display_name"}, null, null, null);
                     // If the cursor is empty or the name column is null, displayName stays null.
                     if (cursor.moveToFirst() && !cursor.isNull(0)) {
                         displayName = cursor.getString(0);
@@ -73,7 +72,7 @@ public class NotificationActionBroadcastReceiver extends BroadcastReceiver {
                     Log.w("DocumentFile", "Failed query: " + e);
                 } finally {
                     // Closing in finally releases the cursor on both success and exception.
-                    IoUtils.closeQuietly(cursor);
+                    Util.closeQuietly(cursor);
                 }
                 String[] whereArgs = new String[]{picturesFolder, displayName};
                 try {

@@ -80,4 +80,13 @@ public class PlaybackTextureView extends TextureView {
             viewGroup.setOnTouchListener(new TouchListener(2, this));
         }
     }
+
+    /** Drops any zoom and pan, back to the unscaled, centred view. */
+    public void reset() {
+        scaleRatio = 1.0f;
+        setScaleX(1.0f);
+        setScaleY(1.0f);
+        setTranslationX(0.0f);
+        setTranslationY(0.0f);
+    }
 }

@@ -117,8 +117,8 @@ public class ScrollTimelineView extends View {
          // drag step, and each call cancels the earlier jobs, so only the latest position keeps
          // loading.
          if(seeking) {
-            PlaybackViewModel viewModel = activity.getViewModel();
-            PlaybackVideoBinding binding = activity.mBinding;
+            PlaybackViewModel viewModel = activity.getPlaybackViewModel();
+            PlaybackVideoBinding binding = activity.binding;
             if(binding == null) {
                LateinitChecks.throwUninitialized("mBinding");
                throw null;
@@ -285,7 +285,7 @@ public class ScrollTimelineView extends View {
                long lastTime = this.lastPlayTime;
                long playTime = this.currentPlayTime;
                PlaybackVideoActivity activity = ((DateChangedAdapter)listener).activity;
-               PlaybackViewModel viewModel = activity.getViewModel();
+               PlaybackViewModel viewModel = activity.getPlaybackViewModel();
                Calendar target = Calendar.getInstance();
                target.setTimeInMillis(playTime);
                // move one day in the scroll direction
@@ -442,30 +442,30 @@ public class ScrollTimelineView extends View {
             TimeChangedListener listener = this.timeChangedListener;
             if(listener != null) {
                PlaybackVideoActivity activity = (PlaybackVideoActivity)((TimeChangedAdapter)listener).owner;
-               if(activity.mBinding == null) {
+               if(activity.binding == null) {
                   LateinitChecks.throwUninitialized("mBinding");
                   throw null;
                }
 
-               activity.mBinding.playbackControls.setVisibility(View.GONE);
-               if(activity.mBinding == null) {
+               activity.binding.playbackControls.setVisibility(View.GONE);
+               if(activity.binding == null) {
                   LateinitChecks.throwUninitialized("mBinding");
                   throw null;
                }
 
-               activity.mBinding.timeIndicator.animate().setListener(null).cancel();
-               if(activity.mBinding == null) {
+               activity.binding.timeIndicator.animate().setListener(null).cancel();
+               if(activity.binding == null) {
                   LateinitChecks.throwUninitialized("mBinding");
                   throw null;
                }
 
-               activity.mBinding.timeIndicator.setVisibility(View.VISIBLE);
-               if(activity.mBinding == null) {
+               activity.binding.timeIndicator.setVisibility(View.VISIBLE);
+               if(activity.binding == null) {
                   LateinitChecks.throwUninitialized("mBinding");
                   throw null;
                }
 
-               activity.mBinding.timeIndicator.animate().alpha(1.0F).setDuration(1000L).setListener(null);
+               activity.binding.timeIndicator.animate().alpha(1.0F).setDuration(1000L).setListener(null);
             }
          }
 

@@ -15,23 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aisecure.plus.BaseActivity;
 
-import java.util.WeakHashMap;
-
 import unnamed.ActivityClickListener;
 import unnamed.ActivityEventLogFilterBinding;
 import unnamed.AdapterFactory;
-import unnamed.CoroutineBuilders;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineScope;
-import unnamed.DefaultItemAnimator;
-import unnamed.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.FocusChangeListener;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
-import unnamed.Intrinsics;
-import unnamed.KotlinUtils;
-import unnamed.Lazy;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import kotlin.LazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Lazy;
 import unnamed.LiveDataObserver;
 import unnamed.LoadRecordsBlock;
 import unnamed.PermissionRequestLauncher;
@@ -41,9 +38,8 @@ import unnamed.SearchEditorActionListener;
 import unnamed.SearchResultFragment;
 import unnamed.SearchTextWatcher;
 import unnamed.SystemBarsPaddingListener;
-import unnamed.ViewBindings;
-import unnamed.ViewCompat;
-import unnamed.ViewCompat2;
+import androidx.viewbinding.ViewBindings;
+import androidx.core.view.ViewCompat;
 
 /**
  * Screen with a search field over a list of stored records; search results appear in a fragment
@@ -57,7 +53,7 @@ public final class EventLogFilterActivity extends BaseActivity {
      * Built on first getValue() and reused, so the listeners and the RecyclerView below all get
      * the same adapter.
      */
-    public final Lazy adapter = Intrinsics.lazy(new AdapterFactory(6));
+    public final Lazy adapter = LazyKt.lazy(new AdapterFactory(6));
     /**
      * Stays null until set from outside this class; openSearchFragment does nothing while it is
      * null.
@@ -108,8 +104,7 @@ public final class EventLogFilterActivity extends BaseActivity {
 
                                 final ConstraintLayout root = (ConstraintLayout) mBinding.root;
                                 final SystemBarsPaddingListener insetsListener = new SystemBarsPaddingListener(15, 1);
-                                final WeakHashMap animatorMap = ViewCompat.animatorMap;
-                                ViewCompat2.setOnApplyWindowInsetsListener(root, insetsListener);
+                                ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                 ((Toolbar) mBinding.toolbar)
                                         .setNavigationIcon(com.velveza.aisecure.plus.R.drawable.ic_menu_back);
                                 ((Toolbar) mBinding.toolbar).setNavigationOnClickListener(
@@ -120,7 +115,7 @@ public final class EventLogFilterActivity extends BaseActivity {
                                 ((EditText) mBinding.edit).setOnFocusChangeListener(new FocusChangeListener(3, this));
                                 ((EditText) mBinding.edit).addTextChangedListener(new SearchTextWatcher(this, 0));
 
-                                final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                                final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                                 ((RecordAdapter) adapter.getValue()).onItemClickListener = new RecordItemListener(this);
                                 ((RecordAdapter) adapter.getValue()).onItemLongClickListener =
                                         new RecordItemListener(this);
@@ -183,21 +178,20 @@ public final class EventLogFilterActivity extends BaseActivity {
         fragment.setArguments(bundle);
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        final FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
-        transaction.addOperation(
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(
                 com.velveza.aisecure.plus.R.id.search_result_container,
                 fragment,
-                SearchResultFragment.class.getName(),
-                2);
-        transaction.commit(true, true);
+                SearchResultFragment.class.getName());
+        transaction.commitAllowingStateLoss();
     }
 
     /**
      * Launched in the lifecycle scope, so loading is cancelled when the activity is destroyed.
      */
     public final void loadRecords() {
-        final CoroutineScope scope = KotlinUtils.lifecycleScope(this);
-        final CoroutineDispatcher defaultDispatcher = Dispatchers.defaultDispatcher;
-        CoroutineBuilders.launch(scope, CoroutineDispatchers.dispatcher, null, new LoadRecordsBlock(this, null), 2);
+        final CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadRecordsBlock(this, null));
     }
 }

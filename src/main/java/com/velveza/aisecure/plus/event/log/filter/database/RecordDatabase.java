@@ -2,7 +2,10 @@ package com.velveza.aisecure.plus.event.log.filter.database;
 
 import unnamed.DatabaseCallbackFactory;
 import unnamed.RecordDao;
-import unnamed.RoomDatabase;
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public abstract class RecordDatabase extends RoomDatabase {
 
@@ -14,4 +17,21 @@ public abstract class RecordDatabase extends RoomDatabase {
     public static final DatabaseCallbackFactory CALLBACK = new DatabaseCallbackFactory(25);
 
     public abstract RecordDao recordDao();
+
+    /** The database file "record.db", opened once. */
+    public static RecordDatabase getInstance(Context context) {
+        RecordDatabase db = instance;
+        if (db == null) {
+            synchronized (RecordDatabase.class) {
+                db = instance;
+                if (db == null) {
+                    db = Room.databaseBuilder(context.getApplicationContext(), RecordDatabase.class, "record.db")
+                            .addCallback(CALLBACK)
+                            .build();
+                    instance = db;
+                }
+            }
+        }
+        return db;
+    }
 }

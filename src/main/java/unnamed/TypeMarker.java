@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface: declares no members; only ResourceTypeMarker extends it.
+ */
+public interface TypeMarker {
+}
