@@ -24,7 +24,7 @@ public final class Arrangement {
             final int largeCount, final float width) {
         this.priority = priority;
         // Small items start at the largeSize argument clamped to [minSize, maxSize].
-        this.smallSize = MathHelper.clamp(largeSize, minSize, maxSize);
+        this.smallSize = androidx.core.math.MathUtils.clamp(largeSize, minSize, maxSize);
         this.smallCount = smallCount;
         this.mediumSize = mediumSize;
         this.mediumCount = mediumCount;

@@ -34,10 +34,10 @@ public final class BatteryOptimizationDialogListener implements DialogInterface.
                     // Other package names keep the existing battery message.
                     switch (appPackage) {
                         case "com.velveza.aimusics":
-                            helper.batteryMessage = helper.getString(LibraryStrings.check_battery_optimizations_message_aimusic);
+                            helper.batteryMessage = helper.getString(com.velveza.aisecure.plus.R.string.check_battery_optimizations_message_aimusic);
                             break chooseMessage;
                         case "com.velveza.aifoto.plus":
-                            helper.batteryMessage = helper.getString(LibraryStrings.check_battery_optimizations_message_aifoto);
+                            helper.batteryMessage = helper.getString(com.velveza.aisecure.plus.R.string.check_battery_optimizations_message_aifoto);
                             break chooseMessage;
                         default:
                     }

@@ -10,7 +10,8 @@ import com.velveza.libraryasustorlogin.login.database.NasInfoEntity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.google.android.gms.auth.blockstore.RetrieveBytesResponse;
 import com.google.android.gms.auth.blockstore.StoreBytesData;
-import com.google.android.gms.common.Feature;
+import com.google.android.gms.auth.blockstore.BlockstoreClient;
+import com.velveza.libraryasustorfcm.database.ReceiverDao;
 import com.google.gson.Gson;
 
 import java.nio.charset.Charset;
@@ -39,7 +40,7 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
     /**
      * Shorthand for opcode 5. The controller goes into second and the name into first.
      */
-    public ContinuationTask(PermissionController second, String accountId2) {
+    public ContinuationTask(Object second, String accountId2) {
         opcode = 5;
         this.second = second;
         this.first = accountId2;
@@ -59,22 +60,16 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                     return kotlin.Unit.INSTANCE;
                 }
                 case 1: {
-                    ApiClient apiClient = (ApiClient) first;
+                    BlockstoreClient apiClient = (BlockstoreClient) first;
                     StoreBytesData storeBytesData = (StoreBytesData) second;
                     // Bytes are stored only when the argument is true. Success and failure each go
                     // to their own TaskListener on the default executor.
                     if ((Boolean) _confirmId) {
-                        ClientBuilder builder = ClientBuilder.builder();
-                        builder.features = new Feature[]{BlockstoreFeatures.BASE_FEATURE, BlockstoreFeatures.STORE_FEATURE};
-                        builder.call = new ForwardingListener(apiClient, storeBytesData);
-                        builder.methodKey = 1645;
-                        builder.autoResolve = false;
-                        PendingTask task = apiClient.doCall(1, builder.build());
-                        CounterHolder counterHolder = new CounterHolder(1);
-                        TaskListener successListener = new TaskListener(counterHolder, 12);
-                        TaskExecutor executor = ExecutorHolder.DEFAULT;
-                        task.addSuccessListener(executor, successListener);
-                        task.addFailureListener(executor, new TaskListener(13));
+                        PendingTask<Integer> task = apiClient.storeBytes(storeBytesData);
+                        PendingTask.SuccessListener<Integer> successListener = stored -> android.util.Log.d("BlockStore", "stored " + stored + " bytes");
+                        java.util.concurrent.Executor executor = MainExecutors.MAIN_THREAD;
+                        task.addOnSuccessListener(executor, successListener);
+                        task.addOnFailureListener(executor, e -> android.util.Log.e("BlockStore", "store failed", e));
                     }
 
                     return kotlin.Unit.INSTANCE;
@@ -130,23 +125,23 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                     return kotlin.Unit.INSTANCE;
                 }
                 case 4: {
-                    HandlerHolder handlerHolder = (HandlerHolder) first;
-                    CallbackTask callbackTask = (CallbackTask) second;
+                    android.os.Handler handler = (android.os.Handler) first;
+                    Runnable callbackTask = (Runnable) second;
                     Throwable throwable = (Throwable) _confirmId;
                     // Cancels the pending callback. The throwable argument is not used.
-                    handlerHolder.handler.removeCallbacks(callbackTask);
+                    handler.removeCallbacks(callbackTask);
 
                     return kotlin.Unit.INSTANCE;
                 }
                 case 5: {
-                    PermissionController permissionController = (PermissionController) second;
+                    kotlin.jvm.functions.Function2 permissionController = (kotlin.jvm.functions.Function2) second;
                     String name = (String) first;
-                    PermissionRequest permissionRequest = (PermissionRequest) _confirmId;
+                    android.os.Bundle permissionRequest = (android.os.Bundle) _confirmId;
                     permissionController.getClass();
                     // The name is stored in the request under KEY before the controller handles
                     // it.
-                    permissionRequest.put(PermissionController.KEY, name);
-                    permissionController.handle(permissionRequest, name);
+                    permissionRequest.putString("KEY", name);
+                    permissionController.invoke(permissionRequest, name);
                     return null;
                 }
                 case 6: {
@@ -174,27 +169,27 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                     return kotlin.Unit.INSTANCE;
                 }
                 case 7: {
-                    DaoHost daoHost = (DaoHost) first;
+                    LoginInfoDao daoHost = (LoginInfoDao) first;
                     ArrayList list = (ArrayList) second;
                     androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
 
-                    daoHost.updateAdapter.handleAll(connection, list);
+                    for (Object o : list) { LoginInfoEntity e = (LoginInfoEntity) o; connection.update("table_loginInfo", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, e.toContentValues(), "hostId = ? AND account = ?", new Object[]{e.serialNumber, e.account}); }
                     return kotlin.Unit.INSTANCE;
                 }
                 case 8: {
-                    DaoHost daoHost = (DaoHost) first;
+                    LoginInfoDao daoHost = (LoginInfoDao) first;
                     List list = (List) second;
                     androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
-                    daoHost.insertAdapter.insertAll(connection, list);
+                    for (Object o : list) daoHost.insert((LoginInfoEntity) o);
                     return kotlin.Unit.INSTANCE;
                 }
                 case 9: {
-                    DaoHost daoHost = (DaoHost) first;
+                    LoginInfoDao daoHost = (LoginInfoDao) first;
                     LoginInfoEntity loginInfoEntity = (LoginInfoEntity) second;
                     androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
 
                     // Returns the ID of the inserted row.
-                    return daoHost.loginAdapter.insertAndReturnId(connection, loginInfoEntity);
+                    return daoHost.insert(loginInfoEntity);
                 }
                 case 10: {
 
@@ -202,14 +197,14 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                     NasInfoEntity nasInfoEntity = (NasInfoEntity) second;
                     androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
 
-                    nasInfoDao.insertAdapter.insertAndReturnId(connection, nasInfoEntity);
+                    nasInfoDao.insert(nasInfoEntity);
                     return kotlin.Unit.INSTANCE;
                 }
                 case 11: {
                     LoginDao loginDao = (LoginDao) first;
                     ArrayList nasInfoEntities = (ArrayList) second;
                     androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
-                    loginDao.insertAdapter.insertAll(connection, nasInfoEntities);
+                    loginDao.insertAll(nasInfoEntities);
                     return kotlin.Unit.INSTANCE;
                 }
                 case 12: {
@@ -217,39 +212,41 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                     NasLoginInfoEntity nasLoginInfoEntity = (NasLoginInfoEntity) second;
                     androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
 
-                    return loginDao.loginAdapter.insertAndReturnId(connection, nasLoginInfoEntity);
+                    return loginDao.insert(nasLoginInfoEntity);
                 }
                 case 13: {
-                    CallHolder callHolder = (CallHolder) first;
+                    ReceiverDao receiverDao = (ReceiverDao) first;
                     ReceiverEntity receiverEntity = (ReceiverEntity) second;
                     androidx.sqlite.db.SupportSQLiteDatabase connection = (androidx.sqlite.db.SupportSQLiteDatabase) _confirmId;
-                    ReceiverDao receiverDao = (ReceiverDao) callHolder.adapter;
 
                     // OR IGNORE skips a row that violates a constraint instead of failing.
                     String sql = "INSERT OR IGNORE INTO `table_receiver` (`hostId`,`account`,`status`) VALUES (?,?,?)";
-                    SqlStatement statement = connection.prepare(sql);
+                    androidx.sqlite.db.SupportSQLiteStatement statement = connection.compileStatement(sql);
+                    long rowId;
                     try {
-                        receiverDao.bind(statement, receiverEntity);
+                        statement.bindString(1, receiverEntity.hostId);
+                        statement.bindString(2, receiverEntity.account);
+                        if (receiverEntity.status == null) statement.bindNull(3); else statement.bindString(3, receiverEntity.status);
 
-                        statement.step();
+                        rowId = statement.executeInsert();
                     } catch (Throwable th) {
                         // The statement is closed on both paths. Here the exception is passed
                         // along so it is rethrown after closing.
                         try {
                             throw th;
                         } finally {
-                            CloseHelper.closeFinally(statement, th);
+                            kotlin.io.CloseableKt.closeFinally(statement, th);
                         }
                     }
-                    CloseHelper.closeFinally(statement, null);
-                    return ConnectionUtils.lastInsertedRowId(connection);
+                    kotlin.io.CloseableKt.closeFinally(statement, null);
+                    return rowId;
                 }
                 default: {
-                    FlagHolder flagHolder = (FlagHolder) first;
-                    Listener listener = (Listener) second;
+                    java.util.concurrent.atomic.AtomicBoolean pending = (java.util.concurrent.atomic.AtomicBoolean) first;
+                    androidx.lifecycle.Observer listener = (androidx.lifecycle.Observer) second;
                     // compareAndSet clears the flag atomically, so one pending set delivers at
                     // most one onChanged, even when calls race.
-                    if (flagHolder.pending.compareAndSet(true, false)) {
+                    if (pending.compareAndSet(true, false)) {
                         listener.onChanged(_confirmId);
                     }
 

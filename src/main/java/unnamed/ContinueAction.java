@@ -22,7 +22,7 @@ public final class ContinueAction implements Function2 {
     public Object invoke(Object dialog, Object which) {
         ((DialogInterface) dialog).dismiss();
         if (action != null) {
-            ((TaskDispatcher) action).call();
+            ((TaskDispatcher) action).invoke();
         }
         return Unit.INSTANCE;
     }

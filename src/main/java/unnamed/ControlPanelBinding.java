@@ -19,6 +19,8 @@ public final class ControlPanelBinding {
     public final ImageView snapshotButton;
     public final ImageView statusButton;
     public final ImageView timeButton;
+    /** Seek bar of the event clip panel; null on the recordings panel. */
+    public final android.widget.SeekBar seekBar;
 
     public ControlPanelBinding(ConstraintLayout root, TextView cameraName, TextView datetime, ImageView nextButton,
                                ImageView previousButton, ImageView rateButton, ImageView snapshotButton,
@@ -32,5 +34,21 @@ public final class ControlPanelBinding {
         this.snapshotButton = snapshotButton;
         this.statusButton = statusButton;
         this.timeButton = timeButton;
+        this.seekBar = null;
+    }
+
+    /** The event clip panel: camera name, date/time, seek bar, snapshot and play-state buttons. */
+    public ControlPanelBinding(ConstraintLayout root, TextView cameraName, TextView datetime, android.widget.SeekBar seekBar,
+                               ImageView snapshotButton, ImageView statusButton) {
+        this.root = root;
+        this.cameraName = cameraName;
+        this.datetime = datetime;
+        this.nextButton = null;
+        this.previousButton = null;
+        this.rateButton = null;
+        this.snapshotButton = snapshotButton;
+        this.statusButton = statusButton;
+        this.timeButton = null;
+        this.seekBar = seekBar;
     }
 }

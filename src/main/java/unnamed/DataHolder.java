@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.compose.ui.platform.AndroidComposeView;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.MenuHostHelper;
@@ -35,7 +34,6 @@ import com.velveza.aisecure.plus.MainActivity;
 import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.login.LoginContainerActivity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
-import com.bumptech.glide.load.data.mediastore.ThumbnailQuery;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.navigation.NavigationBarView;
@@ -67,7 +65,7 @@ import retrofit2.Response;
  * Throttle, 27 LongKeyMap, 29 LinkedHashSet. Calling a method meant for another kind fails with a
  * ClassCastException.
  */
-public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, ThumbnailQuery, ViewUtils.OnApplyWindowInsetsListener, ErrorReporter,
+public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, ViewUtils.OnApplyWindowInsetsListener, ErrorReporter,
         HintListener, retrofit2.Callback, ChildViewCallback, CompletionSink {
     public static volatile DataHolder instance;
     public static final String[] projection = {MediaStore.Video.Thumbnails.DATA};
@@ -894,7 +892,6 @@ public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, T
         activity.serverListHintShown = false;
     }
 
-    @Override
     public final Cursor query(Uri uri) {
         // The video id comes from the last path segment of uri. The caller owns the returned
         // Cursor and must close it.
@@ -1045,7 +1042,7 @@ public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, T
      * Builds pointer changes from a batch, using the per-id state kept in value. The caller must
      * use the same holder for every batch so that states carry over.
      */
-    public final InternalPointerEvent buildSnapshot(PointerInputBatch batch, AndroidComposeView androidComposeView) {
+    public final InternalPointerEvent buildSnapshot(PointerInputBatch batch, View androidComposeView) {
         LongKeyMap previousStates = (LongKeyMap) value;
         List samples = (List) batch.samples;
         LongKeyMap pointerChanges = new LongKeyMap(samples.size());
@@ -1066,7 +1063,7 @@ public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, T
             } else {
                 previousUptimeMillis = previous.uptime;
                 previousPressed = previous.down;
-                previousPosition = (Long) LibraryAccess.call(androidComposeView, AndroidComposeView.class, "screenToLocal-MK-Hz9U",
+                previousPosition = (Long) LibraryAccess.call(androidComposeView, androidComposeView.getClass(), "screenToLocal-MK-Hz9U",
                         new Class[]{long.class}, previous.positionOnScreen);
             }
             pointerChanges.put(sample.id, new PointerChange(sample.id, sample.uptime, sample.position, sample.down,

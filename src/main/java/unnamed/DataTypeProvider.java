@@ -10,5 +10,5 @@ public interface DataTypeProvider {
 
     Object adapt(PendingCall call);
 
-    StreamExtractor[] createExtractors();
+    androidx.media3.extractor.Extractor[] createExtractors();
 }

@@ -5,7 +5,7 @@ import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt_Impl;
 /**
  * Kind 0 builds a LoginDao. Every other value builds a NasLoginInfoDao.
  */
-public final class DatabaseFactory implements DaoFactory
+public final class DatabaseFactory implements kotlin.jvm.functions.Function0
 {
     public final int kind;
     public final LoginDatabaseKt_Impl database;
@@ -17,7 +17,7 @@ public final class DatabaseFactory implements DaoFactory
     }
     
     @Override
-    public final Object create()
+    public final Object invoke()
     {
         // Each call returns a new DAO, and all of them share the same database instance.
         switch (this.kind)

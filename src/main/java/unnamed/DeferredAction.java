@@ -51,8 +51,7 @@ public final class DeferredAction implements Runnable
                 break;
             default:
                 final BottomSheetBehavior behavior = (BottomSheetBehavior)target;
-                final int unused = BottomSheetBehavior.u0;
-                behavior.O(view, value, false);
+                behavior.setState(value);
                 break;
         }
     }

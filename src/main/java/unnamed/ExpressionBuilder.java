@@ -5,11 +5,11 @@ package unnamed;
  */
 public interface ExpressionBuilder {
 
-    ExpressionBuilder withConfig(ConfigKey source);
+    ExpressionBuilder withConfig(kotlin.coroutines.CoroutineContext.Key source);
 
-    Object fold(Object initial, SuspendFunction2 operation);
+    Object fold(Object initial, kotlin.jvm.functions.Function2 operation);
 
     ExpressionBuilder andThen(ExpressionBuilder other);
 
-    ConfigElement createEmitter(ConfigKey config);
+    kotlin.coroutines.CoroutineContext.Element createEmitter(kotlin.coroutines.CoroutineContext.Key config);
 }

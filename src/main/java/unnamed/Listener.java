@@ -4,5 +4,5 @@ public interface Listener {
    /**
     * Called with the object raising the event and its payload.
     */
-   void onEvent(EventSource item, EventPayload object);
+   void onEvent(Object item, Object object);
 }

@@ -27,7 +27,7 @@ public final class LoginDatabaseHelper extends SQLiteOpenHelper
     public final void onCreate(final SQLiteDatabase sqLiteDatabase) {
         switch (this.kind) {
             default: {
-                z02.k(sqLiteDatabase, "db");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqLiteDatabase, "db");
                 // ON CONFLICT IGNORE on (account, hostId) means a second insert for the same pair
                 // is dropped silently instead of failing or replacing. showFlag defaults to
                 // sixteen comma-separated zeros.
@@ -48,7 +48,7 @@ public final class LoginDatabaseHelper extends SQLiteOpenHelper
         switch (this.kind) {
             default: {
                 // This kind has no migrations. Any version change leaves nas_login_info as it is.
-                z02.k(sqLiteDatabase, "db");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sqLiteDatabase, "db");
                 return;
             }
             case 0: {

@@ -23,6 +23,32 @@ public final class LoginTaskRunnable implements Runnable {
     public final Object thirdArg;
     public final Object fourthArg;
 
+    /** Audio-track releases in flight share one executor; the last one to finish shuts it down. */
+    public static final Object releaseLock = new Object();
+    public static int releaseCount;
+    public static java.util.concurrent.ExecutorService releaseExecutor;
+
+    /** The companion apps in show-flag order (as NasRequestHandler.applyShowFlags reads them). */
+    private static final String[] FLAG_APPS = {"com.velveza.aidata.plus", "as.arc.aicontrol", "com.velveza.aifoto.plus",
+            "com.velveza.aivideo", "com.velveza.airemote", "com.velveza.aidownload", "com.velveza.aimusics", "com.velveza.aisecure.plus"};
+
+    /** The show flags stored for the entity's login in the given app, or all "0" when none is stored. */
+    static String showFlagOf(Context context, String packageName, NasLoginInfoEntity entity) {
+        NasLoginInfoEntity stored = LoginRepository2.findNasLoginInfo(context, packageName, entity);
+        String flag = stored != null ? stored.getShowFlag() : null;
+        return flag == null || flag.isEmpty() ? "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0" : flag;
+    }
+
+    /** flag with the position of packageName set to value (unchanged for an app not in the list). */
+    static String withFlag(String packageName, String flag, String value) {
+        String[] list = android.text.TextUtils.split(flag, ",");
+        int index = java.util.Arrays.asList(FLAG_APPS).indexOf(packageName);
+        if (index >= 0 && index < list.length) {
+            list[index] = value;
+        }
+        return android.text.TextUtils.join(",", list);
+    }
+
     public LoginTaskRunnable(Object obj, Object obj2, Object obj3, Object obj4, int i) {
         this.taskId = i;
         this.firstArg = obj;
@@ -40,9 +66,9 @@ public final class LoginTaskRunnable implements Runnable {
             // notified and the shared counter still drops.
             case 0: {
                 AudioTrack audioTrack = (AudioTrack) this.firstArg;
-                un releaseListener = (un) this.secondArg;
+                Object releaseListener = this.secondArg;
                 Handler handler = (Handler) this.thirdArg;
-                tn releaseToken = (tn) this.fourthArg;
+                Object releaseToken = this.fourthArg;
                 try {
                     audioTrack.flush();
                     audioTrack.release();
@@ -52,13 +78,13 @@ public final class LoginTaskRunnable implements Runnable {
                     if (releaseListener != null && handler.getLooper().getThread().isAlive()) {
                         handler.post(new CallbackTask(12, releaseListener, releaseToken));
                     }
-                    // dp0.n0 counts the users of the executor dp0.m0, and the last one shuts it
-                    // down and clears it. Locking on dp0.l0 keeps the decrement and the shutdown
-                    // from interleaving with other threads.
-                    synchronized (dp0.l0) {
-                        if (--dp0.n0 == 0) {
-                            dp0.m0.shutdown();
-                            dp0.m0 = null;
+                    // releaseCount counts the users of the executor releaseExecutor, and the last one
+                    // shuts it down and clears it. Locking on releaseLock keeps the decrement and the
+                    // shutdown from interleaving with other threads.
+                    synchronized (releaseLock) {
+                        if (--releaseCount == 0) {
+                            releaseExecutor.shutdown();
+                            releaseExecutor = null;
                         }
                     }
                 }
@@ -75,11 +101,11 @@ public final class LoginTaskRunnable implements Runnable {
                     int initState = LoginRepository2.initState;
                     NasLoginInfoEntity existingNasLoginInfo = LoginRepository2.findNasLoginInfo(context, context.getPackageName(), nasLoginInfoEntity);
                     // 登录信息有变化时更新已保存的记录
-                    if (!z02.f(existingNasLoginInfo != null ? existingNasLoginInfo.getPassword() : null, nasLoginInfoEntity.getPassword())
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(existingNasLoginInfo != null ? existingNasLoginInfo.getPassword() : null, nasLoginInfoEntity.getPassword())
                             && nasLoginInfoEntity.getPassword() != null
-                            || !z02.f(existingNasLoginInfo != null ? existingNasLoginInfo.getDescription() : null, nasLoginInfoEntity.getDescription())
+                            || !kotlin.jvm.internal.Intrinsics.areEqual(existingNasLoginInfo != null ? existingNasLoginInfo.getDescription() : null, nasLoginInfoEntity.getDescription())
                             && nasLoginInfoEntity.getDescription() != null
-                            || !z02.f(existingNasLoginInfo != null ? existingNasLoginInfo.getPort() : null, nasLoginInfoEntity.getPort())
+                            || !kotlin.jvm.internal.Intrinsics.areEqual(existingNasLoginInfo != null ? existingNasLoginInfo.getPort() : null, nasLoginInfoEntity.getPort())
                             && nasLoginInfoEntity.getPort() != null
                             || existingNasLoginInfo == null
                             || existingNasLoginInfo.isUseHttps() != nasLoginInfoEntity.isUseHttps()) {
@@ -117,7 +143,7 @@ public final class LoginTaskRunnable implements Runnable {
                 // The list must be non-null, because isEmpty is called on it without a check.
                 ArrayList<NasLoginInfoEntity> loginInfoList = (ArrayList<NasLoginInfoEntity>) this.secondArg;
                 Application application = (Application) this.thirdArg;
-                RefreshCallback refreshCallback = (RefreshCallback) this.fourthArg;
+                Object refreshCallback = this.fourthArg;
                 if (context != null && !loginInfoList.isEmpty()) {
                     ArrayList<String> packages = ContextHelper.getLoginPackages(context);
                     if (packages != null && !packages.isEmpty()) {
@@ -146,7 +172,7 @@ public final class LoginTaskRunnable implements Runnable {
                 Context context = (Context) this.firstArg;
                 ArrayList<NasLoginInfoEntity> loginInfoList = (ArrayList<NasLoginInfoEntity>) this.secondArg;
                 Application application = (Application) this.thirdArg;
-                RefreshCallback refreshCallback = (RefreshCallback) this.fourthArg;
+                Object refreshCallback = this.fourthArg;
                 if (context != null && !loginInfoList.isEmpty()) {
                     ArrayList<String> packages = ContextHelper.getLoginPackages(context);
                     if (packages != null && !packages.isEmpty()) {
@@ -155,11 +181,11 @@ public final class LoginTaskRunnable implements Runnable {
                             NasLoginInfoEntity nas = loginInfoList.get(j);
                             // The flag is computed for this app's own package before being written
                             // for all packages.
-                            String flag = nas == null ? "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0" : z02.P(context, context.getPackageName(), nas);
+                            String flag = nas == null ? "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0" : showFlagOf(context, context.getPackageName(), nas);
                             String packageName = context.getPackageName();
-                            z02.j(packageName, "getPackageName(...)");
-                            nas.setShowFlag(z02.j0(packageName, flag, "0"));
-                            LoginDatabaseWriter.updateNasLoginInfoForPackages(context, packages, nas);
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
+                            nas.setShowFlag(withFlag(packageName, flag, "0"));
+                            LoginDatabaseWriter.saveLoginInfo(context, packages, nas);
                             // The new show flag is set on the entity before both the database
                             // write and applyShowFlags, so both see the updated value.
                             NasRequestHandler.applyShowFlags(context, nas);

@@ -229,7 +229,7 @@ public final class MultiActionRunnable implements Runnable {
                 Object manager = this.firstArg;
                 k81 listener = (k81) this.secondArg;
 
-                z02.k(listener, "$finalListener");
+                Intrinsics.checkNotNullParameter(listener, "$finalListener");
                 ro4 releaseTimerManager = (ro4) ((hd4) manager).o;
 
                 releaseTimerManager.w().bringToFront();

@@ -40,7 +40,7 @@ import retrofit2.HttpException;
  * mean anything and what type target must hold; pairing a role with the wrong target type fails
  * with ClassCastException on first use.
  */
-public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresenterCallback, HintDialogListener, PrimaryActionListener, SecondaryActionListener, AttachListener, ProviderEngineSource, EventCallback, ApiCallback, OutcomeCallback, GhostViewHandle, WindowInsetsListener, DetachListener, RefreshListener {
+public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresenterCallback, HintDialogListener, PrimaryActionListener, SecondaryActionListener, AttachListener, ProviderEngineSource, EventCallback, retrofit2.Callback, OutcomeCallback, GhostViewHandle, androidx.core.view.OnApplyWindowInsetsListener, DetachListener, RefreshListener, HintListener {
     /**
      * Volatile so the double-checked locking in getInstance never hands out a half-built instance.
      */
@@ -76,7 +76,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
         this.role = role;
         switch (role) {
             case 10:
-                z02.k(TimeUnit.SECONDS, "timeUnit");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TimeUnit.SECONDS, "timeUnit");
                 // Connection pool built with every default of the full constructor
                 target = new MultiRoleHolder(TaskScheduler.DEFAULT, 0, 0, 0, 0, 0, false, false, null, 8160).target;
                 return;
@@ -128,8 +128,8 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
         boolean retry = (defaultsMask & 0x400) != 0 ? true : retryOnFailure;
         boolean fallback = (defaultsMask & 0x800) == 0 ? fastFallback : true;
         DataHolder routeHolder = (defaultsMask & 0x1000) != 0 ? new DataHolder(29) : routes;
-        z02.k(unit, "timeUnit");
-        z02.k(taskScheduler, "taskRunner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "timeUnit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskScheduler, "taskRunner");
         ConnectionPoolImpl pool = new ConnectionPoolImpl(taskScheduler, 5, keepAlive, unit, events,
                 new ConnectionFinderFactory(taskScheduler, connect, read, write, socketConnect, socketRead, retry,
                         fallback, routeHolder));
@@ -204,7 +204,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
         ServerSession.clear();
         Context activity = (ServerManagerActivity) this.target;
         Context applicationContext = activity.getApplicationContext();
-        z02.j(applicationContext, "getApplicationContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         DataHolder.loadInBackground(applicationContext, new ContextTask(29, activity));
     }
 
@@ -216,11 +216,22 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
     @Override
     public void reserveEndViewTransition(View view, ViewGroup group) {}
 
+    /** Role 3: the spotlight tour of AiSecureServerListActivity started. */
+    @Override
+    public void enableContainerFlag() {
+        onShow();
+    }
+
+    /** Role 3: the spotlight tour ended. */
+    @Override
+    public void clearHintPreference() {
+        onDismiss();
+    }
+
     @Override
     public void onDismiss() {
-        PreferenceStore store = CallHolder.PREFERENCE_STORE;
         AiSecureServerListActivity activity = (AiSecureServerListActivity) this.target;
-        SharedPreferences preferences = (SharedPreferences) store.forContext(activity).preferences;
+        SharedPreferences preferences = (SharedPreferences) AppPreferences.Companion.getInstance(activity).preferences;
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
             if (editor != null) {
@@ -244,8 +255,8 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
      * Migrations are grouped by start version, then sorted by end version in a TreeMap. A second
      * migration with the same start and end replaces the first, with a warning.
      */
-    public void addMigration(DatabaseMigration migration) {
-        z02.k(migration, "migration");
+    public void addMigration(androidx.room.migration.Migration migration) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(migration, "migration");
         int startVersion = migration.startVersion;
         int endVersion = migration.endVersion;
         LinkedHashMap migrations = (LinkedHashMap) this.target;
@@ -299,13 +310,13 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
      * tags and unread bytes never misalign the next tag. Only the last caption descriptor counts;
      * with none, target is returned unchanged.
      */
-    public List parseCaptionTracks(StreamDescriptor descriptor) {
+    public List parseCaptionTracks(androidx.media3.extractor.ts.TsPayloadReader.EsInfo descriptor) {
         List formats = (List) this.target;
-        BoundedQueue data = new BoundedQueue((byte[]) descriptor.descriptorBytes);
+        androidx.media3.common.util.ParsableByteArray data = new androidx.media3.common.util.ParsableByteArray((byte[]) descriptor.descriptorBytes);
         while (data.bytesLeft() > 0) {
             int tag = data.readUnsignedByte();
             int length = data.readUnsignedByte();
-            int nextPosition = data.position + length;
+            int nextPosition = data.getPosition() + length;
             // Caption service descriptor
             if (tag == 134) {
                 ArrayList list = new ArrayList<>();
@@ -339,17 +350,17 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                         // The easy-reader bit 0x40 is passed to the format as a single byte, 1 or
                         // 0.
                         int easyReader = (readerFlags & 0x40) != 0 ? 1 : 0;
-                        byte[] emptyBytes = ByteArrays.EMPTY;
+                        byte[] emptyBytes = androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY;
                         initializationData = Collections.singletonList(easyReader != 0 ? new byte[]{1} : new byte[]{0});
                     } else {
                         initializationData = null;
                     }
-                    FormatBuilder builder = new FormatBuilder();
-                    builder.sampleMimeType = MimeTypeUtils.normalizeMimeType(mimeType);
-                    builder.language = language;
-                    builder.accessibilityChannel = channel;
-                    builder.initializationData = initializationData;
-                    list.add(new androidx.media3.common.b(builder));
+                    androidx.media3.common.Format.Builder builder = new androidx.media3.common.Format.Builder();
+                    builder.setSampleMimeType(androidx.media3.common.MimeTypes.normalizeMimeType(mimeType));
+                    builder.setLanguage(language);
+                    builder.setAccessibilityChannel(channel);
+                    builder.setInitializationData(initializationData);
+                    list.add(builder.build());
                 }
                 formats = list;
             }
@@ -359,13 +370,13 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
-        Resumable continuation = (Resumable) this.target;
-        if (response.raw.successful) {
-            continuation.resumeWith(response.body);
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) this.target;
+        if (response.isSuccessful()) {
+            continuation.resumeWith(response.body());
             return;
         }
-        continuation.resumeWith(KotlinUtils.createFailure(new HttpException(response)));
+        continuation.resumeWith(kotlin.ResultKt.createFailure(new HttpException(response)));
     }
 
     public TaskState getState() {
@@ -406,8 +417,8 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable error) {
-        ((Resumable) this.target).resumeWith(KotlinUtils.createFailure(error));
+    public void onFailure(retrofit2.Call call, Throwable error) {
+        ((kotlin.coroutines.Continuation) this.target).resumeWith(kotlin.ResultKt.createFailure(error));
     }
 
     @Override
@@ -429,7 +440,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
             Provider provider = (Provider) providers.get(index);
 
             try {
-                return ((ProviderEngineFactory) this.target).create(algorithm, provider);
+                return ((com.google.crypto.tink.subtle.EngineWrapper) this.target).getInstance(algorithm, provider);
             } catch (Exception e) {
                 if (firstError == null) {
                     firstError = e;
@@ -445,7 +456,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
      * compareAndSet.
      */
     public void updateState(TaskState newState) {
-        z02.k(newState, "newState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newState, "newState");
         MutableStateHolder holder = (MutableStateHolder) this.target;
         Object expected;
         TaskState next;
@@ -454,7 +465,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
             expected = value = holder.getValue();
             next = (TaskState) value;
             // Pending and idle states are replaced, running ones only by more progress, finished ones are kept
-            if (next instanceof PendingState ? false : !z02.f(next, TaskStates.IDLE)) {
+            if (next instanceof PendingState ? false : !kotlin.jvm.internal.Intrinsics.areEqual(next, TaskStates.IDLE)) {
                 if (!(next instanceof RunningState)) {
                     if (!(next instanceof FinishedState)) {
                         // An unknown state type fails here rather than being overwritten.
@@ -473,8 +484,8 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
     }
 
     @Override
-    public WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 insets) {
-        WindowInsets2 original = insets;
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
+        androidx.core.view.WindowInsetsCompat original = insets;
         switch (this.role) {
             case 4:
                 {
@@ -532,7 +543,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                             int right = insetsRect.right;
                             ViewGroup decor = delegate.subDecor;
                             WeakHashMap tags = ViewCompat2.viewTags;
-                            WindowInsets2 rootInsets = ViewApi23Helper.getRootWindowInsets(decor);
+                            androidx.core.view.WindowInsetsCompat rootInsets = androidx.core.view.ViewCompat.getRootWindowInsets(decor);
                             int rootLeft;
                             if (rootInsets == null) {
                                 rootLeft = 0;
@@ -591,8 +602,8 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                                 // 0x2000 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which selects the
                                 // light guard color.
                                 guard.setBackgroundColor((guard.getWindowSystemUiVisibility() & 0x2000) != 0
-                                        ? context.getColor(AppCompatColors.abc_decor_view_status_guard_light)
-                                        : context.getColor(AppCompatColors.abc_decor_view_status_guard));
+                                        ? context.getColor(androidx.appcompat.R.color.abc_decor_view_status_guard_light)
+                                        : context.getColor(androidx.appcompat.R.color.abc_decor_view_status_guard));
                             }
                             // Without overlay mode, the guard already covers the status bar, so
                             // the top inset is consumed to avoid double spacing.
@@ -620,7 +631,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                     }
                     // New insets are built only when the top changed; otherwise the originals pass
                     // through.
-                    return ViewCompat2.onApplyWindowInsets(view, originalTop != newTop ? insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()) : original);
+                    return androidx.core.view.ViewCompat.onApplyWindowInsets(view, originalTop != newTop ? insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()) : original);
                 }
             default:
                 {

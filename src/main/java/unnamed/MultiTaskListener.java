@@ -17,7 +17,6 @@ import com.velveza.aisecure.plus.event.EventFilterActivity;
 import com.velveza.aisecure.plus.event.EventFilterResultActivity;
 import com.velveza.aisecure.plus.event.notification.data.NotificationEventData;
 import com.velveza.aisecure.plus.setting.SettingActivity;
-import com.google.android.material.search.SearchBar;
 import com.haibin.calendarview.CalendarView;
 
 import java.text.DateFormat;
@@ -38,8 +37,9 @@ import org.webrtc.VideoSource;
  * on it, fixes what target must be. A mismatched target fails with ClassCastException at the cast.
  */
 public final class MultiTaskListener implements ItemScorer, ValueConsumer, FrameEmitter, CallableTask,
-        CalendarView.OnMonthChangeListener, MenuItemClickListener, TouchExplorationListener, ResultCallback,
-        EventClickListener, MainThreadPoster, LifecycleHandler, InsetsListener, VideoSink, CompletionListener,
+        CalendarView.OnMonthChangeListener, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener,
+        android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener, androidx.activity.result.ActivityResultCallback,
+        EventClickListener, MainThreadPoster, LifecycleHandler, androidx.core.view.OnApplyWindowInsetsListener, VideoSink, PendingTask.CompleteListener,
         com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener, PlaybackAPIListener {
     public final int kind;
     public final Object target;
@@ -182,13 +182,13 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
         int marker = SettingActivity.MARKER;
         // Apart from this null check the result is ignored. The permission is checked again on
         // return.
-        PaintBrush.checkNotNullParam(result, "it");
-        if (NotificationUtils.isNotificationAllowed(activity)) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "it");
+        if (ViewModelExtras.hasNotificationPermission(activity)) {
             activity.applyNotificationSetting(true);
         }
         SettingBinding binding = activity.mBinding;
         if (binding == null) {
-            PaintBrush.throwUninitialized("mBinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         ((SwitchCompat) binding.notificationSwitch).setChecked(activity.getApplyEnableNotification());
@@ -241,9 +241,9 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
         // Copy-on-write under the lock: a reader still holding the old list sees it unchanged.
         synchronized (SnapshotRegistry.lock) {
             Object observers = SnapshotRegistry.applyObservers;
-            PaintBrush.checkNotNullParam(observers, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observers, "<this>");
             // Presizes to the source's size when it is a Collection, and to 10 otherwise.
-            ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault((Iterable) observers, 10));
+            ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault((Iterable) observers, 10));
             Iterator iterator = ((Iterable) observers).iterator();
             boolean removed = false;
             while (iterator.hasNext()) {
@@ -251,7 +251,7 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
                 boolean keep = true;
                 // Only the first equal element is dropped, so duplicates of the observer stay
                 // registered.
-                if (!removed && PaintBrush.areEqual(element, observer)) {
+                if (!removed && kotlin.jvm.internal.Intrinsics.areEqual(element, observer)) {
                     removed = true;
                     keep = false;
                 }
@@ -264,15 +264,15 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
     }
 
     @Override
-    public void cancelTask(CompletedTask task) {
+    public void onComplete(PendingTask task) {
         // Kind 23 completes the wakeful intent and kind 24 sets a null result. Otherwise the
         // future is cancelled without interrupting a running task.
         switch (this.kind) {
             case 23:
-                WakefulIntents.complete((Intent) this.target);
+                com.google.firebase.messaging.WakeLockHolder.completeWakefulIntent((Intent) this.target);
                 return;
             case 24:
-                ((TaskCompletion) this.target).source.setResult(null);
+                ((PendingTask) this.target).setResult(null);
                 return;
             default:
                 ((ScheduledFuture) this.target).cancel(false);
@@ -317,7 +317,7 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
                 // month.
                 calendar.set(year, month - 1, day);
                 date = formatter.format(calendar.getTime());
-                PaintBrush.checkNotNullValue(date, "format(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date, "format(...)");
             } else {
                 date = "";
             }
@@ -339,13 +339,13 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
         fragment.month = month;
         FragmentPlaybackBinding binding = fragment.binding;
         if (binding == null) {
-            PaintBrush.throwUninitialized("mBinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         int curYear = ((CalendarView) binding.calendarView).getCurYear();
         binding = fragment.binding;
         if (binding == null) {
-            PaintBrush.throwUninitialized("mBinding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         int curMonth = ((CalendarView) binding.calendarView).getCurMonth();
@@ -354,14 +354,14 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
         if (year == curYear && month == curMonth) {
             binding = fragment.binding;
             if (binding == null) {
-                PaintBrush.throwUninitialized("mBinding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
             binding.nextMonthButton.setVisibility(4);
         } else {
             binding = fragment.binding;
             if (binding == null) {
-                PaintBrush.throwUninitialized("mBinding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
             binding.nextMonthButton.setVisibility(0);
@@ -370,14 +370,14 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
         if (year == 1970 && month == 1) {
             binding = fragment.binding;
             if (binding == null) {
-                PaintBrush.throwUninitialized("mBinding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
             ((ImageView) binding.prevMonthButton).setVisibility(4);
         } else {
             binding = fragment.binding;
             if (binding == null) {
-                PaintBrush.throwUninitialized("mBinding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
             ((ImageView) binding.prevMonthButton).setVisibility(0);
@@ -390,20 +390,19 @@ public final class MultiTaskListener implements ItemScorer, ValueConsumer, Frame
 
     @Override
     public void onTouchExplorationStateChanged(boolean enabled) {
-        View searchBar = (SearchBar) this.target;
-        int marker = SearchBar.A0;
+        View searchBar = (View) this.target;
         // The search bar is focusable in touch mode only while touch exploration is enabled.
         searchBar.setFocusableInTouchMode(enabled);
     }
 
     @Override
-    public WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         InsetsTracker tracker = (InsetsTracker) this.target;
         ArrayList groups = tracker.groups;
-        InsetsImpl impl = insets.impl;
+        androidx.core.view.WindowInsetsCompat impl = insets;
         // Each side takes the larger of the two inset sets.
-        Insets2 systemInsets = Insets2.max(impl.getInsets(519), impl.getInsets(64));
-        Insets2 ignoringVisibility = Insets2.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+        androidx.core.graphics.Insets systemInsets = androidx.core.graphics.Insets.max(impl.getInsets(519), impl.getInsets(64));
+        androidx.core.graphics.Insets ignoringVisibility = androidx.core.graphics.Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
         // Stored insets are only replaced when either set actually changed.
         if (!systemInsets.equals(tracker.insets) || !ignoringVisibility.equals(tracker.ignoringVisibilityInsets)) {
             tracker.insets = systemInsets;

@@ -43,7 +43,8 @@ import retrofit2.HttpException;
  * Which methods apply depends on how the instance was built. Each one casts payload to the type it
  * expects, so a call that does not match the constructor throws ClassCastException.
  */
-public class NotificationParams implements LayoutSizeProvider, LifecycleHandler, NotificationHandler, FailureCallback, Reloadable, PreferenceWatcher, LayoutParamsProvider, ResponseCallback, StateHolder2, GestureEventListener, DataTypeProvider, EventHandler {
+public class NotificationParams implements LayoutSizeProvider, LifecycleHandler, NotificationHandler, FailureCallback, Reloadable, PreferenceWatcher, LayoutParamsProvider, ResponseCallback, StateHolder2, GestureEventListener, DataTypeProvider, EventHandler,
+        androidx.core.view.OnApplyWindowInsetsListener {
 
     public static final CounterCache lock = new CounterCache(29);
 
@@ -141,14 +142,14 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
 
     @Override
     public void onConnectionResult(ConnectionResult s) {
-        com.google.android.gms.common.internal.a connectionManager = (ConnectionManager) this.payload;
-        if (s.p == 0) {
-            connectionManager.m(null, connectionManager.w);
+        com.google.android.gms.common.internal.BaseGmsClient connectionManager = (com.google.android.gms.common.internal.BaseGmsClient) this.payload;
+        if (s.getErrorCode() == 0) {
+            connectionManager.getRemoteService(null, connectionManager.getScopes());
         }
         else {
-            ListenerHolder l = connectionManager.o;
+            com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener l = connectionManager.connectionFailedListener;
             if (l != null) {
-                final ConnectionListener m = (ConnectionListener) l.listener;
+                final com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener m = l;
                 m.onConnectionFailed((ConnectionResult) s);
             }
         }
@@ -230,7 +231,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
                 this.payload = new Helper(this);
                 return;
             case 3:
-                this.payload = new ExtractorFactory();
+                this.payload = new androidx.media3.extractor.DefaultExtractorsFactory();
                 return;
             case 5:
                 this.payload = new AtomicBoolean(false);
@@ -244,7 +245,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
                 this.payload = new BoundedQueue(10);
                 return;
             case 20:
-                this.payload = androidx.compose.runtime.d.f(Boolean.FALSE);
+                this.payload = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
                 return;
             case 21:
                 // The third argument makes iteration follow access order, least recently used
@@ -260,23 +261,23 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
     }
 
     @Override
-    public void onResponse(ApiCall call, ApiResponse response) {
-        ResultContinuation continuation = (ResultContinuation) this.payload;
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) this.payload;
         // A non-success HTTP status resumes the continuation with an HttpException failure.
-        if (!response.raw.successful) {
-            continuation.resumeWith(KotlinUtils.createFailure(new HttpException(response)));
+        if (!response.isSuccessful()) {
+            continuation.resumeWith(kotlin.ResultKt.createFailure(new HttpException(response)));
         } else {
-            Object body = response.body;
+            Object body = response.body();
             if (body == null) {
-                HttpRequest invocation = call.request();
-                KClassRef methodClass = ClassReferences.of(MethodInfo.class);
+                okhttp3.Request invocation = call.request();
+                Class<retrofit2.Invocation> methodClass = retrofit2.Invocation.class;
                 // The method that made the call is read from the request's tags. requireNonNull
                 // throws if no such tag was set.
-                final Object omethod = ViewModelExtras.javaObjectType(methodClass).cast(invocation.tags.get(methodClass));
+                final Object omethod = methodClass.cast(invocation.tag(methodClass));
                 Objects.requireNonNull(omethod);
-                MethodInfo method = (MethodInfo)omethod;
-                KotlinNullPointerException exception = new KotlinNullPointerException("Response from " + method.service.getName() + '.' + method.method.getName() + " was null but response body type was declared as non-null");
-                body = KotlinUtils.createFailure(exception);
+                retrofit2.Invocation method = (retrofit2.Invocation)omethod;
+                KotlinNullPointerException exception = new KotlinNullPointerException("Response from " + method.service().getName() + '.' + method.method().getName() + " was null but response body type was declared as non-null");
+                body = kotlin.ResultKt.createFailure(exception);
                 continuation.resumeWith(body);
             } else {
                 // The continuation is resumed exactly once on every path.
@@ -287,8 +288,8 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
     }
 
     @Override
-    public void onFailure(ApiCall call, Throwable response) {
-        ((ResultContinuation)this.payload).resumeWith(KotlinUtils.createFailure(response));
+    public void onFailure(retrofit2.Call call, Throwable response) {
+        ((kotlin.coroutines.Continuation)this.payload).resumeWith(kotlin.ResultKt.createFailure(response));
     }
 
     @Override
@@ -313,22 +314,22 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
     }
 
     @Override
-    public StreamExtractor[] createExtractors() {
-        StreamExtractor[] extractorsArray = ((ExtractorFactory) this.payload).createExtractors();
+    public androidx.media3.extractor.Extractor[] createExtractors() {
+        androidx.media3.extractor.Extractor[] extractorsArray = ((androidx.media3.extractor.DefaultExtractorsFactory) this.payload).createExtractors();
         ExtractorCollection extractorCollection = new ExtractorCollection(3);
         // The custom extractor comes first, ahead of those from the factory.
         CustomExtractor extractor = new CustomExtractor();
         ArrayList array = (ArrayList) extractorCollection.list;
         array.add(extractor);
         extractorCollection.addAll(extractorsArray);
-        return (StreamExtractor[]) array.toArray(new StreamExtractor[array.size()]);
+        return (androidx.media3.extractor.Extractor[]) array.toArray(new androidx.media3.extractor.Extractor[array.size()]);
     }
 
     @Override
     public void onRefresh() {
         ServerManagerActivity activity = (ServerManagerActivity) this.payload;
-        LifecycleScope scope = KotlinUtils.getLifecycleScope(activity);
-        CoroutineLauncher.launch(scope, LaunchContexts.CONTEXT, null, new ServerListTask(activity, null), 2);
+        androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ServerListTask(activity, null));
         ServerManagerActivity.refreshEntities(activity);
     }
 
@@ -342,8 +343,8 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
     }
 
     @Override
-    public WindowInsets2 onApplyWindowInsets(View x, WindowInsets2 y) {
-        WindowInsets2 insets;
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View x, androidx.core.view.WindowInsetsCompat y) {
+        androidx.core.view.WindowInsetsCompat insets;
         switch (this.type) {
             case 4:
                 AppBarLayout appBarLayout = (AppBarLayout) this.payload;
@@ -379,7 +380,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
                 }
                 // The collapsing toolbar consumes the system window insets, so children do not
                 // apply them again.
-                WindowInsets2 consumed = y.impl.consumeSystemWindowInsets();
+                androidx.core.view.WindowInsetsCompat consumed = y.consumeSystemWindowInsets();
                 return consumed;
         }
     }

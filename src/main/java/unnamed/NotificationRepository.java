@@ -14,6 +14,11 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import okhttp3.ResponseBody;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -39,6 +44,29 @@ public final class NotificationRepository {
     /** Notified events of date, as NotificationEventListContent. */
     public ApiResult getNotificationEvents(String date) {
         return execute(api.getNotificationEvents(PiLoginState.getSid(), date), NotificationEventListContent.class);
+    }
+
+    /**
+     * Suspending form of the requests: runs call on context (Dispatchers.IO when null) and hands
+     * the parsed ApiResult. State machine with SuspendContinuation (0 start, 1 resumed).
+     */
+    public Object query(Call<ResponseBody> call, Class<?> type, CoroutineContext context, Continuation<? super ApiResult> completion) {
+        SuspendContinuation cont;
+        if (completion instanceof SuspendContinuation
+                && (((SuspendContinuation) completion).resultState & Integer.MIN_VALUE) != 0) {
+            cont = (SuspendContinuation) completion;
+            cont.resultState -= Integer.MIN_VALUE;
+        } else {
+            cont = new SuspendContinuation(this, completion);
+        }
+        if (cont.resultState == 0) {
+            cont.resultState = 1;
+            // COROUTINE_SUSPENDED, or the ApiResult when withContext finished at once
+            return BuildersKt.withContext(context != null ? context : Dispatchers.getIO(),
+                    (scope, c) -> execute(call, type), cont);
+        }
+        ResultKt.throwOnFailure(cont.result);
+        return cont.result;
     }
 
     private ApiResult execute(Call<ResponseBody> call, Class<?> type) {

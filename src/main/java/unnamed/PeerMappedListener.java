@@ -20,12 +20,12 @@ public final class PeerMappedListener implements RtcRepository.PeerMappedListene
     @Override
     public void onPeerMapped(String peerId, int localPort) {
         com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity info = PiLoginState.loginInfo;
-        if (info == null || info.ipUrl == null) return;
+        if (info == null || info.getIpUrl() == null) return;
         // Keeps the scheme and swaps host:port for the loopback tunnel.
-        String url = info.ipUrl;
+        String url = info.getIpUrl();
         int schemeEnd = url.indexOf("://");
         String scheme = schemeEnd >= 0 ? url.substring(0, schemeEnd + 3) : "http://";
-        info.ipUrl = scheme + "127.0.0.1:" + localPort + "/";
+        info.setIpUrl(scheme + "127.0.0.1:" + localPort + "/");
         sessionManager.onNetworkChanged(context);
     }
 }

@@ -20,6 +20,11 @@ public final class PendingTask<T> {
         void onFailure(Exception e);
     }
 
+    /** Told once the task has completed, successfully or not (Task's OnCompleteListener). */
+    public interface CompleteListener<T> {
+        void onComplete(PendingTask<T> task);
+    }
+
     private final Object lock = new Object();
     private boolean complete;
     private T result;

@@ -9,8 +9,11 @@ import com.velveza.aisecure.plus.playback.PlaybackVideoActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class PlaybackLifecycleTask(private val owner: PlaybackVideoActivity) {
-    suspend fun run() {
+class PlaybackLifecycleTask(
+    private val owner: PlaybackVideoActivity,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Listeners are set up on each start, and the block is cancelled below STARTED.
         owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             owner.setupUiListeners(this, owner)

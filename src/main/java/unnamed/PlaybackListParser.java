@@ -10,7 +10,14 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,26 +26,26 @@ import org.json.JSONObject;
  * Turns one JSON playback response into a list of PlaybackVideo entries. Entries that cannot be
  * parsed are skipped rather than failing the whole list.
  */
-public final class PlaybackListParser extends uu4 implements qm1
+public final class PlaybackListParser extends SuspendLambda implements Function2<Object, Object, Object>
 {
-    public final PlaybackHost owner;
+    public final PlaybackViewModel owner;
     public Object json;
     
-    public PlaybackListParser(final PlaybackHost owner, final Continuation continuation)
+    public PlaybackListParser(final PlaybackViewModel owner, final Continuation continuation)
     {
         super(2, continuation);
         this.owner = owner;
     }
     
     @Override
-    public final Object n(final Object o, final Object o2)
+    public final Object invoke(final Object o, final Object o2)
     {
         // Builds a fresh instance through p, so each run gets its own json.
-        return ((PlaybackListParser)this.p(o, (Continuation)o2)).s(v75.a);
+        return ((PlaybackListParser)this.create(o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
-    public final Continuation p(final Object json, final Continuation continuation)
+    public final Continuation create(final Object json, final Continuation continuation)
     {
         final PlaybackListParser playbackListParser = new PlaybackListParser(this.owner, continuation);
         playbackListParser.json = json;
@@ -46,20 +53,20 @@ public final class PlaybackListParser extends uu4 implements qm1
     }
     
     @Override
-    public final Object s(final Object o)
+    public final Object invokeSuspend(final Object o)
     {
         try
         {
             final JSONObject json = (JSONObject)this.json;
-            KotlinUtils.throwOnFailure(o);
+            ResultKt.throwOnFailure(o);
             // A response that carries a "success" key, or an empty list, returns m31.o instead of
             // a list.
             if (json.has("success")) {
-                return m31.o;
+                return CollectionsKt.emptyList();
             }
             final JSONArray jsonArray = json.getJSONArray("PlaybackList");
             if (jsonArray.length() == 0) {
-                return m31.o;
+                return CollectionsKt.emptyList();
             }
             // Created per call, because SimpleDateFormat keeps mutable state. Parsing uses the
             // device's default time zone.
@@ -67,14 +74,14 @@ public final class PlaybackListParser extends uu4 implements qm1
             // Group 1 is the digits-dash-digits date-time, group 2 the trailing number. find takes
             // the first match anywhere in the path.
             final Pattern compile = Pattern.compile("([0-9]+-[0-9]+)-([0-9]+)");
-            final Collection collection = new jn4();
+            final Collection collection = new java.util.ArrayList();
             for (int length = jsonArray.length(), i = 0; i < length; ++i) {
                 final JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject != null) {
                     final String optString = jsonObject.optString("FilePath");
                     if (optString != null) {
                         final Matcher matcher = compile.matcher(optString);
-                        z02.j(matcher, "matcher(...)");
+                        Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
                         if (matcher.find()) {
                             Date parse;
                             int intValue;
@@ -91,7 +98,7 @@ public final class PlaybackListParser extends uu4 implements qm1
                                 if (group2 == null) {
                                     continue;
                                 }
-                                final Integer parseIntOrNull = StringUtils.parseIntOrNull(group2);
+                                final Integer parseIntOrNull = StringsKt.toIntOrNull(group2);
                                 if (parseIntOrNull == null) {
                                     continue;
                                 }
@@ -101,7 +108,7 @@ public final class PlaybackListParser extends uu4 implements qm1
                                 // Any parse failure drops only this entry and moves on.
                                 continue;
                             }
-                            final PlaybackHost owner = this.owner;
+                            final PlaybackViewModel owner = this.owner;
                             owner.getClass();
                             PlaybackVideo playbackVideo;
                             // An empty path or a non-positive duration yields no entry.

@@ -12,6 +12,7 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,6 +33,7 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
      */
     private val componentLazy = lazy { PlayerStateHolder(application) }
     val component: PlayerStateHolder by componentLazy
+    @JvmField
     val playerHolder = component.playerImpl
     val controllerBinding = component.videoSizeBinding
     val playbackStateFlow = component.playbackStateBinding
@@ -41,32 +43,37 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
     val notifications by lazy { NotificationApiFactory() }
     private val notificationLazy by lazy { NotificationApiFactory() }
 
+    @JvmField
     val cameraName: MutableStateFlow<String?> =
         MutableStateFlow(savedStateHandle["BUNDLE_CAMERA_NAME"])
     val cameraNameState: StateFlow<String?> = cameraName
+    @JvmField
     val startDate: String? = savedStateHandle["BUNDLE_START_DATE"]
     var surveillanceFolderAvailable: Boolean =
         savedStateHandle.get<Boolean>("BUNDLE_SURVEILLANCE_FOLDER_AVAILABLE") == true
     var recordDirectory: String? = savedStateHandle["BUNDLE_RECORD_DIRECTORY"]
 
+    @JvmField
     val loadingFlag = MutableStateFlow(true)
     val loadingState: StateFlow<Boolean> = loadingFlag
     val controlsVisible = MutableStateFlow(true)
     val controlsVisibleState: StateFlow<Boolean> = controlsVisible
     val fullscreen = MutableStateFlow(false)
     val fullscreenState: StateFlow<Boolean> = fullscreen
+    @JvmField
     val selectedTimeMillis = MutableStateFlow(-1L)
     val selectedTimeState: StateFlow<Long> = selectedTimeMillis
+    @JvmField
     val playbackVideos = MutableStateFlow<List<PlaybackVideo>>(emptyList())
     val playbackVideosState: StateFlow<List<PlaybackVideo>> = playbackVideos
     val eventChannel = Channel<Any>()
     val events: Channel<Any> = eventChannel
 
-    var seekJob: Job? = null
-    var fetchJob: Job? = null
-    var pendingStartMillis: Long? = null
+    @JvmField var seekJob: Job? = null
+    @JvmField var fetchJob: Job? = null
+    @JvmField var pendingStartMillis: Long? = null
     var refreshJob: Job? = null
-    var loadJob: Job? = null
+    @JvmField var loadJob: Job? = null
 
     /** Screen states of the list/detail playback flow; the activity starts in Init. */
     sealed class PlaybackState {
@@ -110,6 +117,7 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
         this.recordDirectory = directory
     }
 
+    @JvmOverloads
     fun seekTo(
         startMillis: Long,
         pendingMillis: Long? = pendingStartMillis,
@@ -234,6 +242,16 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
     fun showControls() {
         controlsVisible.update { true }
     }
+
+    /** Shows the controls and hides them again after 5 s without another tap; cancelling fetchJob keeps them up. */
+    fun startRefreshJob() {
+        fetchJob?.cancel()
+        showControls()
+        fetchJob = viewModelScope.launch { delay(5000L); controlsVisible.update { false } }
+    }
+
+    /** True while the player is ready, set to play and not suppressed. */
+    fun isPlaying(): Boolean = (component.playerImpl as Player).isPlaying
 
     fun playVideo(video: PlaybackVideo) {
         val player = component.playerImpl as Player

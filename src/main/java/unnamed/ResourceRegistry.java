@@ -11,9 +11,12 @@ public final class ResourceRegistry {
      */
     public final void clearAll() {
         LinkedHashMap entries = this.entries;
-        for (ViewModelEntry entry : (Collection<ViewModelEntry>) entries.values()) {
-            entry.clear();
+        // ViewModel.clear() is reached through a ViewModelStore, which clears each one it holds.
+        androidx.lifecycle.ViewModelStore store = new androidx.lifecycle.ViewModelStore();
+        for (Object key : entries.keySet()) {
+            store.put(String.valueOf(key), (androidx.lifecycle.ViewModel) entries.get(key));
         }
+        store.clear();
         entries.clear();
     }
 }

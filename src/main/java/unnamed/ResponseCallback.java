@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Callback of an asynchronous NAS call: a response arrived, or the call failed.
+ * Callback of an asynchronous Retrofit call (same shape as retrofit2.Callback): a response
+ * arrived, or the call failed.
  */
-public interface ResponseCallback {
-    void onResponse(ApiCall call, ApiResponse response);
+public interface ResponseCallback extends retrofit2.Callback {
+    void onResponse(retrofit2.Call call, retrofit2.Response response);
 
-    void onFailure(ApiCall call, Throwable error);
+    void onFailure(retrofit2.Call call, Throwable error);
 }

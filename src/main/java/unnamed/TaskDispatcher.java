@@ -21,7 +21,6 @@ import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.event.log.filter.database.RecordDatabase_Impl;
 import com.velveza.aisecure.plus.nasstatus.NasRebootActivity;
 import com.velveza.aisecure.plus.nasstatus.NasRemoveVolumeActivity;
-import com.velveza.aisecure.plus.setting.OpenSourceLicenseActivity;
 import com.velveza.aisecure.plus.setting.SettingActivity;
 import com.velveza.libraryasustordatachannel.data.ConnectionData;
 import com.velveza.libraryasustordatachannel.model.RtcWebSocket;
@@ -30,7 +29,6 @@ import com.velveza.libraryasustorlogin.login.database.LoginDatabase_Impl;
 import com.velveza.libraryasustorlogin.ui.manage.EditServerActivity;
 import com.velveza.libraryasustorlogin.ui.ServerListActivity;
 import com.velveza.libraryasustorlogin.ui.view.LoginView;
-import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 import com.velveza.ui.GdprActivity;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -90,10 +88,10 @@ public final class TaskDispatcher implements Function0 {
                     return ArraysKt.asList((Object[]) obj);
                 case 1:
                     BaseActivity baseActivity = (BaseActivity) obj;
-                    baseActivity.runWithPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new BaseActivityCallback(baseActivity, 1));
+                    baseActivity.requestPermissionsWithCallback(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionRequestAction(baseActivity, 0));
                     return unit;
                 case 2:
-                    return ((CallHolder) obj).open(":memory:");
+                    return android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(":memory:", null);
                 case 3:
                     EditServerActivity editServerActivity = (EditServerActivity) obj;
                     // The layout is inflated with no parent and not attached, so the root returned
@@ -117,17 +115,17 @@ public final class TaskDispatcher implements Function0 {
                 case 4:
                     return new StringPayload((String) obj);
                 case 5:
-                    OpenHelperArgs openHelperArgs = (OpenHelperArgs) obj;
+                    androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration openHelperArgs = (androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration) obj;
                     Context context = openHelperArgs.context;
-                    SupportCallback supportCallback = openHelperArgs.callback;
+                    androidx.sqlite.db.SupportSQLiteOpenHelper.Callback supportCallback = openHelperArgs.callback;
                     // The payload is cleared right after construction, before the parameters reach
                     // the open helper.
                     NotificationParams notificationParams = new NotificationParams(16, false);
                     notificationParams.payload = null;
-                    SupportOpenHelper supportOpenHelper = new SupportOpenHelper(context, openHelperArgs.name, notificationParams, supportCallback);
+                    androidx.sqlite.db.SupportSQLiteOpenHelper supportOpenHelper = new androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory().create(openHelperArgs);
                     // The write-ahead logging flag is applied before the helper is returned, so
                     // callers receive it already configured.
-                    supportOpenHelper.setWriteAheadLoggingEnabled(openHelperArgs.walEnabled);
+                    supportOpenHelper.setWriteAheadLoggingEnabled(false);
                     return supportOpenHelper;
                 case 6:
                     GdprActivity gdprActivity = (GdprActivity) obj;
@@ -243,7 +241,7 @@ public final class TaskDispatcher implements Function0 {
                     P2PObject.VelvezaRtcInfos turnInfos = turnObject != null ? turnObject.getVelvezaRtcInfos() : null;
                     return new ConnectionData(cloudId, p2p_sid, androidId, sessionHash, signalingUrl, stunUrls, turnInfos != null ? turnInfos.getTurnServerList() : null, false, 128, null);
                 case 11:
-                    LockedSettingActivity lockedSettingActivity = (LockedSettingActivity) obj;
+                    androidx.appcompat.app.AppCompatActivity lockedSettingActivity = (androidx.appcompat.app.AppCompatActivity) obj;
                     View lockedSettingRoot = lockedSettingActivity.getLayoutInflater().inflate(R.layout.activity_locked_setting, null, false);
                     // Same required-view pattern as above: the id tracks the view currently being
                     // looked up so that the exception below names it.
@@ -338,7 +336,7 @@ public final class TaskDispatcher implements Function0 {
                 case 12:
                     return new LoginDaoImpl((LoginDatabase_Impl) obj);
                 case 13:
-                    return LoginView.computeLazyValue((LoginView) obj);
+                    return ((LoginView) obj).collect();
                 case 14:
                     ((NasRebootActivity) obj).navigateToLogin(true);
                     return unit;
@@ -346,7 +344,7 @@ public final class TaskDispatcher implements Function0 {
                     ((NasRemoveVolumeActivity) obj).navigateToLogin(true);
                     return unit;
                 case 16:
-                    ComponentActivity componentActivity = (OpenSourceLicenseActivity) obj;
+                    ComponentActivity componentActivity = (ComponentActivity) obj;
                     // Called in order on the activity. The dispatcher itself is not kept.
                     componentActivity.getOnBackPressedDispatcher().onBackPressed();
                     return unit;
@@ -356,12 +354,12 @@ public final class TaskDispatcher implements Function0 {
                     // descriptor name is the kotlinx.serialization Polymorphic name and lists no
                     // element descriptors. The builder is also handed to the descriptor's builder
                     // action.
-                    return ContextAwareKt.withContext(SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN.INSTANCE, new SerialDescriptor[0], new ActionDispatcher(20, polymorphicBuilder)), polymorphicBuilder.getBaseClass());
+                    return ContextAwareKt.withContext(SerialDescriptorsKt.buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN.INSTANCE, new SerialDescriptor[0], (kotlin.jvm.functions.Function1) new ActionDispatcher(20, polymorphicBuilder)), polymorphicBuilder.getBaseClass());
                 case 18:
                     ((DisposableHandle) obj).dispose();
                     return unit;
                 case 19:
-                    Cancellable cancellable = ((CancelHolder) obj).cancellable;
+                    androidx.activity.Cancellable cancellable = (androidx.activity.Cancellable) ((kotlin.jvm.internal.Ref.ObjectRef) obj).element;
                     // Throws a NullPointerException if no cancellable has been stored yet, rather
                     // than doing nothing.
                     Intrinsics.checkNotNull(cancellable);
@@ -370,9 +368,8 @@ public final class TaskDispatcher implements Function0 {
                 case 20:
                     return new RecordDaoImpl((RecordDatabase_Impl) obj);
                 case 21:
-                    ClasspathScanner classpathScanner = (ClasspathScanner) obj;
-                    ClassLoader classLoader = classpathScanner.classLoader;
-                    FileSystem fileSystem = classpathScanner.fileSystem;
+                    ClassLoader classLoader = (ClassLoader) obj;
+                    okio.FileSystem fileSystem = okio.FileSystem.SYSTEM;
                     // An empty resource name returns the classpath roots that are directories.
                     Enumeration<URL> resources = classLoader.getResources("");
                     Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
@@ -383,7 +380,7 @@ public final class TaskDispatcher implements Function0 {
                         Intrinsics.checkNotNull(url);
                         // Only file: URLs become directory entries. Roots of any other protocol
                         // are dropped.
-                        ClasspathEntry classpathEntry = !Intrinsics.areEqual(url.getProtocol(), "file") ? null : new ClasspathEntry(fileSystem, LoginDatabaseWriter.toPath(new File(url.toURI())));
+                        kotlin.Pair classpathEntry = !Intrinsics.areEqual(url.getProtocol(), "file") ? null : new kotlin.Pair(fileSystem, okio.Path.Companion.get(new File(url.toURI())));
                         if (classpathEntry != null) {
                             directoryRoots.add(classpathEntry);
                         }
@@ -399,178 +396,20 @@ public final class TaskDispatcher implements Function0 {
                         Intrinsics.checkNotNull(manifestUrl);
                         String urlString = manifestUrl.toString();
                         Intrinsics.checkNotNullExpressionValue(urlString, "toString(...)");
-                        ClasspathEntry jarEntry = null;
+                        kotlin.Pair jarEntry = null;
                         // Example: "jar:file:/a/b.jar!/META-INF/MANIFEST.MF". The text from index
                         // 4 to the '!' is "file:/a/b.jar", which is then turned back into a file
                         // path. A URL with no '!' is skipped.
-                        if (StringUtils.startsWith(urlString, "jar:file:", false)) {
-                            int separator = StringSearch.indexOf(6, urlString, "!");
+                        if (kotlin.text.StringsKt.startsWith(urlString, "jar:file:", false)) {
+                            int separator = urlString.lastIndexOf("!");
                             if (separator != -1) {
                                 String jarPath = urlString.substring(4, separator);
                                 Intrinsics.checkNotNullExpressionValue(jarPath, "substring(...)");
-                                FilePath path = LoginDatabaseWriter.toPath(new File(URI.create(jarPath)));
-                                ZipSource zipSource = fileSystem.openReadOnly(path);
-                                ZipFileSystem zipFileSystem;
-                                try {
-                                    // The end of central directory record is at least 22 bytes
-                                    // long, so the last 22 bytes are the latest place it can
-                                    // start. A file shorter than that is rejected.
-                                    long scanOffset = zipSource.size() - 22;
-                                    if (scanOffset < 0L) {
-                                        throw new IOException("not a zip: size=" + zipSource.size());
-                                    }
-                                    // The trailing comment has a 16-bit length, so the signature
-                                    // cannot lie more than 65535 bytes before the latest start.
-                                    // The search never goes below offset 0.
-                                    long stopOffset = Math.max(scanOffset - 65536L, 0L);
-                                    CentralDirectory record;
-                                    int commentByteCount;
-                                    // Scan backwards for the end of central directory record, which may be followed by a comment.
-                                    while (true) {
-                                        // Each candidate offset opens a new source and closes it,
-                                        // whether or not the signature matches there.
-                                        BufferedSource eocdSource = ContextHelper.buffer(zipSource.sourceAt(scanOffset));
-                                        try {
-                                            if (eocdSource.readIntLe() == 101010256) {
-                                                int diskNumber = eocdSource.readShortLe() & 0xffff;
-                                                int centralDirectoryDisk = eocdSource.readShortLe() & 0xffff;
-                                                long entryCount = eocdSource.readShortLe() & 0xffff;
-                                                long totalEntryCount = eocdSource.readShortLe() & 0xffff;
-                                                // Spanned or multi-disk archives are rejected. The
-                                                // entries on this disk must equal the total, and
-                                                // both disk numbers must be 0.
-                                                if (entryCount != totalEntryCount || diskNumber != 0 || centralDirectoryDisk != 0) {
-                                                    throw new IOException("unsupported zip: spanned");
-                                                }
-                                                // Skips the central directory size, which is not
-                                                // used.
-                                                eocdSource.skip(4L);
-                                                // The offset is read as an unsigned 32-bit value, so
-                                                // offsets of 2 GiB or more do not turn negative.
-                                                long centralDirectoryOffset = eocdSource.readIntLe() & 0xffffffffL;
-                                                commentByteCount = eocdSource.readShortLe() & 0xffff;
-                                                record = new CentralDirectory(entryCount, commentByteCount, centralDirectoryOffset);
-                                                // The comment bytes are skipped but not kept. Only
-                                                // their count is stored in the record.
-                                                eocdSource.skipBytes(commentByteCount);
-                                                break;
-                                            }
-                                        } finally {
-                                            eocdSource.close();
-                                        }
-                                        scanOffset--;
-                                        if (scanOffset < stopOffset) {
-                                            throw new IOException("not a zip: end of central directory signature not found");
-                                        }
-                                    }
-                                    // A zip64 locator right before the record points at the zip64 end of central directory.
-                                    long zip64LocatorOffset = scanOffset - 20;
-                                    // The locator is checked only when it would start after offset
-                                    // 0. For smaller archives the record from the plain end of
-                                    // central directory is used as is.
-                                    if (zip64LocatorOffset > 0L) {
-                                        BufferedSource locatorSource = ContextHelper.buffer(zipSource.sourceAt(zip64LocatorOffset));
-                                        try {
-                                            if (locatorSource.readIntLe() == 117853008) {
-                                                int zip64Disk = locatorSource.readIntLe();
-                                                long zip64RecordOffset = locatorSource.readLongLe();
-                                                // The total disk count must be exactly 1 and the
-                                                // zip64 record must be on disk 0.
-                                                if (locatorSource.readIntLe() != 1 || zip64Disk != 0) {
-                                                    throw new IOException("unsupported zip: spanned");
-                                                }
-                                                BufferedSource zip64Source = ContextHelper.buffer(zipSource.sourceAt(zip64RecordOffset));
-                                                try {
-                                                    int signature = zip64Source.readIntLe();
-                                                    if (signature != 101075792) {
-                                                        throw new IOException("bad zip: expected " + ViewModelExtras.hex(101075792) + " but was " + ViewModelExtras.hex(signature));
-                                                    }
-                                                    // Skips the record size and version fields to reach
-                                                    // the disk numbers.
-                                                    zip64Source.skip(12L);
-                                                    int zip64DiskNumber = zip64Source.readIntLe();
-                                                    int zip64CentralDirectoryDisk = zip64Source.readIntLe();
-                                                    long zip64EntryCount = zip64Source.readLongLe();
-                                                    if (zip64EntryCount != zip64Source.readLongLe() || zip64DiskNumber != 0 || zip64CentralDirectoryDisk != 0) {
-                                                        throw new IOException("unsupported zip: spanned");
-                                                    }
-                                                    // Skips the central directory size. The next field
-                                                    // is the zip64 central directory offset.
-                                                    zip64Source.skip(8L);
-                                                    // The zip64 values replace the earlier record. The
-                                                    // comment byte count is carried over from the plain
-                                                    // record.
-                                                    record = new CentralDirectory(zip64EntryCount, commentByteCount, zip64Source.readLongLe());
-                                                } catch (Throwable th) {
-                                                    try {
-                                                        zip64Source.close();
-                                                    } catch (Throwable suppressed) {
-                                                        Exceptions.addSuppressed(th, suppressed);
-                                                    }
-                                                    throw th;
-                                                }
-                                                zip64Source.close();
-                                            }
-                                        } catch (Throwable th) {
-                                            try {
-                                                locatorSource.close();
-                                            } catch (Throwable suppressed) {
-                                                Exceptions.addSuppressed(th, suppressed);
-                                            }
-                                            throw th;
-                                        }
-                                        locatorSource.close();
-                                    }
-                                    ArrayList entries = new ArrayList();
-                                    BufferedSource centralDirectorySource = ContextHelper.buffer(zipSource.sourceAt(record.offset));
-                                    try {
-                                        long entryCount = record.entryCount;
-                                        // Exactly entryCount entries are read in sequence from the
-                                        // central directory. If the declared count is larger than
-                                        // the real one, the reads fail.
-                                        for (long i = 0L; i < entryCount; i++) {
-                                            LocalFileHeader entry = ViewModelExtras.readEntry(centralDirectorySource);
-                                            // Every local header must lie before the central
-                                            // directory. An offset at or past it marks the archive
-                                            // as bad.
-                                            if (entry.localHeaderOffset >= record.offset) {
-                                                throw new IOException("bad zip: local file header offset >= central directory offset");
-                                            }
-                                            // All entries are read and checked, but only those
-                                            // accepted by isClassEntry are kept in the index.
-                                            if (AppConfig.isClassEntry(entry.fileName)) {
-                                                entries.add(entry);
-                                            }
-                                        }
-                                    } catch (Throwable th) {
-                                        try {
-                                            centralDirectorySource.close();
-                                        } catch (Throwable suppressed) {
-                                            Exceptions.addSuppressed(th, suppressed);
-                                        }
-                                        throw th;
-                                    }
-                                    centralDirectorySource.close();
-                                    LinkedHashMap entryIndex = ViewModelExtras.buildIndex(entries);
-                                    // The index is built from the kept entries while the zip
-                                    // source is still open. The source is closed only after this
-                                    // succeeds.
-                                    zipFileSystem = new ZipFileSystem(path, fileSystem, entryIndex);
-                                } catch (Throwable th) {
-                                    try {
-                                        zipSource.close();
-                                    } catch (Throwable suppressed) {
-                                        Exceptions.addSuppressed(th, suppressed);
-                                    }
-                                    throw th;
-                                }
-                                // Once the file system is built, an error while closing the source
-                                // is ignored and does not discard the result.
-                                try {
-                                    zipSource.close();
-                                } catch (Throwable ignored) {
-                                }
-                                jarEntry = new ClasspathEntry(zipFileSystem, ClasspathScanner.ROOT);
+                                okio.Path path = okio.Path.Companion.get(new File(URI.create(jarPath)));
+                                // okio reads the end of central directory (and the zip64 record) and
+                                // indexes the entries; class files are left out of the index.
+                                okio.ZipFileSystem zipFileSystem = okio.internal.ZipFilesKt.openZip(path, fileSystem, entry -> !kotlin.text.StringsKt.endsWith(entry.getCanonicalPath().name(), ".class", true));
+                                jarEntry = new kotlin.Pair(zipFileSystem, okio.Path.Companion.get("/"));
                             }
                         }
                         if (jarEntry != null) {
@@ -579,7 +418,7 @@ public final class TaskDispatcher implements Function0 {
                     }
                     // Combines the directory roots and jar roots into one result. Either may be
                     // empty.
-                    return CollectionOps.plus(directoryRoots, jarRoots);
+                    return kotlin.collections.CollectionsKt.plus((java.util.Collection) directoryRoots, (Iterable) jarRoots);
                 case 22:
                     return RtcWebSocket.computeLazyValue((RtcWebSocket) obj);
                 case 23:
@@ -593,8 +432,8 @@ public final class TaskDispatcher implements Function0 {
                 case 25:
                     return (ViewParent) obj;
                 case 26:
-                    BuiltSerialDescriptor descriptor = (BuiltSerialDescriptor) obj;
-                    return ContextHelper.contextual(descriptor, descriptor.serializerClass);
+                    SerialDescriptor descriptor = (SerialDescriptor) obj;
+                    return kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt.hashCodeImpl(descriptor, new SerialDescriptor[0]);
                 case 27:
                     ServerListActivity serverListActivity = (ServerListActivity) obj;
                     View serverListRoot = serverListActivity.getLayoutInflater().inflate(R.layout.activity_login_list, null, false);
@@ -614,7 +453,7 @@ public final class TaskDispatcher implements Function0 {
                     SettingActivity settingActivity = (SettingActivity) obj;
                     // The action receives the activity and runs through the activity's permission
                     // request for notification posting.
-                    settingActivity.runWithPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new NotificationPermissionAction(settingActivity, 0));
+                    settingActivity.requestPermissionsWithCallback(new String[]{"android.permission.POST_NOTIFICATIONS"}, new SettingCallback(settingActivity, 2));
                     return unit;
                 case 29:
                     // BaseActivity's permission dialog "continue": ask for the permission again.

@@ -99,8 +99,8 @@ public final class TaskRunnable implements Runnable {
         View viewCreateView = (View) this.second;
         AnimationEffect this$0 = (AnimationEffect) this.third;
 
-        z02.k(container, "$container");
-        z02.k(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(container, "$container");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         container.endViewTransition(viewCreateView);
         ((EffectOperation) this$0.info.operation).completeEffect(this$0);
         return;
@@ -132,7 +132,7 @@ public final class TaskRunnable implements Runnable {
       case 6: {
         EnhancedIntentService this$02 = (EnhancedIntentService) this.first;
         Intent intent = (Intent) this.second;
-        CompletionSource completionSource = (CompletionSource) this.third;
+        PendingTask completionSource = (PendingTask) this.third;
 
         int i6 = EnhancedIntentService.t;
         try {
@@ -182,7 +182,7 @@ public final class TaskRunnable implements Runnable {
       case 10: {
         ArrayList arrayList25 = (ArrayList) this.first;
         Application application = (Application) this.second;
-        MigrationResultCallback migrationCallback = (MigrationResultCallback) this.third;
+        RefreshCallback migrationCallback = (RefreshCallback) this.third;
         ArrayList arrayList = new ArrayList();
         int size = arrayList25.size();
 
@@ -203,7 +203,7 @@ public final class TaskRunnable implements Runnable {
       case 11: {
         ArrayList arrayList26 = (ArrayList) this.first;
         Application application2 = (Application) this.second;
-        MigrationResultCallback migrationCallback2 = (MigrationResultCallback) this.third;
+        RefreshCallback migrationCallback2 = (RefreshCallback) this.third;
         ArrayList arrayList2 = new ArrayList();
         int size2 = arrayList26.size();
 

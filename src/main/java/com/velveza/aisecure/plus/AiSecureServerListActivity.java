@@ -48,7 +48,7 @@ public class AiSecureServerListActivity extends ServerListActivity
                     // If no layout manager or no view comes back, nothing is shown on this focus
                     // change. A later focus change checks again.
                     if (serverListView.getLayoutManager() != null) {
-                        View wakeOnLanIcon = serverListView.getLayoutManager().s(1);
+                        View wakeOnLanIcon = serverListView.getLayoutManager().findViewByPosition(1);
 
                         if(wakeOnLanIcon != null) {
                             // The spotlight is anchored on the row's Wake-on-LAN icon, not the

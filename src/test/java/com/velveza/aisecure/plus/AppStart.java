@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class AppStart {
 
     /** One started screen and the screen that asked for its result, if any. */
-    static final class Screen {
-        final ActivityController<? extends Activity> controller;
+    public static final class Screen {
+        public final ActivityController<? extends Activity> controller;
         final Screen parent;
         final int requestCode;
 
@@ -74,28 +74,29 @@ public class AppStart {
         }
     }
 
-    /** The screen the app starts next, or null; a finished screen's result goes to its parent. */
-    static Screen next(Screen screen) {
+    /**
+     * The screen the app starts next, or null. Robolectric records every started activity, for a
+     * result or not; a finished screen's result goes to the screen that asked for it, and the
+     * screen below a finished one comes back.
+     */
+    public static Screen next(Screen screen) {
         for (Screen s = screen; s != null; s = s.parent) {
             ShadowActivity shadow = shadowOf(s.controller.get());
-            Intent started = shadow.peekNextStartedActivityForResult() != null
-                    ? shadow.peekNextStartedActivityForResult().intent : null;
-            if (started != null) {
-                ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-                return open(forResult.intent, s, forResult.requestCode);
-            }
-            if (s.controller.get().isFinishing() && s.parent != null && s.requestCode >= 0) {
+            ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+            Intent started = shadow.getNextStartedActivity();
+            if (forResult != null) return open(forResult.intent, s, forResult.requestCode);
+            if (started != null) return open(started, s, -1);
+            if (!s.controller.get().isFinishing()) return null;
+            if (s.parent != null && s.requestCode >= 0) {
                 shadowOf(s.parent.controller.get()).receiveResult(
                         s.controller.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
                 settle();
-                continue;
             }
-            if (!s.controller.get().isFinishing()) return null;
         }
         return null;
     }
 
-    static Screen open(Intent intent, Screen parent, int requestCode) {
+    public static Screen open(Intent intent, Screen parent, int requestCode) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -106,7 +107,7 @@ public class AppStart {
         }
     }
 
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(Looper.getMainLooper()).runToEndOfTasks();
@@ -150,7 +151,7 @@ public class AppStart {
     }
 
     /** Clicks the first shown, clickable view that holds the given text. */
-    static boolean click(View v, String text) {
+    public static boolean click(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return false;
         if (v.isClickable() && holds(v, text)) return v.performClick();
         if (v instanceof ViewGroup) {

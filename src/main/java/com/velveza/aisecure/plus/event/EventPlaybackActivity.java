@@ -520,15 +520,15 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
             }
 
             // 视频帧的尺寸
-            int width = video.c;
-            int height = video.b;
+            int width = video.width;
+            int height = video.height;
 
             if (width <= 0 || height <= 0) {
                 return;
             }
-            if (video.d != video.e) {
-                width = width * video.d / video.e;
-                height = height * video.d / video.e;
+            if (video.sarNum != video.sarDen) {
+                width = width * video.sarNum / video.sarDen;
+                height = height * video.sarNum / video.sarDen;
             }
 
             float vw, vh;

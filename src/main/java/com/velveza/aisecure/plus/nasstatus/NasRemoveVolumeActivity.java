@@ -67,7 +67,7 @@ public final class NasRemoveVolumeActivity extends BaseNasStatusActivity {
         if (!((NasStatusViewModel) viewModel.getValue()).isFinished()) {
             // Runs on the main dispatcher within the activity's lifecycle scope.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                    (scope, continuation) -> new RemoveVolumeCoroutine(this).invoke(continuation));
+                    (scope, continuation) -> new RemoveVolumeCoroutine(this, null).invoke(scope, (kotlin.coroutines.Continuation) continuation));
         }
     }
 }

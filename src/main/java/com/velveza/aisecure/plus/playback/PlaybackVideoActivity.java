@@ -28,11 +28,31 @@ import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import unnamed.ClickListener;
 import unnamed.ControlPanelBinding;
+import unnamed.DateChangedAdapter;
+import unnamed.GestureEventHandler;
+import unnamed.LiveDataObserver;
+import unnamed.PlayerUtils;
 import unnamed.PlaybackVideoBinding;
-import unnamed.FunctionObserver;
-import unnamed.LoadCallback;
 import unnamed.NotificationParams;
 import unnamed.PlaybackGestureListener;
 import unnamed.PlaybackLifecycleTask;
@@ -42,26 +62,8 @@ import unnamed.PlaybackViewModel;
 import unnamed.PlayerStateHolder;
 import unnamed.SharedViewModel;
 import unnamed.SystemBarsPaddingListener;
-import unnamed.TaggedHolder;
-import unnamed.ViewModelOwnerProducer;
-import unnamed.gd5;
-import unnamed.ij3;
-import unnamed.jx2;
-import unnamed.k91;
-import unnamed.ko2;
-import unnamed.kw;
-import unnamed.m31;
-import unnamed.nq4;
-import unnamed.oj3;
-import unnamed.pd5;
-import unnamed.pl5;
-import unnamed.s22;
-import unnamed.uy3;
-import unnamed.w80;
-import unnamed.y81;
-import unnamed.yc5;
-import unnamed.z02;
-import unnamed.z4;
+import unnamed.TimeChangedAdapter;
+import unnamed.ViewModelSupplier;
 
 public final class PlaybackVideoActivity extends BaseActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
 
@@ -75,19 +77,19 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
 
     public PopupMenu rateMenu;
 
-    public final z4 viewModel;
+    public final ViewModelLazy viewModel;
 
-    public final z4 sharedViewModel;
+    public final ViewModelLazy sharedViewModel;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     public PlaybackVideoActivity() {
-        ViewModelOwnerProducer playbackFactoryProducer = new ViewModelOwnerProducer(this, 0);
-        viewModel = new z4(uy3.a(PlaybackViewModel.class), new ViewModelOwnerProducer(this, 1), playbackFactoryProducer, new ViewModelOwnerProducer(this, 2));
-        ViewModelOwnerProducer sharedFactoryProducer = new ViewModelOwnerProducer(this, 3);
-        sharedViewModel = new z4(uy3.a(SharedViewModel.class), new ViewModelOwnerProducer(this, 4), sharedFactoryProducer, new ViewModelOwnerProducer(this, 5));
+        ViewModelSupplier playbackFactoryProducer = new ViewModelSupplier(this, 0);
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PlaybackViewModel.class), new ViewModelSupplier(this, 1), playbackFactoryProducer, new ViewModelSupplier(this, 2));
+        ViewModelSupplier sharedFactoryProducer = new ViewModelSupplier(this, 0);
+        sharedViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedViewModel.class), new ViewModelSupplier(this, 1), sharedFactoryProducer, new ViewModelSupplier(this, 2));
     }
 
     public final PlaybackViewModel getPlaybackViewModel() {
@@ -125,15 +127,15 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Resizes the display view to the largest box that fits inside ko2.y's size while keeping the
-     * video's width-to-height ratio. Nothing changes when the value equals yc5.d or when ko2.y
+     * Resizes the display view to the largest box that fits inside the screen size while keeping the
+     * video's width-to-height ratio. Nothing changes when the value equals VideoSize.UNKNOWN or when the size
      * returns null.
      */
-    public final void updateVideoAspectRatio(yc5 playbackVideoAspectRatio) {
-        if (!z02.f(playbackVideoAspectRatio, yc5.d)) {
-            int videoWidth = playbackVideoAspectRatio.a;
-            int videoHeight = playbackVideoAspectRatio.b;
-            Size size = ko2.y(this);
+    public final void updateVideoAspectRatio(VideoSize playbackVideoAspectRatio) {
+        if (!Intrinsics.areEqual(playbackVideoAspectRatio, VideoSize.UNKNOWN)) {
+            int videoWidth = playbackVideoAspectRatio.width;
+            int videoHeight = playbackVideoAspectRatio.height;
+            Size size = new Size(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
             if (size != null) {
                 int planWidth = size.getWidth();
                 int planHeight = size.getHeight();
@@ -203,11 +205,11 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
         }
         // Reads the flag and retries h with the value just read until h succeeds. This leaves
         // loadingFlag at FALSE even if another writer changes it between the read and the call.
-        nq4 loadingFlag = getPlaybackViewModel().loadingFlag;
+        MutableStateFlow loadingFlag = getPlaybackViewModel().loadingFlag;
         Object loading;
         do {
             loading = loadingFlag.getValue();
-        } while (!loadingFlag.h(loading, Boolean.FALSE));
+        } while (!loadingFlag.compareAndSet(loading, Boolean.FALSE));
     }
 
     @Override
@@ -219,9 +221,9 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 PlaybackViewModel playbackViewModel = getPlaybackViewModel();
                 // Looks for the next video relative to the current playing time. When there is
                 // none, the position stays where it is, but startRefreshJob is still called.
-                PlaybackVideo video = playbackViewModel.findNextVideo(((Number) playbackViewModel.playingTimeMillis.getValue()).longValue());
+                PlaybackVideo video = playbackViewModel.nextVideo(((Number) playbackViewModel.selectedTimeMillis.getValue()).longValue());
                 if (video != null) {
-                    playbackViewModel.seekToVideo(video);
+                    playbackViewModel.playVideo(video);
                 }
                 getPlaybackViewModel().startRefreshJob();
                 break;
@@ -236,9 +238,9 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 PlaybackViewModel playbackViewModel = getPlaybackViewModel();
                 // Works the same way as next, but searches backwards from the current playing
                 // time.
-                PlaybackVideo video = playbackViewModel.findPreviousVideo(((Number) playbackViewModel.playingTimeMillis.getValue()).longValue());
+                PlaybackVideo video = playbackViewModel.previousVideo(((Number) playbackViewModel.selectedTimeMillis.getValue()).longValue());
                 if (video != null) {
-                    playbackViewModel.seekToVideo(video);
+                    playbackViewModel.playVideo(video);
                 }
                 getPlaybackViewModel().startRefreshJob();
                 break;
@@ -253,46 +255,41 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 }
                 // Unlike the other buttons, the rate button calls d(null) on fetchJob, when one
                 // exists, instead of startRefreshJob.
-                s22 fetchJob = getPlaybackViewModel().fetchJob;
+                Job fetchJob = getPlaybackViewModel().fetchJob;
                 if (fetchJob != null) {
-                    fetchJob.d(null);
+                    fetchJob.cancel((java.util.concurrent.CancellationException) null);
                 }
                 break;
             }
             case R.id.playback_video_control_snapshot: {
                 // On API level 29 and below, the snapshot goes through requestStoragePermission
-                // and its callback. On higher levels, pl5.X is called directly with the display
+                // and its callback. On higher levels, PlayerUtils.saveSnapshot is called directly with the display
                 // view.
                 if (Build.VERSION.SDK_INT <= 29) {
                     requestStoragePermission(new PlaybackVideoCallback(this, 1));
                 } else {
-                    pl5.X(this, (PlaybackTextureView) binding.displayView);
+                    PlayerUtils.saveSnapshot(this, (PlaybackTextureView) binding.displayView);
                 }
                 break;
             }
             case R.id.playback_video_control_status: {
                 PlayerStateHolder componentHolder = getPlaybackViewModel().getComponent();
-                k91 player = (k91) componentHolder.getPlayerImpl();
-                player.H();
+                ExoPlayer player = componentHolder.getPlayerImpl();
                 // Pause only when the player is ready, set to play and not suppressed
-                if (player.Z.e == 3) {
-                    player.H();
-                    if (player.Z.l) {
-                        player.H();
-                        if (player.Z.n == 0) {
-                            k91 pausingPlayer = (k91) componentHolder.getPlayerImpl();
-                            pausingPlayer.H();
-                            pausingPlayer.E(1, false);
+                if (player.getPlaybackState() == 3) {
+                    if (player.getPlayWhenReady()) {
+                        if (player.getPlaybackSuppressionReason() == 0) {
+                            ExoPlayer pausingPlayer = componentHolder.getPlayerImpl();
+                            pausingPlayer.setPlayWhenReady(false);
                             getPlaybackViewModel().startRefreshJob();
                             break;
                         }
                     }
                 }
                 // Reached whenever the test above fails at any step, including a state other than
-                // 3 or a nonzero n. So every such case takes the E(1, true) path.
-                k91 resumingPlayer = (k91) componentHolder.getPlayerImpl();
-                resumingPlayer.H();
-                resumingPlayer.E(1, true);
+                // 3 or a nonzero suppression reason. So every such case takes the resume path.
+                ExoPlayer resumingPlayer = componentHolder.getPlayerImpl();
+                resumingPlayer.setPlayWhenReady(true);
                 getPlaybackViewModel().startRefreshJob();
                 break;
             }
@@ -322,7 +319,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
         // Constraints are applied before the video is refit, and the refit uses the video size the
         // view model already holds, so no new size event is needed.
         updateControlPanelLayout(configuration);
-        updateVideoAspectRatio((yc5) getPlaybackViewModel().videoSizeHolder.videoSize.getValue());
+        updateVideoAspectRatio((VideoSize) getPlaybackViewModel().getComponent().videoSizeBinding.getValue());
     }
 
     @Override
@@ -334,41 +331,41 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
         // null, the NullPointerException below names the first view that was not found.
         int missingId = R.id.control_panel_container;
         bindViews: {
-            if ((ConstraintLayout) pl5.y(view, R.id.control_panel_container) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.control_panel_container) != null) {
                 missingId = R.id.date_message;
-                TextView dateMessage = (TextView) pl5.y(view, R.id.date_message);
+                TextView dateMessage = (TextView) ViewBindings.findChildViewById(view, R.id.date_message);
                 if (dateMessage != null) {
                     missingId = R.id.datetime_layout;
-                    ConstraintLayout datetimeLayout = (ConstraintLayout) pl5.y(view, R.id.datetime_layout);
+                    ConstraintLayout datetimeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.datetime_layout);
                     if (datetimeLayout != null) {
                         missingId = R.id.playback_video_control_panel;
-                        View controlPanelView = pl5.y(view, R.id.playback_video_control_panel);
+                        View controlPanelView = ViewBindings.findChildViewById(view, R.id.playback_video_control_panel);
                         if (controlPanelView != null) {
                             int missingPanelId = R.id.playback_video_control_camera_name;
-                            TextView cameraNameView = (TextView) pl5.y(controlPanelView, R.id.playback_video_control_camera_name);
+                            TextView cameraNameView = (TextView) ViewBindings.findChildViewById(controlPanelView, R.id.playback_video_control_camera_name);
                             if (cameraNameView != null) {
                                 missingPanelId = R.id.playback_video_control_datetime;
-                                TextView datetimeView = (TextView) pl5.y(controlPanelView, R.id.playback_video_control_datetime);
+                                TextView datetimeView = (TextView) ViewBindings.findChildViewById(controlPanelView, R.id.playback_video_control_datetime);
                                 if (datetimeView != null) {
                                     missingPanelId = R.id.playback_video_control_guideline_vertical_40;
-                                    if ((Guideline) pl5.y(controlPanelView, R.id.playback_video_control_guideline_vertical_40) != null) {
+                                    if ((Guideline) ViewBindings.findChildViewById(controlPanelView, R.id.playback_video_control_guideline_vertical_40) != null) {
                                         missingPanelId = R.id.playback_video_control_next;
-                                        ImageView buttonNext = (ImageView) pl5.y(controlPanelView, R.id.playback_video_control_next);
+                                        ImageView buttonNext = (ImageView) ViewBindings.findChildViewById(controlPanelView, R.id.playback_video_control_next);
                                         if (buttonNext != null) {
                                             missingPanelId = R.id.playback_video_control_previous;
-                                            ImageView buttonPrev = (ImageView) pl5.y(controlPanelView, R.id.playback_video_control_previous);
+                                            ImageView buttonPrev = (ImageView) ViewBindings.findChildViewById(controlPanelView, R.id.playback_video_control_previous);
                                             if (buttonPrev != null) {
                                                 missingPanelId = R.id.playback_video_control_rate;
-                                                ImageView buttonRate = (ImageView) pl5.y(controlPanelView, R.id.playback_video_control_rate);
+                                                ImageView buttonRate = (ImageView) ViewBindings.findChildViewById(controlPanelView, R.id.playback_video_control_rate);
                                                 if (buttonRate != null) {
                                                     missingPanelId = R.id.playback_video_control_snapshot;
-                                                    ImageView buttonSnapshot = (ImageView) pl5.y(controlPanelView, R.id.playback_video_control_snapshot);
+                                                    ImageView buttonSnapshot = (ImageView) ViewBindings.findChildViewById(controlPanelView, R.id.playback_video_control_snapshot);
                                                     if (buttonSnapshot != null) {
                                                         missingPanelId = R.id.playback_video_control_status;
-                                                        ImageView buttonState = (ImageView) pl5.y(controlPanelView, R.id.playback_video_control_status);
+                                                        ImageView buttonState = (ImageView) ViewBindings.findChildViewById(controlPanelView, R.id.playback_video_control_status);
                                                         if (buttonState != null) {
                                                             missingPanelId = R.id.playback_video_control_time;
-                                                            ImageView buttonTime = (ImageView) pl5.y(controlPanelView, R.id.playback_video_control_time);
+                                                            ImageView buttonTime = (ImageView) ViewBindings.findChildViewById(controlPanelView, R.id.playback_video_control_time);
                                                             if (buttonTime != null) {
                                                                 // The control-panel binding is built only after all
                                                                 // nine of its views are found. Lookups after this
@@ -376,37 +373,37 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                                                                 // missingId.
                                                                 ControlPanelBinding controlPanelBinding = new ControlPanelBinding((ConstraintLayout) controlPanelView, cameraNameView, datetimeView, buttonNext, buttonPrev, buttonRate, buttonSnapshot, buttonState, buttonTime);
                                                                 missingId = R.id.playback_video_control_timeline_thumb;
-                                                                ImageView imageView = (ImageView) pl5.y(view, R.id.playback_video_control_timeline_thumb);
+                                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.playback_video_control_timeline_thumb);
                                                                 if (imageView != null) {
                                                                     missingId = R.id.playback_video_date_message;
-                                                                    TextView textView2 = (TextView) pl5.y(view, R.id.playback_video_date_message);
+                                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.playback_video_date_message);
                                                                     if (textView2 != null) {
                                                                         missingId = R.id.playback_video_display_view;
-                                                                        PlaybackTextureView playbackTextureView = (PlaybackTextureView) pl5.y(view, R.id.playback_video_display_view);
+                                                                        PlaybackTextureView playbackTextureView = (PlaybackTextureView) ViewBindings.findChildViewById(view, R.id.playback_video_display_view);
                                                                         if (playbackTextureView != null) {
                                                                             missingId = R.id.playback_video_display_view_layout;
-                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) pl5.y(view, R.id.playback_video_display_view_layout);
+                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.playback_video_display_view_layout);
                                                                             if (constraintLayout2 != null) {
                                                                                 missingId = R.id.playback_video_message;
-                                                                                TextView textView3 = (TextView) pl5.y(view, R.id.playback_video_message);
+                                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.playback_video_message);
                                                                                 if (textView3 != null) {
                                                                                     missingId = R.id.playback_video_message_layout;
-                                                                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) pl5.y(view, R.id.playback_video_message_layout);
+                                                                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.playback_video_message_layout);
                                                                                     if (constraintLayout3 != null) {
                                                                                         missingId = R.id.playback_video_progress;
-                                                                                        ProgressBar progressBar = (ProgressBar) pl5.y(view, R.id.playback_video_progress);
+                                                                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.playback_video_progress);
                                                                                         if (progressBar != null) {
                                                                                             missingId = R.id.playback_video_time_message;
-                                                                                            TextView textView4 = (TextView) pl5.y(view, R.id.playback_video_time_message);
+                                                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.playback_video_time_message);
                                                                                             if (textView4 != null) {
                                                                                                 missingId = R.id.playback_video_timeline;
-                                                                                                ScrollTimelineView scrollTimelineView = (ScrollTimelineView) pl5.y(view, R.id.playback_video_timeline);
+                                                                                                ScrollTimelineView scrollTimelineView = (ScrollTimelineView) ViewBindings.findChildViewById(view, R.id.playback_video_timeline);
                                                                                                 if (scrollTimelineView != null) {
                                                                                                     missingId = R.id.playback_video_toolbar;
-                                                                                                    Toolbar toolbar = (Toolbar) pl5.y(view, R.id.playback_video_toolbar);
+                                                                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.playback_video_toolbar);
                                                                                                     if (toolbar != null) {
                                                                                                         missingId = R.id.time_message;
-                                                                                                        TextView textView5 = (TextView) pl5.y(view, R.id.time_message);
+                                                                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.time_message);
                                                                                                         if (textView5 != null) {
                                                                                                             ConstraintLayout rootLayout;
                                                                                                             // binding must be assigned before setContentView and
@@ -417,35 +414,34 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                                                                                                             setContentView(rootLayout);
                                                                                                             PlaybackViewModel playbackViewModel = getPlaybackViewModel();
                                                                                                             String selectedDate = playbackViewModel.startDate;
-                                                                                                            nq4 titleText = playbackViewModel.titleText;
+                                                                                                            MutableStateFlow titleText = playbackViewModel.cameraName;
                                                                                                             CharSequence charSequence = (CharSequence) titleText.getValue();
                                                                                                             // Only continue when both the title and the date are known and videos are cached
                                                                                                             if (charSequence != null && charSequence.length() != 0
-                                                                                                                    && !z02.f(titleText.getValue(), "--")
+                                                                                                                    && !Intrinsics.areEqual(titleText.getValue(), "--")
                                                                                                                     && selectedDate != null && selectedDate.length() != 0
                                                                                                                     && !selectedDate.equals("--")
-                                                                                                                    && !((ConcurrentHashMap) NotificationParams.getInstance().playbackVideoMap).isEmpty()) {
+                                                                                                                    && !((ConcurrentHashMap) NotificationParams.getInstance().payload).isEmpty()) {
                                                                                                                 PlaybackViewModel playbackViewModel2 = getPlaybackViewModel();
                                                                                                                 // A null result from getVideosByDate is replaced
                                                                                                                 // with m31.o, so playbackVideos is never set to null
                                                                                                                 // here.
-                                                                                                                List playbackVideoList = NotificationParams.getInstance().getVideosByDate(playbackViewModel2.startDate);
+                                                                                                                List playbackVideoList = NotificationParams.getInstance().getList(playbackViewModel2.startDate);
                                                                                                                 if (playbackVideoList == null) {
-                                                                                                                    playbackVideoList = m31.o;
+                                                                                                                    playbackVideoList = CollectionsKt.emptyList();
                                                                                                                 }
-                                                                                                                nq4 playbackVideos = playbackViewModel2.playbackVideos;
+                                                                                                                MutableStateFlow playbackVideos = playbackViewModel2.playbackVideos;
                                                                                                                 Object currentVideos;
                                                                                                                 // Uses the same retry-with-h pattern as loadingFlag
                                                                                                                 // to store the list.
                                                                                                                 do {
                                                                                                                     currentVideos = playbackVideos.getValue();
-                                                                                                                } while (!playbackVideos.h(currentVideos, playbackVideoList));
+                                                                                                                } while (!playbackVideos.compareAndSet(currentVideos, playbackVideoList));
                                                                                                                 Toolbar toolbarTop = (Toolbar) binding.toolbar;
                                                                                                                 SystemBarsPaddingListener systemBarsPaddingListener = new SystemBarsPaddingListener(7, 1);
-                                                                                                                WeakHashMap viewMap = pd5.a;
-                                                                                                                gd5.m(toolbarTop, systemBarsPaddingListener);
-                                                                                                                gd5.m((ConstraintLayout) ((ControlPanelBinding) binding.controlPanel).root, new SystemBarsPaddingListener(13, 1));
-                                                                                                                gd5.m(binding.root, new SystemBarsPaddingListener(5, 1));
+                                                                                                                ViewCompat.setOnApplyWindowInsetsListener(toolbarTop, systemBarsPaddingListener);
+                                                                                                                ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) ((ControlPanelBinding) binding.controlPanel).root, new SystemBarsPaddingListener(13, 1));
+                                                                                                                ViewCompat.setOnApplyWindowInsetsListener(binding.root, new SystemBarsPaddingListener(5, 1));
                                                                                                                 ((Toolbar) binding.toolbar).inflateMenu(R.menu.menu_playback_video);
                                                                                                                 ((Toolbar) binding.toolbar).setNavigationIcon(R.drawable.ic_menu_cancel);
                                                                                                                 ((Toolbar) binding.toolbar).setOnMenuItemClickListener(new PlaybackVideoListener(this));
@@ -461,12 +457,12 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                                                                                                                 ((PlaybackTextureView) binding.displayView).setViewGroup(binding.displayViewLayout);
                                                                                                                 ((PlaybackTextureView) binding.displayView).setMaxScaleSize(5.0F);
                                                                                                                 ((PlaybackTextureView) binding.displayView).setDoubleClickScaleSize(2.0F);
-                                                                                                                ((PlaybackTextureView) binding.displayView).setGestureEventListener(new LoadCallback(26, this));
-                                                                                                                y81 playerHolder = getPlaybackViewModel().playerHolder;
+                                                                                                                ((PlaybackTextureView) binding.displayView).setGestureEventListener(new GestureEventHandler(26, this));
+                                                                                                                ExoPlayer playerHolder = getPlaybackViewModel().playerHolder;
                                                                                                                 PlaybackTextureView textureView = (PlaybackTextureView) binding.displayView;
-                                                                                                                ((k91) playerHolder).C(textureView);
-                                                                                                                ((ScrollTimelineView) binding.timeline).setDateChangedListener(new PlaybackVideoListener(this));
-                                                                                                                ((ScrollTimelineView) binding.timeline).setTimeChangedListener(new TaggedHolder(25, this));
+                                                                                                                playerHolder.setVideoTextureView(textureView);
+                                                                                                                ((ScrollTimelineView) binding.timeline).setDateChangedListener(new DateChangedAdapter(this));
+                                                                                                                ((ScrollTimelineView) binding.timeline).setTimeChangedListener(new TimeChangedAdapter(this));
                                                                                                                 ((Toolbar) binding.toolbar).setOnClickListener(this);
                                                                                                                 ((ConstraintLayout) ((ControlPanelBinding) binding.controlPanel).root).setOnClickListener(this);
                                                                                                                 ((ScrollTimelineView) binding.timeline).setOnClickListener(this);
@@ -476,30 +472,30 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                                                                                                                 ((ImageView) ((ControlPanelBinding) binding.controlPanel).timeButton).setOnClickListener(this);
                                                                                                                 ((ImageView) ((ControlPanelBinding) binding.controlPanel).rateButton).setOnClickListener(this);
                                                                                                                 ((ImageView) ((ControlPanelBinding) binding.controlPanel).snapshotButton).setOnClickListener(this);
-                                                                                                                ko2.G(kw.u(this), null, null, new PlaybackLifecycleTask(this, null), 3);
-                                                                                                                jx2 locationPermissionChanged = ((SharedViewModel) sharedViewModel.getValue()).locationPermissionChanged;
+                                                                                                                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackLifecycleTask(this, null));
+                                                                                                                MutableLiveData locationPermissionChanged = ((SharedViewModel) sharedViewModel.getValue()).locationPermissionChanged;
                                                                                                                 PlaybackVideoCallback permissionCallback = new PlaybackVideoCallback(this, 0);
                                                                                                                 // Observed with this activity as the lifecycle
                                                                                                                 // owner, so the callback follows this activity's
                                                                                                                 // lifecycle.
-                                                                                                                locationPermissionChanged.d(this, new FunctionObserver(permissionCallback, 4));
+                                                                                                                locationPermissionChanged.observe(this, new LiveDataObserver(permissionCallback, 5));
                                                                                                                 PlaybackViewModel playbackViewModel3 = getPlaybackViewModel();
                                                                                                                 // Starts at the first video of the list. If w80.o0
                                                                                                                 // returns null, setup stops here with nothing
                                                                                                                 // selected and nothing started.
-                                                                                                                PlaybackVideo video = (PlaybackVideo) w80.o0((List) playbackViewModel3.playbackVideos.getValue());
+                                                                                                                PlaybackVideo video = (PlaybackVideo) CollectionsKt.firstOrNull((List) playbackViewModel3.playbackVideos.getValue());
                                                                                                                 if (video == null) {
                                                                                                                     return;
                                                                                                                 }
                                                                                                                 // The selected time is set to the first video's
                                                                                                                 // start before playback begins, so both use the same
                                                                                                                 // value.
-                                                                                                                nq4 selectedTimeMillis = playbackViewModel3.selectedTimeMillis;
+                                                                                                                MutableStateFlow selectedTimeMillis = playbackViewModel3.selectedTimeMillis;
                                                                                                                 Object currentMillis;
                                                                                                                 do {
                                                                                                                     currentMillis = selectedTimeMillis.getValue();
-                                                                                                                } while (!selectedTimeMillis.h(currentMillis, video.getStartMillisecond()));
-                                                                                                                PlaybackViewModel.startPlayback$default(playbackViewModel3, video.getStartMillisecond(), null, null, 10);
+                                                                                                                } while (!selectedTimeMillis.compareAndSet(currentMillis, (Long) video.getStartMillisecond()));
+                                                                                                                playbackViewModel3.seekTo(video.getStartMillisecond(), null);
                                                                                                                 return;
                                                                                                             }
                                                                                                             // Reached when the title, date or video-map check
@@ -548,18 +544,12 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
     public final void onDestroy() {
         super.onDestroy();
         // super.onDestroy runs first, and the player output is handled afterwards.
-        y81 playerHolder = getPlaybackViewModel().playerHolder;
+        ExoPlayer playerHolder = getPlaybackViewModel().playerHolder;
         PlaybackTextureView textureView = (PlaybackTextureView) binding.displayView;
-        k91 player = (k91) playerHolder;
-        player.H();
+        ExoPlayer player = playerHolder;
         // Release the video output only if it is still bound to this activity's view
-        if (textureView == player.O) {
-            player.H();
-            player.z();
-            player.B(null);
-            player.y(0, 0);
-        }
-        ((ConcurrentHashMap) NotificationParams.getInstance().playbackVideoMap).clear();
+        player.clearVideoTextureView(textureView);
+        ((ConcurrentHashMap) NotificationParams.getInstance().payload).clear();
     }
 
     @Override
@@ -586,45 +576,38 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
             default:
                 return false;
         }
-        k91 player = (k91) getPlaybackViewModel().getComponent().getPlayerImpl();
-        player.H();
-        oj3 currentParams = player.Z.o;
-        // Only the rate is replaced. The second field of the current parameters, currentParams.b,
-        // is copied over unchanged.
-        oj3 playbackParams = new oj3(rate, currentParams.b);
-        player.H();
+        ExoPlayer player = getPlaybackViewModel().getComponent().getPlayerImpl();
+        PlaybackParameters currentParams = player.getPlaybackParameters();
+        // Only the rate is replaced. The pitch of the current parameters is copied over unchanged.
+        PlaybackParameters playbackParams = new PlaybackParameters(rate, currentParams.pitch);
         // Choosing the speed that is already active returns true right away, without calling
-        // player.F.
-        if (player.Z.o.equals(playbackParams)) {
+        // player.setPlaybackParameters.
+        if (player.getPlaybackParameters().equals(playbackParams)) {
             return true;
         }
-        ij3 playbackInfo = player.Z.g(playbackParams);
-        player.D++;
-        player.l.v.a(4, playbackParams).b();
-        player.F(playbackInfo, 0, false, 5, -9223372036854775807L, -1);
+        player.setPlaybackParameters(playbackParams);
         return true;
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        k91 player = (k91) getPlaybackViewModel().getComponent().getPlayerImpl();
-        player.H();
-        // Calls E(1, false) on every pause, whatever state the player is in.
-        player.E(1, false);
+        ExoPlayer player = getPlaybackViewModel().getComponent().getPlayerImpl();
+        // Calls setPlayWhenReady(false) on every pause, whatever state the player is in.
+        player.setPlayWhenReady(false);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // Clears loadingFlag in the same way as updateControlPanelLayout.
-        nq4 loadingFlag = getPlaybackViewModel().loadingFlag;
+        MutableStateFlow loadingFlag = getPlaybackViewModel().loadingFlag;
         Object loading;
         do {
             loading = loadingFlag.getValue();
-        } while (!loadingFlag.h(loading, Boolean.FALSE));
+        } while (!loadingFlag.compareAndSet(loading, Boolean.FALSE));
         PlaybackViewModel playbackViewModel = getPlaybackViewModel();
-        nq4 selectedTimeMillis = playbackViewModel.selectedTimeMillis;
+        MutableStateFlow selectedTimeMillis = playbackViewModel.selectedTimeMillis;
         // A negative selected time skips loading the days around it.
         if (((Number) selectedTimeMillis.getValue()).longValue() >= 0L) {
             // Load the day before and the day after the selected time
@@ -633,20 +616,19 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
             // Field 5 is Calendar.DATE. For a time on day D, the first load is day D-1 at the same
             // clock time. Adding 2 then gives day D+1. Day D itself is not loaded here.
             calendar.add(5, -1);
-            playbackViewModel.loadDay(calendar.getTimeInMillis());
+            playbackViewModel.requestVideos(calendar.getTimeInMillis());
             calendar.add(5, 2);
-            playbackViewModel.loadDay(calendar.getTimeInMillis());
+            playbackViewModel.requestVideos(calendar.getTimeInMillis());
         }
         PlaybackViewModel playbackViewModel2 = getPlaybackViewModel();
-        // Calls E(1, true) only if isPlaying() reports true, so a player that was stopped before
+        // Calls setPlayWhenReady(true) only if isPlaying() reports true, so a player that was stopped before
         // the pause stays stopped after resume.
         if (playbackViewModel2.isPlaying()) {
-            k91 player = (k91) playbackViewModel2.getComponent().getPlayerImpl();
-            player.H();
-            player.E(1, true);
+            ExoPlayer player = playbackViewModel2.getComponent().getPlayerImpl();
+            player.setPlayWhenReady(true);
         }
         // Refits the video on resume, in case the screen size changed while the activity was in
         // the background.
-        updateVideoAspectRatio((yc5) getPlaybackViewModel().videoSizeHolder.videoSize.getValue());
+        updateVideoAspectRatio((VideoSize) getPlaybackViewModel().getComponent().videoSizeBinding.getValue());
     }
 }

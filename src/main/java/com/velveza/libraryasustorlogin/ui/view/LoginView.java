@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.LinearLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -26,7 +26,7 @@ import unnamed.LoginInfoSource;
  * switch, port, account, password and the login button. bind() connects it to the host screen;
  * the button validates the fields and hands a NasLoginInfoEntity to the owner.
  */
-public class LoginView extends ConstraintLayout implements View.OnClickListener {
+public class LoginView extends LinearLayout implements View.OnClickListener {
     public static final String DEFAULT_PORT = "8001";
     public static final String DEFAULT_HTTPS_PORT = "8443";
 
@@ -43,6 +43,9 @@ public class LoginView extends ConstraintLayout implements View.OnClickListener 
 
     public LoginView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        setPadding(pad, 0, pad, pad);
         LayoutInflater.from(context).inflate(R.layout.view_login, this, true);
         hostLayout = findViewById(R.id.textLayout_host);
         portLayout = findViewById(R.id.textLayout_port);

@@ -15,7 +15,16 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.constraintlayout.widget.d;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.google.common.collect.ImmutableList;
 
 import com.velveza.aisecure.plus.BaseActivity;
 import com.velveza.aisecure.plus.R;
@@ -36,46 +45,31 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.BuilderHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import unnamed.ClickListener;
-import unnamed.ConcatHelper;
 import unnamed.ControlPanelBinding;
 import unnamed.EventPlaybackViewModel;
 import unnamed.GestureEventHandler;
 import unnamed.NotificationParams;
 import unnamed.PiLoginState;
-import unnamed.PiLoginStateCompanion;
 import unnamed.PlaybackPosition;
 import unnamed.PlaybackStateCollector;
 import unnamed.PlayerStateHolder;
 import unnamed.SeekBarChangeHandler;
 import unnamed.StoragePermissionCallback;
 import unnamed.SystemBarsPaddingListener;
-import unnamed.TextureGestureState;
 import unnamed.ViewModelSupplier;
-import unnamed.bq2;
-import unnamed.fq2;
-import unnamed.gd5;
-import unnamed.hx1;
-import unnamed.k91;
-import unnamed.ko2;
-import unnamed.kw;
-import unnamed.lz3;
-import unnamed.nq4;
-import unnamed.nx1;
-import unnamed.pd5;
-import unnamed.pl5;
-import unnamed.uy3;
-import unnamed.vp2;
-import unnamed.wp2;
-import unnamed.xp2;
-import unnamed.y81;
-import unnamed.yc5;
-import unnamed.ye;
-import unnamed.yp2;
-import unnamed.yr4;
+import androidx.viewbinding.ViewBindings;
 import unnamed.z4;
-import unnamed.zp2;
+import unnamed.AppConfig;
+import unnamed.PlayerUtils;
 
 /**
  * Plays back one recorded event clip. onCreate finishes the activity unless the view model holds a
@@ -87,11 +81,11 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
 
     public z4 mBinding;
 
-    public d landscapeControlSet;
+    public ConstraintSet landscapeControlSet;
 
-    public d portraitControlSet;
+    public ConstraintSet portraitControlSet;
 
-    public final z4 viewModel$delegate;
+    public final ViewModelLazy viewModel$delegate;
 
     /**
      * The supplier built with index 0 is passed as the factory argument; indices 1 and 2 fill the
@@ -99,8 +93,8 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
      */
     public EventPlaybackActivity() {
         ViewModelSupplier factorySupplier = new ViewModelSupplier(this, 0);
-        viewModel$delegate = new z4(uy3.a(EventPlaybackViewModel.class), new ViewModelSupplier(this, 1),
-                factorySupplier, new ViewModelSupplier(this, 2));
+        viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EventPlaybackViewModel.class), (Function0) new ViewModelSupplier(this, 1),
+                (Function0) factorySupplier, (Function0) new ViewModelSupplier(this, 2));
     }
 
     public final EventPlaybackViewModel getViewModel() {
@@ -113,15 +107,15 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
      */
     public final void initControlPanels() {
         if (portraitControlSet == null) {
-            this.portraitControlSet = new d();
-            d portraitConstraintSet = portraitControlSet;
-            portraitConstraintSet.e(this, R.layout.view_event_playback_control_panel_portrait);
+            this.portraitControlSet = new ConstraintSet();
+            ConstraintSet portraitConstraintSet = portraitControlSet;
+            portraitConstraintSet.clone(this, R.layout.view_event_playback_control_panel_portrait);
         }
 
         if (landscapeControlSet == null) {
-            this.landscapeControlSet = new d();
-            d landscapeConstraintSet = landscapeControlSet;
-            landscapeConstraintSet.e(this, R.layout.view_event_playback_control_panel_landscape);
+            this.landscapeControlSet = new ConstraintSet();
+            ConstraintSet landscapeConstraintSet = landscapeControlSet;
+            landscapeConstraintSet.clone(this, R.layout.view_event_playback_control_panel_landscape);
         }
     }
 
@@ -129,17 +123,17 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
      * Sizes the display view to the largest box that fits the container and keeps the video's
      * width to height ratio, then clears any zoom and pan.
      */
-    public final void updateVideoAspectRatio(yc5 videoSize) {
-        // A size equal to yc5.d is ignored, and the current layout and zoom stay as they are.
-        if (Objects.equals(videoSize, yc5.d)) {
+    public final void updateVideoAspectRatio(VideoSize videoSize) {
+        // A size equal to VideoSize.UNKNOWN is ignored, and the current layout and zoom stay as they are.
+        if (Objects.equals(videoSize, VideoSize.UNKNOWN)) {
             return;
         }
 
-        int videoWidth = videoSize.a;
-        int videoHeight = videoSize.b;
+        int videoWidth = videoSize.width;
+        int videoHeight = videoSize.height;
 
         // If no container size is available, the view keeps its current size.
-        Size platformSize = ko2.y(this);
+        Size platformSize = new Size(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
         if (platformSize == null) {
             return;
         }
@@ -170,25 +164,9 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
 
         // Reset zoom and pan of the display view
         PlaybackTextureView displayView = (PlaybackTextureView) mBinding.r;
-        displayView.touchMode = 0;
-        displayView.scale = 1.0F;
-        displayView.setScaleX(1.0F);
-        displayView.setScaleY(displayView.scale);
-        // Offsets and touch points from the old size would not match the new one, so every gesture
-        // field goes back to its neutral value.
-        TextureGestureState gestureState = displayView.gestureState;
-        gestureState.translateX = 0.0F;
-        gestureState.translateY = 0.0F;
-        gestureState.lastX = 0.0F;
-        gestureState.lastY = 0.0F;
-        gestureState.downX = 0.0F;
-        gestureState.downY = 0.0F;
-        gestureState.focusX = 0.0F;
-        gestureState.focusY = 0.0F;
-        gestureState.scale = 1.0F;
-        // applyScale runs last, after all the fields above are reset, and gets the view's scale of
-        // 1.
-        gestureState.applyScale(displayView.scale);
+        // Offsets and touch points from the old size would not match the new one, so the zoom
+        // and pan go back to their neutral values.
+        displayView.reset();
     }
 
     /**
@@ -201,27 +179,27 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
             if (portraitControlSet == null) {
                 initControlPanels();
             }
-            d portraitConstraintSet = portraitControlSet;
+            ConstraintSet portraitConstraintSet = portraitControlSet;
             if (portraitConstraintSet != null) {
-                portraitConstraintSet.b((ConstraintLayout) ((ControlPanelBinding) mBinding.q).root);
+                portraitConstraintSet.applyTo((ConstraintLayout) ((ControlPanelBinding) mBinding.q).root);
             }
         } else {
             if (landscapeControlSet == null) {
                 initControlPanels();
             }
-            d landscapeConstraintSet = landscapeControlSet;
+            ConstraintSet landscapeConstraintSet = landscapeControlSet;
             if (landscapeConstraintSet != null) {
-                landscapeConstraintSet.b((ConstraintLayout) ((ControlPanelBinding) mBinding.q).root);
+                landscapeConstraintSet.applyTo((ConstraintLayout) ((ControlPanelBinding) mBinding.q).root);
             }
         }
 
-        nq4 overlayVisible = getViewModel().overlayVisible;
+        MutableStateFlow overlayVisible = getViewModel().overlayVisible;
         Object expected;
         // Rereads the value and retries until h returns true for that value and FALSE, so the
         // overlay flag always ends as FALSE after a layout change.
         do {
             expected = overlayVisible.getValue();
-        } while (!overlayVisible.h(expected, Boolean.FALSE));
+        } while (!overlayVisible.compareAndSet(expected, Boolean.FALSE));
     }
 
     @Override
@@ -234,33 +212,29 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
             switch (vId) {
                 case R.id.playback_video_control_snapshot:
                     // On API 29 and below, the snapshot goes through a storage permission request.
-                    // On newer versions, pl5.X is called with the display view straight away.
+                    // On newer versions, the snapshot of the display view is saved straight away.
                     if (Build.VERSION.SDK_INT <= 29) {
                         requestStoragePermission(new StoragePermissionCallback(5, this));
                     } else {
                         PlaybackTextureView playerView = (PlaybackTextureView) mBinding.r;
-                        pl5.X(this, playerView);
+                        PlayerUtils.saveSnapshot(this, playerView);
                     }
                     break;
                 case R.id.playback_video_control_status:
                     playerStateHolder = getViewModel().getPlayerStateHolder();
-                    k91 statePlayer = (k91) playerStateHolder.getPlayerImpl();
-                    // playing becomes true only when Z.e is 3, Z.l is true and Z.n is 0. H() is
-                    // called before each field read.
+                    ExoPlayer statePlayer = playerStateHolder.getPlayerImpl();
+                    // playing becomes true only when the state is ready (3), play-when-ready is set
+                    // and playback is not suppressed (0).
                     boolean playing = false;
-                    statePlayer.H();
-                    if (statePlayer.Z.e == 3) {
-                        statePlayer.H();
-                        if (statePlayer.Z.l) {
-                            statePlayer.H();
-                            playing = statePlayer.Z.n == 0;
+                    if (statePlayer.getPlaybackState() == 3) {
+                        if (statePlayer.getPlayWhenReady()) {
+                            playing = statePlayer.getPlaybackSuppressionReason() == 0;
                         }
                     }
 
-                    k91 controlPlayer = (k91) playerStateHolder.getPlayerImpl();
-                    controlPlayer.H();
-                    // E gets the inverse of the state read above, so each tap flips it.
-                    controlPlayer.E(1, !playing);
+                    ExoPlayer controlPlayer = playerStateHolder.getPlayerImpl();
+                    // Play-when-ready gets the inverse of the state read above, so each tap flips it.
+                    controlPlayer.setPlayWhenReady(!playing);
 
                     // The status button also toggles the overlay, after the player call.
                     getViewModel().toggleOverlayVisible();
@@ -279,7 +253,7 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
         // container size.
         super.onConfigurationChanged(newConfig);
         applyControlPanelLayout(newConfig);
-        updateVideoAspectRatio((yc5) getViewModel().playerState.videoSizeFlow.getValue());
+        updateVideoAspectRatio((VideoSize) getViewModel().playerState.videoSizeFlow.getValue());
     }
 
     @Override
@@ -295,39 +269,39 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
         int i = R.id.control_panel_container;
         findViews: {
             ConstraintLayout controlPanelContainer =
-                    (ConstraintLayout) pl5.y(inflate, R.id.control_panel_container);
+                    (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.control_panel_container);
             if (controlPanelContainer != null) {
                 i = R.id.playback_video_control_panel;
-                View controlPanelView = pl5.y(inflate, R.id.playback_video_control_panel);
+                View controlPanelView = ViewBindings.findChildViewById(inflate, R.id.playback_video_control_panel);
                 if (controlPanelView != null) {
                     // controlViewId does the same for views inside the control panel. Its
                     // exception resolves the name through the panel's resources.
                     int controlViewId = R.id.playback_video_control_camera_name;
                     TextView cameraNameText =
-                            (TextView) pl5.y(controlPanelView, R.id.playback_video_control_camera_name);
+                            (TextView) ViewBindings.findChildViewById(controlPanelView, R.id.playback_video_control_camera_name);
                     if (cameraNameText != null) {
                         controlViewId = R.id.playback_video_control_datetime;
                         TextView dateTimeText =
-                                (TextView) pl5.y(controlPanelView, R.id.playback_video_control_datetime);
+                                (TextView) ViewBindings.findChildViewById(controlPanelView, R.id.playback_video_control_datetime);
                         if (dateTimeText != null) {
                             controlViewId = R.id.playback_video_control_guideline_vertical_40;
                             Guideline detailGuideline =
-                                    (Guideline) pl5.y(controlPanelView,
+                                    (Guideline) ViewBindings.findChildViewById(controlPanelView,
                                             R.id.playback_video_control_guideline_vertical_40);
                             if (detailGuideline != null) {
                                 controlViewId = R.id.playback_video_control_seekBar;
                                 AppCompatSeekBar seekBar =
-                                        (AppCompatSeekBar) pl5.y(controlPanelView,
+                                        (AppCompatSeekBar) ViewBindings.findChildViewById(controlPanelView,
                                                 R.id.playback_video_control_seekBar);
                                 if (seekBar != null) {
                                     controlViewId = R.id.playback_video_control_snapshot;
                                     ImageView controlSnapshot =
-                                            (ImageView) pl5.y(controlPanelView,
+                                            (ImageView) ViewBindings.findChildViewById(controlPanelView,
                                                     R.id.playback_video_control_snapshot);
                                     if (controlSnapshot != null) {
                                         controlViewId = R.id.playback_video_control_status;
                                         ImageView controlStatus =
-                                                (ImageView) pl5.y(controlPanelView,
+                                                (ImageView) ViewBindings.findChildViewById(controlPanelView,
                                                         R.id.playback_video_control_status);
                                         if (controlStatus != null) {
 
@@ -337,22 +311,22 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                             controlSnapshot, controlStatus);
                                             i = R.id.playback_video_display_view;
                                             PlaybackTextureView displayView =
-                                                    (PlaybackTextureView) pl5.y(inflate,
+                                                    (PlaybackTextureView) ViewBindings.findChildViewById(inflate,
                                                             R.id.playback_video_display_view);
                                             if (displayView != null) {
                                                 i = R.id.playback_video_display_view_layout;
                                                 ConstraintLayout displayViewLayout =
-                                                        (ConstraintLayout) pl5.y(inflate,
+                                                        (ConstraintLayout) ViewBindings.findChildViewById(inflate,
                                                                 R.id.playback_video_display_view_layout);
                                                 if (displayViewLayout != null) {
                                                     i = R.id.playback_video_progress;
                                                     ProgressBar progressBar =
-                                                            (ProgressBar) pl5.y(inflate,
+                                                            (ProgressBar) ViewBindings.findChildViewById(inflate,
                                                                     R.id.playback_video_progress);
                                                     if (progressBar != null) {
                                                         i = R.id.playback_video_toolbar;
                                                         Toolbar toolbar =
-                                                                (Toolbar) pl5.y(inflate,
+                                                                (Toolbar) ViewBindings.findChildViewById(inflate,
                                                                         R.id.playback_video_toolbar);
                                                         if (toolbar != null) {
 
@@ -370,7 +344,7 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                             setContentView((ConstraintLayout) inflate);
 
                                                             EventPlaybackViewModel viewModel = getViewModel();
-                                                            nq4 cameraName = viewModel.cameraName;
+                                                            MutableStateFlow cameraName = viewModel.cameraName;
                                                             String videoPath = viewModel.videoPath;
                                                             openVideo: {
                                                                 // Each failed check from here on drops to
@@ -451,12 +425,11 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                                                 Toolbar playbackToolbar = (Toolbar) mBinding.p;
                                                                                 SystemBarsPaddingListener listener =
                                                                                         new SystemBarsPaddingListener(7, 1);
-                                                                                WeakHashMap viewMap = pd5.a;
-                                                                                gd5.m(playbackToolbar, listener);
+                                                                                ViewCompat.setOnApplyWindowInsetsListener(playbackToolbar, listener);
 
                                                                                 SystemBarsPaddingListener listener2 =
                                                                                         new SystemBarsPaddingListener(13, 1);
-                                                                                gd5.m((ConstraintLayout) ((ControlPanelBinding) mBinding.q).root,
+                                                                                ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) ((ControlPanelBinding) mBinding.q).root,
                                                                                         listener2);
 
                                                                                 ((Toolbar) mBinding.p)
@@ -488,12 +461,12 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                                                 );
 
                                                                                 // The display view is handed to the player here.
-                                                                                // onDestroy checks the player's O field against this
+                                                                                // onDestroy clears the player's video output if it is still this
                                                                                 // same view.
-                                                                                y81 playerHolder = getViewModel().playerHolder;
+                                                                                ExoPlayer playerHolder = getViewModel().playerHolder;
                                                                                 PlaybackTextureView playerView =
                                                                                         (PlaybackTextureView) mBinding.r;
-                                                                                ((k91) playerHolder).C(playerView);
+                                                                                playerHolder.setVideoTextureView(playerView);
                                                                                 // End Display View
 
                                                                                 // ControlPanel Events
@@ -513,10 +486,10 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                                                 PlaybackStateCollector playbackStateCollector =
                                                                                         new PlaybackStateCollector(this, null);
 
-                                                                                ko2.G(
-                                                                                        kw.u(this),
-                                                                                        null, null,
-                                                                                        playbackStateCollector, 3
+                                                                                BuildersKt.launch(
+                                                                                        LifecycleOwnerKt.getLifecycleScope(this),
+                                                                                        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                                                        playbackStateCollector
                                                                                 );
 
                                                                                 // Every break out of this block still reaches the
@@ -529,7 +502,7 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                                                         break startPlayback;
                                                                                     }
 
-                                                                                    nq4 playbackRange = playbackModel.playbackRange;
+                                                                                    MutableStateFlow playbackRange = playbackModel.playbackRange;
                                                                                     Object currentRange;
                                                                                     Long startMillisecond;
                                                                                     Long offset;
@@ -539,17 +512,17 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                                                         currentRange = playbackRange.getValue();
                                                                                         startMillisecond = playbackVideo.getStartMillisecond();
                                                                                         offset = 0L;
-                                                                                    } while (!playbackRange.h(currentRange,
+                                                                                    } while (!playbackRange.compareAndSet(currentRange,
                                                                                             new PlaybackPosition(startMillisecond, offset)));
 
-                                                                                    nq4 cameraNameFlow = playbackModel.cameraName;
+                                                                                    MutableStateFlow cameraNameFlow = playbackModel.cameraName;
                                                                                     String recordFolder = playbackModel.recordFolder;
                                                                                     String filePath = playbackVideo.getFilePath();
                                                                                     boolean useFileExplorer = playbackModel.useFileExplorer;
                                                                                     // If building the query throws in either branch,
                                                                                     // query stays "" and the URL is the base URL alone.
                                                                                     String query = "";
-                                                                                    PiLoginStateCompanion loginState = PiLoginState.Companion;
+                                                                                    AppConfig loginState = PiLoginState.cache;
                                                                                     String videoUrl;
                                                                                     // The file explorer download path is used only when
                                                                                     // useFileExplorer is set and recordFolder is
@@ -572,14 +545,14 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                                                             // filePath, is URL-encoded as UTF-8. The file
                                                                                             // parameter is appended unencoded.
                                                                                             String encodedPath = URLEncoder.encode(recordFolder
-                                                                                                    + "/" + camera + yr4.B0(filePath), "utf-8");
+                                                                                                    + "/" + camera + StringsKt.substringBeforeLast(filePath, '/', filePath), "utf-8");
                                                                                             query = "act=download&mod_cntype=2&total=1&sid="
                                                                                                     + sid + "&path=" + encodedPath + "&file="
-                                                                                                    + yr4.A0(filePath, '/', filePath);
+                                                                                                    + StringsKt.substringAfterLast(filePath, '/', filePath);
                                                                                         } catch (Exception e) {
                                                                                             e.getLocalizedMessage();
                                                                                         }
-                                                                                        videoUrl = ConcatHelper.concat(baseUrl, query);
+                                                                                        videoUrl = baseUrl.concat(query);
                                                                                     } else {
                                                                                         StringBuilder builder = new StringBuilder();
                                                                                         loginState.ensureLoaded();
@@ -596,7 +569,7 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                                                         }
                                                                                         // Only a package of exactly "webnvr" selects the
                                                                                         // webnvr path. Every other value uses the nvr path.
-                                                                                        String baseUrl = BuilderHelper.appendAndBuild(urlBuilder,
+                                                                                        String baseUrl = appendAndBuild(urlBuilder,
                                                                                                 !nasAppPackage.equals("nvr")
                                                                                                         && nasAppPackage.equals("webnvr")
                                                                                                         ? "apps/webnvr/common/PbMkvStream.cgi"
@@ -615,29 +588,30 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                                                         } catch (Exception e) {
                                                                                             e.getLocalizedMessage();
                                                                                         }
-                                                                                        videoUrl = ConcatHelper.concat(baseUrl, query);
+                                                                                        videoUrl = baseUrl.concat(query);
                                                                                     }
 
-                                                                                    ye clippingBuilder = new ye();
-                                                                                    hx1 emptyList = nx1.p;
-                                                                                    lz3 emptySubtitles = lz3.s;
+                                                                                    MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
+                                                                                    ImmutableList emptyList = ImmutableList.of();
+                                                                                    ImmutableList emptySubtitles = ImmutableList.of();
                                                                                     List streamKeys = Collections.EMPTY_LIST;
-                                                                                    lz3 subtitles = lz3.s;
-                                                                                    wp2 liveBuilder = new wp2();
-                                                                                    zp2 requestMetadata = zp2.a;
+                                                                                    ImmutableList subtitles = ImmutableList.of();
+                                                                                    MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+                                                                                    MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
                                                                                     // The clip's start millisecond, the parsed time plus
                                                                                     // 1, doubles as the media ID.
                                                                                     String mediaId = String.valueOf(playbackVideo.getStartMillisecond());
                                                                                     Uri uri = Uri.parse(videoUrl);
-                                                                                    yp2 localConfiguration = uri != null
-                                                                                            ? new yp2(uri, null, null, streamKeys, subtitles,
-                                                                                            -9223372036854775807L) : null;
-                                                                                    bq2 mediaItem = new bq2(mediaId, new vp2(clippingBuilder),
-                                                                                            localConfiguration, new xp2(liveBuilder), fq2.B,
-                                                                                            requestMetadata);
+                                                                                    // The uri, stream keys and subtitles form the local
+                                                                                    // configuration (no mime type, no DRM, no ads).
+                                                                                    MediaItem mediaItem = new MediaItem.Builder().setMediaId(mediaId)
+                                                                                            .setUri(uri).setStreamKeys(streamKeys).setSubtitleConfigurations(subtitles)
+                                                                                            .setClippingConfiguration(clippingBuilder.build())
+                                                                                            .setLiveConfiguration(liveBuilder.build()).setMediaMetadata(MediaMetadata.EMPTY)
+                                                                                            .setRequestMetadata(requestMetadata).build();
                                                                                     // The media item is set last, after the player has
                                                                                     // the display view and the playback range is set.
-                                                                                    PlayerStateHolder.setMediaItem$default(
+                                                                                    PlayerStateHolder.replaceMediaItems$default(
                                                                                             playbackModel.getPlayerStateHolder(), mediaItem, 0L, 12);
                                                                                 }
                                                                                 // This is the only path that leaves the activity
@@ -680,30 +654,24 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
     public final void onDestroy() {
         super.onDestroy();
 
-        y81 playerHolder = getViewModel().playerHolder;
+        ExoPlayer playerHolder = getViewModel().playerHolder;
 
         PlaybackTextureView displayView = (PlaybackTextureView) mBinding.r;
-        k91 player = (k91) playerHolder;
-        player.H();
-        // The player calls only run while player.O is this activity's display view. When O refers
-        // to another view, they are skipped. The payload map below is cleared in both cases.
-        if (displayView == player.O) {
-            player.H();
-            player.z();
-            player.B(null);
-            player.y(0, 0);
-        }
-        ((ConcurrentHashMap) NotificationParams.getInstance().payloadMap).clear();
+        ExoPlayer player = playerHolder;
+        // The player drops its video output only while it is this activity's display view. When
+        // the output is another view, nothing happens. The payload map below is cleared in both
+        // cases.
+        player.clearVideoTextureView(displayView);
+        ((ConcurrentHashMap) NotificationParams.getInstance().payload).clear();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        k91 pausePlayer = (k91) getViewModel().getPlayerStateHolder().getPlayerImpl();
-        pausePlayer.H();
-        // Calls E(1, false) whenever the activity leaves the foreground. onResume calls E(1,
-        // true).
-        pausePlayer.E(1, false);
+        ExoPlayer pausePlayer = getViewModel().getPlayerStateHolder().getPlayerImpl();
+        // Clears play-when-ready whenever the activity leaves the foreground. onResume sets it
+        // again.
+        pausePlayer.setPlayWhenReady(false);
     }
 
     @Override
@@ -712,17 +680,21 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
 
         // The overlay flag is forced to FALSE on every resume, with the same retry loop as the
         // layout change.
-        nq4 overlayVisible = getViewModel().overlayVisible;
+        MutableStateFlow overlayVisible = getViewModel().overlayVisible;
         Object expected;
         do {
             expected = overlayVisible.getValue();
-        } while (!overlayVisible.h(expected, Boolean.FALSE));
+        } while (!overlayVisible.compareAndSet(expected, Boolean.FALSE));
 
-        k91 playPlayer = (k91) getViewModel().getPlayerStateHolder().getPlayerImpl();
-        playPlayer.H();
-        // Calls E(1, true) on every resume, whatever state the status button last set.
-        playPlayer.E(1, true);
+        ExoPlayer playPlayer = getViewModel().getPlayerStateHolder().getPlayerImpl();
+        // Sets play-when-ready on every resume, whatever state the status button last set.
+        playPlayer.setPlayWhenReady(true);
         // Refits the video in case the container size changed while the activity was paused.
-        updateVideoAspectRatio((yc5) getViewModel().playerState.videoSizeFlow.getValue());
+        updateVideoAspectRatio((VideoSize) getViewModel().playerState.videoSizeFlow.getValue());
+    }
+
+    /** Appends the path and the separator, then returns the whole text. */
+    private static String appendAndBuild(StringBuilder builder, String path, char separator) {
+        return builder.append(path).append(separator).toString();
     }
 }

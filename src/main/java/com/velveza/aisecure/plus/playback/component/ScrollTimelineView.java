@@ -20,20 +20,20 @@ import com.velveza.aisecure.plus.playback.beans.PlaybackVideo;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.CoroutineJob;
-import unnamed.CoroutineLauncher;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import java.util.concurrent.CancellationException;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import unnamed.DateChangedAdapter;
 import unnamed.DateChangedListener;
-import unnamed.LateinitChecks;
 import unnamed.PlaybackVideoBinding;
 import unnamed.PlaybackViewModel;
-import unnamed.PlayerImpl;
-import unnamed.SeekLoadTask;
-import unnamed.SeekStartTask;
 import unnamed.TimeChangedAdapter;
 import unnamed.TimeChangedListener;
-import unnamed.TimeStateFlow;
-import unnamed.ViewModelScopes;
 
 public class ScrollTimelineView extends View {
    public final Scroller scroller;
@@ -120,34 +120,33 @@ public class ScrollTimelineView extends View {
             PlaybackViewModel viewModel = activity.getPlaybackViewModel();
             PlaybackVideoBinding binding = activity.binding;
             if(binding == null) {
-               LateinitChecks.throwUninitialized("mBinding");
+               Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                throw null;
             }
 
             long threshold = ((ScrollTimelineView)binding.timelineView).getSeekBarTimeThreshold();
-            PlayerImpl player = (PlayerImpl)viewModel.getPlayerHolder().getPlayer();
-            player.checkState();
-            player.setPlayState(1, false);
+            ExoPlayer player = viewModel.playerHolder;
+            player.setPlayWhenReady(false);
             // stop running jobs before the new seek position is loaded
-            CoroutineJob loadJob = viewModel.loadJob;
+            Job loadJob = viewModel.loadJob;
             if(loadJob != null) {
-               loadJob.cancel(null);
+               loadJob.cancel((CancellationException) null);
             }
 
-            CoroutineJob seekJob = viewModel.seekJob;
+            Job seekJob = viewModel.seekJob;
             if(seekJob != null) {
-               seekJob.cancel(null);
+               seekJob.cancel((CancellationException) null);
             }
 
-            viewModel.seekJob = CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, null, new SeekStartTask(viewModel, null), 3);
-            TimeStateFlow timeFlow = viewModel.currentTime;
+            MutableStateFlow timeFlow = viewModel.selectedTimeMillis;
             Object current;
             do {
                current = timeFlow.getValue();
             } while(!timeFlow.compareAndSet(current, time));
 
-            viewModel.seekThreshold = threshold;
-            PlaybackViewModel.loadVideosDefault(viewModel, time, threshold, new SeekLoadTask(1, viewModel, null), 4);
+            viewModel.pendingStartMillis = threshold;
+            // The seek plays the recording at time, or the nearest one within threshold.
+            viewModel.seekTo(time, threshold);
          }
       }
 
@@ -295,7 +294,7 @@ public class ScrollTimelineView extends View {
                   target.add(5, -1);
                }
 
-               viewModel.selectDate(target.getTimeInMillis());
+               viewModel.requestVideos(target.getTimeInMillis());
             }
 
             this.lastPlayTime = this.currentPlayTime;
@@ -443,25 +442,25 @@ public class ScrollTimelineView extends View {
             if(listener != null) {
                PlaybackVideoActivity activity = (PlaybackVideoActivity)((TimeChangedAdapter)listener).owner;
                if(activity.binding == null) {
-                  LateinitChecks.throwUninitialized("mBinding");
+                  Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                   throw null;
                }
 
                activity.binding.playbackControls.setVisibility(View.GONE);
                if(activity.binding == null) {
-                  LateinitChecks.throwUninitialized("mBinding");
+                  Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                   throw null;
                }
 
                activity.binding.timeIndicator.animate().setListener(null).cancel();
                if(activity.binding == null) {
-                  LateinitChecks.throwUninitialized("mBinding");
+                  Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                   throw null;
                }
 
                activity.binding.timeIndicator.setVisibility(View.VISIBLE);
                if(activity.binding == null) {
-                  LateinitChecks.throwUninitialized("mBinding");
+                  Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                   throw null;
                }
 
