@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 public interface DataTypeProvider {
     Type responseType();
 
-    Object adapt(PendingCall call);
+    Object adapt(retrofit2.Call call);
 
     androidx.media3.extractor.Extractor[] createExtractors();
 }

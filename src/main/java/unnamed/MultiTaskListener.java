@@ -36,7 +36,7 @@ import org.webrtc.VideoSource;
  * One class backs many callbacks. The interface method invoked, plus kind where a method switches
  * on it, fixes what target must be. A mismatched target fails with ClassCastException at the cast.
  */
-public final class MultiTaskListener implements ItemScorer, ValueConsumer, FrameEmitter, CallableTask,
+public final class MultiTaskListener implements ItemScorer, androidx.core.util.Consumer, FrameEmitter, CallableTask,
         CalendarView.OnMonthChangeListener, androidx.appcompat.widget.Toolbar.OnMenuItemClickListener,
         android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener, androidx.activity.result.ActivityResultCallback,
         EventClickListener, MainThreadPoster, LifecycleHandler, androidx.core.view.OnApplyWindowInsetsListener, VideoSink, PendingTask.CompleteListener,

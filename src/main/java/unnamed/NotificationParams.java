@@ -306,7 +306,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
     public Type responseType() { return (Type)this.payload; }
 
     @Override
-    public Object adapt(PendingCall call) {
+    public Object adapt(retrofit2.Call call) {
         // Returns at once; the future completes when the enqueued callback runs.
         CallFuture future = new CallFuture(call);
         call.enqueue(new TaggedCallback(12, future));
