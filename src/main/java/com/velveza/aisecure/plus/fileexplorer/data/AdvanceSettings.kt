@@ -1,44 +1,44 @@
 package com.velveza.aisecure.plus.fileexplorer.data
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as sd4
 
 data class AdvanceSettings(
-    @SerializedName("def_recspaceassure")
+    @sd4("def_recspaceassure")
     val defineRecordSpaceAssure: String?,
-    @SerializedName("free_disk")
+    @sd4("free_disk")
     val freeDisk: String?,
-    @SerializedName("min_quota")
+    @sd4("min_quota")
     val minimumQuota: String?,
-    @SerializedName("postrecdur")
+    @sd4("postrecdur")
     val postRecordDuration: String?,
-    @SerializedName("posttrigger")
+    @sd4("posttrigger")
     val postTrigger: String?,
-    @SerializedName("prerecdur")
+    @sd4("prerecdur")
     val preRecordDuration: String?,
-    @SerializedName("pretrigger")
+    @sd4("pretrigger")
     val preTrigger: String?,
-    @SerializedName("quotabycamera")
+    @sd4("quotabycamera")
     val quotaByCamera: String?,
-    @SerializedName("quotalimit")
+    @sd4("quotalimit")
     val quotaLimit: String?,
-    @SerializedName("recInterval")
+    @sd4("recInterval")
     val recordInterval: String?,
-    @SerializedName("record_occupy_disk")
+    @sd4("record_occupy_disk")
     val recordOccupyDisk: String?,
-    @SerializedName("recpath")
+    @sd4("recpath")
     val recordPath: String?,
-    @SerializedName("recqouta")
+    @sd4("recqouta")
     val recordQuota: String?,
-    @SerializedName("recqouta_by_days")
+    @sd4("recqouta_by_days")
     val recordQuotaByDays: String?,
-    @SerializedName("recspaceassure")
+    @sd4("recspaceassure")
     val recordSpaceAssure: String?,
-    @SerializedName("shouldrecycle")
+    @sd4("shouldrecycle")
     val shouldRecycle: String?,
-    @SerializedName("shouldstoprec")
+    @sd4("shouldstoprec")
     val shouldStopRecord: String?,
-    @SerializedName("show-storage-usage")
+    @sd4("show-storage-usage")
     val showStorageUsage: Boolean,
-    @SerializedName("smbpath")
+    @sd4("smbpath")
     val smbPath: String?
 )

@@ -1,6 +1,6 @@
 package com.velveza.aisecure.plus.fileexplorer.data
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as sd4
 
 /**
  * No field has a default, so every value must be supplied when constructing. Flags are typed
@@ -9,68 +9,68 @@ import com.google.gson.annotations.SerializedName
  * String and as Int seconds. Data-class equality compares all fields, timestamps included.
  */
 data class ShareFolderData(
-    @SerializedName("access_permission")
+    @sd4("access_permission")
     val accessPermission: Int,
-    @SerializedName("access_time")
+    @sd4("access_time")
     val accessTime: String?,
-    @SerializedName("access_time_second")
+    @sd4("access_time_second")
     val accessTimeSecond: Int,
-    @SerializedName("alias")
+    @sd4("alias")
     val alias: String?,
-    @SerializedName("change_time")
+    @sd4("change_time")
     val changeTime: String?,
-    @SerializedName("change_time_second")
+    @sd4("change_time_second")
     val changeTimeSecond: Int,
-    @SerializedName("enabled_acl")
+    @sd4("enabled_acl")
     val enabledAcl: Boolean,
-    @SerializedName("exist_subdir")
+    @sd4("exist_subdir")
     val existSubdir: Int,
-    @SerializedName("extension_type")
+    @sd4("extension_type")
     val extensionType: String?,
-    @SerializedName("file_path")
+    @sd4("file_path")
     val filePath: String?,
-    @SerializedName("file_path_hex")
+    @sd4("file_path_hex")
     val filePathHex: String?,
-    @SerializedName("file_permission")
+    @sd4("file_permission")
     val filePermission: String?,
-    @SerializedName("file_size")
+    @sd4("file_size")
     val fileSize: Int,
-    @SerializedName("file_system")
+    @sd4("file_system")
     val fileSystem: String?,
-    @SerializedName("filename")
+    @sd4("filename")
     val filename: String?,
-    @SerializedName("filename_hex")
+    @sd4("filename_hex")
     val filenameHex: String?,
-    @SerializedName("group")
+    @sd4("group")
     val group: String?,
-    @SerializedName("is_cifs_drive_root")
+    @sd4("is_cifs_drive_root")
     val isCifsDriveRoot: Boolean,
-    @SerializedName("is_dir")
+    @sd4("is_dir")
     val isDir: Int,
-    @SerializedName("is_under_cifs_drive")
+    @sd4("is_under_cifs_drive")
     val isUnderCifsDrive: Boolean,
-    @SerializedName("is_under_encrypted_share")
+    @sd4("is_under_encrypted_share")
     val isUnderEncryptedShare: Int,
-    @SerializedName("is_under_external_device")
+    @sd4("is_under_external_device")
     val isUnderExternalDevice: Int,
-    @SerializedName("is_under_myarchive")
+    @sd4("is_under_myarchive")
     val isUnderMyarchive: Int,
-    @SerializedName("item_type")
+    @sd4("item_type")
     val itemType: Int,
-    @SerializedName("modify_time")
+    @sd4("modify_time")
     val modifyTime: String?,
-    @SerializedName("modify_time_second")
+    @sd4("modify_time_second")
     val modifyTimeSecond: Int,
-    @SerializedName("owner")
+    @sd4("owner")
     val owner: String?,
-    @SerializedName("physical_path")
+    @sd4("physical_path")
     val physicalPath: String?,
-    @SerializedName("recycled")
+    @sd4("recycled")
     val recycled: Boolean,
-    @SerializedName("share_folder_type")
+    @sd4("share_folder_type")
     val shareFolderType: String?,
-    @SerializedName("status")
+    @sd4("status")
     val status: Int,
-    @SerializedName("volume")
+    @sd4("volume")
     val volume: Int
 )

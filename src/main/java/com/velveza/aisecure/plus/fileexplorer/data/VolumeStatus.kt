@@ -1,15 +1,15 @@
 package com.velveza.aisecure.plus.fileexplorer.data
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as sd4
 
 /**
  * Every field has a default, so a no-argument constructor exists; status may still be null.
  */
 data class VolumeStatus(
-    @SerializedName("canceling")
+    @sd4("canceling")
     val canceling: Int = 0,
-    @SerializedName("percentage")
+    @sd4("percentage")
     val percentage: Int = 0,
-    @SerializedName("status")
+    @sd4("status")
     val status: String? = "",
 )

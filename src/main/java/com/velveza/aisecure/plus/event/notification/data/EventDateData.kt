@@ -1,11 +1,11 @@
 package com.velveza.aisecure.plus.event.notification.data
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as sd4
 
 /**
  * date stays raw text; no date parsing happens in this class.
  */
 data class EventDateData (
-    @SerializedName("Date") val date: String?,
-    @SerializedName("EventCount") val eventCount: Int
+    @sd4("Date") val date: String?,
+    @sd4("EventCount") val eventCount: Int
 )
