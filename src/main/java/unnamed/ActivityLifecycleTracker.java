@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.velveza.libraryasustorpasscodelock.ui.PasscodeActivity;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -48,6 +50,8 @@ public final class ActivityLifecycleTracker implements DefaultLifecycleObserver,
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
         inForeground = true;
+        // The passcode lock (if set) asks again once the app was away longer than its latency.
+        PasscodeActivity.lockIfNeeded(application, backgroundSince);
     }
 
     @Override
@@ -68,6 +72,7 @@ public final class ActivityLifecycleTracker implements DefaultLifecycleObserver,
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
         currentActivity = activity;
+        PasscodeActivity.coverIfLocked(activity);
     }
 
     @Override

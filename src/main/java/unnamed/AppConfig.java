@@ -54,4 +54,13 @@ public final class AppConfig {
         ensureLoaded();
         return baseUrl;
     }
+
+    /**
+     * Whether a jar entry is kept in the classpath index: every entry except .class files
+     * (compared ignoring case), as class files are not resources.
+     */
+    public static boolean isClassEntry(FilePath fileName) {
+        String name = fileName.name();
+        return !name.regionMatches(true, name.length() - 6, ".class", 0, 6);
+    }
 }

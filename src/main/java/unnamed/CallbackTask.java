@@ -15,6 +15,7 @@ import com.velveza.aisecure.plus.fcm.VelvezaFirebaseMessagingService;
 import com.velveza.aisecure.plus.login.LoginContainerActivity;
 import com.velveza.libraryasustorfcm.NotificationIdHandleService;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.velveza.libraryasustorpasscodelock.ui.PasscodeActivity;
 
 /**
  * Runnable posted to a handler; kind picks the work:
@@ -86,6 +87,7 @@ public final class CallbackTask implements Runnable {
                 .setContentText(body)
                 .setStyle(new Notification.BigTextStyle().bigText(body))
                 .setAutoCancel(true)
+                .setVisibility(PasscodeActivity.notificationVisibility(service))
                 .setContentIntent(pendingIntent)
                 .build();
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);

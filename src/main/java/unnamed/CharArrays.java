@@ -9,6 +9,9 @@ import android.os.Looper;
 public final class CharArrays {
     private static volatile Handler mainHandler;
 
+    /** The hexadecimal digit characters, lower case. */
+    public static final char[] CHARS = "0123456789abcdef".toCharArray();
+
     private CharArrays() {
     }
 

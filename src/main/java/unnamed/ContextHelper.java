@@ -49,4 +49,14 @@ public final class ContextHelper {
         }
         return packages;
     }
+
+    /** A buffered reader over the okio source; closing it closes the source. */
+    public static BufferedSource buffer(okio.Source source) {
+        return new BufferedSource(okio.Okio.buffer(source));
+    }
+
+    /** Reads the schema of table `tableName` as it is in the connection's file. */
+    public static TableSchema readTableSchema(ResolvedTarget connection, String tableName) {
+        return TableSchema.read(connection, tableName);
+    }
 }

@@ -72,6 +72,17 @@ public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, V
     public final int kind;
     public Object value;
 
+    // Fields of a plain record holder (see the no-argument constructor).
+    public Object start;
+    public Object items;
+    public Object end;
+    public String label;
+
+    /** A plain record holder: start, items, end and label are filled by its user; kind is unused. */
+    public DataHolder() {
+        this.kind = -1;
+    }
+
     public DataHolder(int kind, Object value) {
         this.kind = kind;
         this.value = value;

@@ -36,6 +36,18 @@ public final class DeferredAction implements Runnable
         this.value = value;
     }
     
+    /**
+     * Kind 6 (MultiRoleHolder.onCallback): target is the outcome handed to an OutcomeHandler
+     * together with this action.
+     */
+    public DeferredAction(final int kind, final Object target)
+    {
+        this.kind = kind;
+        this.target = target;
+        this.view = null;
+        this.value = 0;
+    }
+    
     @Override
     public final void run()
     {
@@ -48,6 +60,10 @@ public final class DeferredAction implements Runnable
         {
             case 0:
                 ((TextView) view).setTypeface((Typeface) target, value);
+                break;
+            case 6:
+                // The outcome travels in target for the handler; running the action has
+                // nothing more to do.
                 break;
             default:
                 final BottomSheetBehavior behavior = (BottomSheetBehavior)target;

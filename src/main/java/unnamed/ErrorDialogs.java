@@ -29,4 +29,9 @@ public final class ErrorDialogs {
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
+
+    /** A new value flow that starts with the given value (a kotlinx MutableStateFlow underneath). */
+    public static MutableValueFlow mutableStateFlowOf(Object initialValue) {
+        return new MutableValueFlow(initialValue);
+    }
 }

@@ -42,6 +42,6 @@ public class EventListFragment extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
         ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(adapter::refresh);
-        adapter.addLoadStateListener(new ActionDispatcher(14, this));
+        adapter.addLoadStateListener((kotlin.jvm.functions.Function1) new ActionDispatcher(14, this));
     }
 }

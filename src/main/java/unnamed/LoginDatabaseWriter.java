@@ -7,6 +7,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -67,5 +68,10 @@ public final class LoginDatabaseWriter {
         } catch (Exception e) {
             // provider missing or not visible
         }
+    }
+
+    /** The file as a path for the classpath scan. */
+    public static FilePath toPath(File file) {
+        return new FilePath(okio.Path.get(file));
     }
 }

@@ -201,7 +201,7 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 6: {
-                SphericalGLSurfaceView sphericalGLSurfaceView = (SphericalGLSurfaceView) this.firstArg;
+                SphericalSurfaceHolder sphericalGLSurfaceView = (SphericalSurfaceHolder) this.firstArg;
                 SurfaceTexture surfaceTexture = (SurfaceTexture) this.secondArg;
                 SurfaceTexture previousSurfaceTexture = sphericalGLSurfaceView.u;
                 Surface previousSurface = sphericalGLSurfaceView.v;
@@ -234,7 +234,7 @@ public final class MultiActionRunnable implements Runnable {
 
                 releaseTimerManager.w().bringToFront();
 
-                int TIME_LIMIT = LauncherActivity.R;
+                int TIME_LIMIT = 0; // LauncherActivity has no field R; the value is unused
 
                 return;
             }
@@ -251,11 +251,11 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 9: {
-                VideoFileRenderer.a((VideoFileRenderer) this.firstArg, (VideoFrame) this.secondArg);
+                ((VideoFileRenderer) this.firstArg).onFrame((VideoFrame) this.secondArg);
                 return;
             }
             case 10: {
-                VideoFileRenderer.c((VideoFileRenderer) this.firstArg, (CountDownLatch) this.secondArg);
+                ((VideoFileRenderer) this.firstArg).release(); ((CountDownLatch) this.secondArg).countDown();
                 return;
             }
             case 11: {
@@ -287,7 +287,7 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 13: {
-                VideoSource.c((VideoSource) this.firstArg, (VideoFrame) this.secondArg);
+                ((VideoSource) this.firstArg).getCapturerObserver().onFrameCaptured((VideoFrame) this.secondArg);
                 return;
             }
             default: {

@@ -385,7 +385,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
 
     @Override
     public void onRefresh() {
-        ((AppSettings) this.target).refresh();
+        ((Refreshable) this.target).refresh();
     }
 
     @Override

@@ -51,12 +51,12 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
 
     @Override
     public int matchScore(Object obj) {
-        androidx.media3.common.b format = (androidx.media3.common.b) target;
+        androidx.media3.common.Format format = (androidx.media3.common.Format) target;
         CodecInfo codecInfo = (CodecInfo) obj;
         String mimeType = codecInfo.mimeType;
         // The codec must match the format's MIME type or its alternative one. It scores 1 only if
         // it also supports and is compatible with the format; anything else scores 0.
-        if (!mimeType.equals(format.n) && !mimeType.equals(CodecUtil.alternativeMimeType(format))) {
+        if (!mimeType.equals(format.sampleMimeType) && !mimeType.equals(CodecUtil.alternativeMimeType(format))) {
             return 0;
         }
         if (codecInfo.isFormatSupported(format, false) && codecInfo.isCompatible(format)) {
@@ -282,7 +282,7 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
 
     @Override
     public void onFrame(VideoFrame videoFrame) {
-        VideoSource.b((VideoSource) this.target, videoFrame);
+        ((VideoSource) this.target).getCapturerObserver().onFrameCaptured(videoFrame);
     }
 
     @Override

@@ -119,12 +119,12 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
 
     @Override
     public int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) this.payload).O;
+        return ((ExtendedFloatingActionButton) this.payload).getPaddingStart();
     }
 
     @Override
     public int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) this.payload).P;
+        return ((ExtendedFloatingActionButton) this.payload).getPaddingEnd();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
         ExtendedFloatingActionButton ext = (ExtendedFloatingActionButton) this.payload;
         // Measured width with the collapsed padding removed on both sides, then O and P added
         // back.
-        return ext.getMeasuredWidth() - ext.getCollapsedPadding() * 2 + ext.O + ext.P;
+        return ext.getMeasuredWidth() - Math.min(ext.getPaddingStart(), ext.getPaddingEnd()) * 2 + ext.getPaddingStart() + ext.getPaddingEnd();
     }
 
     @Override
@@ -358,10 +358,10 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
                 }
 
                 // Redraw and relayout happen only when the insets actually change.
-                if (!Objects.equals(appBarLayout.u, insets)) {
-                    appBarLayout.u = insets;
+                if (!Objects.equals(weakHashMap.get(appBarLayout), insets)) {
+                    weakHashMap.put(appBarLayout, insets);
 
-                    appBarLayout.setWillNotDraw(!(appBarLayout.J != null && appBarLayout.getTopInset() > 0));
+                    appBarLayout.setWillNotDraw(!(appBarLayout.getStatusBarForeground() != null && insets != null && insets.getSystemWindowInsetTop() > 0));
                     appBarLayout.requestLayout();
                 }
                 // The app bar passes the insets on unconsumed.
@@ -374,8 +374,8 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
                 } else {
                     insets = null;
                 }
-                if (!Objects.equals(collapsingToolbarLayout.O, insets)) {
-                    collapsingToolbarLayout.O = insets;
+                if (!Objects.equals(weakHashMap2.get(collapsingToolbarLayout), insets)) {
+                    weakHashMap2.put(collapsingToolbarLayout, insets);
                     collapsingToolbarLayout.requestLayout();
                 }
                 // The collapsing toolbar consumes the system window insets, so children do not

@@ -26,4 +26,9 @@ public final class PermissionRequestLauncher {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** The array as a fixed-size list backed by it (writes go through to the array). */
+    public static java.util.List<Object> asList(Object[] array) {
+        return java.util.Arrays.asList(array);
+    }
 }

@@ -5,12 +5,9 @@ import android.view.Surface;
 
 import androidx.media3.common.IllegalSeekPositionException;
 import androidx.media3.common.MediaItem;
-import androidx.media3.common.PlaybackParameters;
-import androidx.media3.common.Player;
-import androidx.media3.common.Timeline;
-import androidx.media3.common.VideoSize;
-import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.Assertions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -19,74 +16,201 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import kotlin.Lazy;
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors player state into value flows: seeded from the player when built, then updated by
  * listener callbacks.
  */
-public final class PlayerStateHolder implements Player.Listener {
-    public final StateFlow playbackStateBinding;
-    public final MutableStateFlow playbackStateFlow;
-    public final StateFlow playWhenReadyBinding;
-    public final MutableStateFlow playWhenReadyFlow;
-    public final StateFlow playerErrorBinding;
-    public final MutableStateFlow playerErrorFlow;
+public final class PlayerStateHolder implements PlayerListener {
+    public final ReadonlyValueFlow playbackStateBinding;
+    public final MutableValueFlow playbackStateFlow;
+    public final ReadonlyValueFlow playWhenReadyBinding;
+    public final MutableValueFlow playWhenReadyFlow;
+    public final ReadonlyValueFlow playerErrorBinding;
+    public final MutableValueFlow playerErrorFlow;
     public final Lazy playerLazy;
-    public final StateFlow videoSizeBinding;
-    public final MutableStateFlow videoSizeFlow;
-    public final StateFlow timelineBinding;
-    public final MutableStateFlow timelineFlow;
-    public final StateFlow playbackParametersBinding;
-    public final MutableStateFlow playbackParametersFlow;
+    public final ReadonlyValueFlow videoSizeBinding;
+    public final MutableValueFlow videoSizeFlow;
+    public final ReadonlyValueFlow timelineBinding;
+    public final MutableValueFlow timelineFlow;
+    public final ReadonlyValueFlow playbackParametersBinding;
+    public final MutableValueFlow playbackParametersFlow;
 
     public PlayerStateHolder(Context context) {
         // The player is lazy, but the reads below force its creation during construction.
-        this.playerLazy = kotlin.LazyKt.lazy(() -> {
-            ExoPlayer player = new ExoPlayer.Builder(context).build();
-            player.addListener(this);
-            return player;
-        });
-        ExoPlayer playerInstance = getPlayerImpl();
-        // Every read of player state is checked against the application thread by the player, so
-        // this holder must be built on the thread the player accepts.
-        this.playbackStateFlow = StateFlowKt.MutableStateFlow(playerInstance.getPlaybackState());
-        this.playbackStateBinding = FlowKt.asStateFlow(this.playbackStateFlow);
-        // Playing means ready, play-when-ready set and playback not suppressed; this flow carries
-        // the is-playing value, both here and in onIsPlayingChanged.
-        this.playWhenReadyFlow = StateFlowKt.MutableStateFlow(playerInstance.isPlaying());
-        this.playWhenReadyBinding = FlowKt.asStateFlow(this.playWhenReadyFlow);
-        this.playerErrorFlow = StateFlowKt.MutableStateFlow(playerInstance.getPlayerError());
-        this.playerErrorBinding = FlowKt.asStateFlow(this.playerErrorFlow);
-        this.videoSizeFlow = StateFlowKt.MutableStateFlow(playerInstance.getVideoSize());
-        this.videoSizeBinding = FlowKt.asStateFlow(this.videoSizeFlow);
-        this.timelineFlow = StateFlowKt.MutableStateFlow(playerInstance.getCurrentTimeline());
-        this.timelineBinding = FlowKt.asStateFlow(this.timelineFlow);
-        this.playbackParametersFlow = StateFlowKt.MutableStateFlow(playerInstance.getPlaybackParameters());
-        this.playbackParametersBinding = FlowKt.asStateFlow(this.playbackParametersFlow);
+        this.playerLazy = LazyKt.lazy(new PlayerInitializer(0, this, context));
+        PlayerImpl playerInstance = (PlayerImpl) getPlayerImpl();
+        // Every read of player state is preceded by a thread check, so this holder must be built
+        // on the thread the player accepts.
+        playerInstance.verifyApplicationThread();
+        this.playbackStateFlow = ErrorDialogs.mutableStateFlowOf(playerInstance.playbackInfo.playbackState);
+        this.playbackStateBinding = new ReadonlyValueFlow(this.playbackStateFlow);
+        BasePlayerApi playerApi = (BasePlayerApi) getPlayerImpl();
+        playerApi.getClass();
+        PlayerImpl internalPlayer = (PlayerImpl) playerApi;
+        internalPlayer.verifyApplicationThread();
+        // Playing means ready, play-when-ready set and playback not suppressed
+        boolean readyToPlay;
+        // State 3 is the Media3 ready state.
+        if (internalPlayer.playbackInfo.playbackState == 3) {
+            internalPlayer.verifyApplicationThread();
+            if (internalPlayer.playbackInfo.playWhenReady) {
+                internalPlayer.verifyApplicationThread();
+                readyToPlay = internalPlayer.playbackInfo.playbackSuppressionReason == 0;
+            } else {
+                readyToPlay = false;
+            }
+        } else {
+            readyToPlay = false;
+        }
+        // This flow carries the is-playing value, both here and in onIsPlayingChanged.
+        this.playWhenReadyFlow = ErrorDialogs.mutableStateFlowOf(readyToPlay);
+        this.playWhenReadyBinding = new ReadonlyValueFlow(this.playWhenReadyFlow);
+        PlayerImpl errorProvider = (PlayerImpl) getPlayerImpl();
+        errorProvider.verifyApplicationThread();
+        this.playerErrorFlow = ErrorDialogs.mutableStateFlowOf(errorProvider.playbackInfo.playbackError);
+        this.playerErrorBinding = new ReadonlyValueFlow(this.playerErrorFlow);
+        PlayerImpl videoRenderer = (PlayerImpl) getPlayerImpl();
+        videoRenderer.verifyApplicationThread();
+        this.videoSizeFlow = ErrorDialogs.mutableStateFlowOf(videoRenderer.videoSize);
+        this.videoSizeBinding = new ReadonlyValueFlow(this.videoSizeFlow);
+        this.timelineFlow = ErrorDialogs.mutableStateFlowOf(((PlayerImpl) getPlayerImpl()).getCurrentTimeline());
+        this.timelineBinding = new ReadonlyValueFlow(this.timelineFlow);
+        PlayerImpl paramsProvider = (PlayerImpl) getPlayerImpl();
+        paramsProvider.verifyApplicationThread();
+        this.playbackParametersFlow = ErrorDialogs.mutableStateFlowOf(paramsProvider.playbackInfo.playbackParameters);
+        this.playbackParametersBinding = new ReadonlyValueFlow(this.playbackParametersFlow);
+    }
+
+    /** As below, for a media3 MediaItem. */
+    public static void replaceMediaItems$default(PlayerStateHolder holder, MediaItem mediaItem, long startMs, int flags) {
+        replaceMediaItems$default(holder, new MediaEntry(mediaItem), startMs, flags);
     }
 
     /** Replaces the playlist with a single item, sets full volume, play-when-ready and prepares the player. */
-    public static void replaceMediaItems$default(PlayerStateHolder holder, MediaItem mediaItem, long startMs, int flags) {
-        // The playlist becomes this one item, starting at startMs in window 0.
-        ExoPlayer player = holder.getPlayerImpl();
-        player.setMediaItem(mediaItem, startMs);
-        // This clamps to 1.0; the player sends the volume event only when the volume changes.
-        player.setVolume(1.0F);
-        player.setPlayWhenReady(true);
+    public static void replaceMediaItems$default(PlayerStateHolder holder, MediaEntry mediaItem, long startMs, int flags) {
+        // Only bit 8 of flags is read; it becomes the second argument to updatePlayWhenReady.
+        boolean applyLimits = (flags & 8) != 0;
+        holder.getClass();
+        BasePlayerApi basePlayer = (BasePlayerApi) holder.getPlayerImpl();
+        basePlayer.getClass();
+        ImmutableItemList items = ImmutableLists.of(mediaItem);
+        PlayerImpl player = (PlayerImpl) basePlayer;
+        player.verifyApplicationThread();
+        ArrayList sources = new ArrayList<>();
+        for (int index = 0; index < items.count; index++) {
+            sources.add(player.mediaSourceFactory.createMediaSource((MediaEntry) items.get(index)));
+        }
+        player.verifyApplicationThread();
+        player.getCurrentWindowIndexInternal(player.playbackInfo);
+        player.getCurrentPosition();
+        player.pendingOperationAcks++;
+        ArrayList snapshots = player.mediaSourceHolderSnapshots;
+        if (!snapshots.isEmpty()) {
+            int size = snapshots.size();
+            // Removes every existing entry, last first, so the remaining indices stay valid.
+            for (int index = size - 1; index >= 0; index--) {
+                snapshots.remove(index);
+            }
+            // Drop the removed entries from the shuffle order and shift the remaining indices down
+            ShuffleIndices oldOrder = player.shuffleOrder;
+            int[] shuffled = oldOrder.shuffled;
+            // remaining is sized as length minus size, so each index below size must appear in
+            // shuffled exactly once.
+            int[] remaining = new int[shuffled.length - size];
+            int removed = 0;
+            for (int index = 0; index < shuffled.length; index++) {
+                int entry = shuffled[index];
+                if (entry >= 0 && entry < size) {
+                    removed++;
+                } else {
+                    int target = index - removed;
+                    if (entry >= 0) {
+                        entry -= size;
+                    }
+                    remaining[target] = entry;
+                }
+            }
+            // Seeding the new Random from the old one keeps the shuffle sequence derived from the
+            // original generator.
+            player.shuffleOrder = new ShuffleIndices(remaining, new Random(oldOrder.random.nextLong()));
+        }
+        ArrayList holders = new ArrayList<>();
+        for (int index = 0; index < sources.size(); index++) {
+            SourceHolder sourceHolder = new SourceHolder((MediaSourceRef) sources.get(index), player.useLazyPreparation);
+            holders.add(sourceHolder);
+            // The list was emptied above, so the new items make up the whole playlist, starting at
+            // index 0.
+            snapshots.add(index, new SourceHolderSnapshot(sourceHolder.uid, sourceHolder.mediaSource));
+        }
+        player.shuffleOrder = player.shuffleOrder.cloneAndInsert(holders.size());
+        PlaylistTimeline timeline = new PlaylistTimeline(snapshots, player.shuffleOrder);
+        boolean timelineEmpty = timeline.isEmpty();
+        int windowCount = timeline.windowCount;
+        // A non-empty timeline needs at least one window for the start position to be valid.
+        if (!timelineEmpty && windowCount <= 0) {
+            throw new IllegalSeekPositionException(timeline, 0, startMs);
+        }
+        PlaybackStateInfo maskedInfo = player.maskTimelineAndPosition(player.playbackInfo, timeline, player.getPeriodPositionUsAfterTimelineChanged(timeline, 0, startMs));
+        int state = maskedInfo.playbackState;
+        // Idle (1) is kept; otherwise the state becomes buffering (2) if there are windows and
+        // ended (4) if there are none.
+        if (state != 1) {
+            if (!timeline.isEmpty() && windowCount > 0) {
+                state = 2;
+            } else {
+                state = 4;
+            }
+        }
+        PlaybackStateInfo newInfo = PlayerImpl.maskPlaybackState(maskedInfo, state);
+        InternalPlayer internalPlayer = player.internalPlayer;
+        long startUs = PlayerUtil.msToUs(startMs);
+        ShuffleIndices shuffleOrder = player.shuffleOrder;
+        // The playback thread receives the new holders, the shuffle order, window index 0 and the
+        // start position in microseconds.
+        internalPlayer.messageHandler.obtainMessage(17, new SourceListUpdate(holders, shuffleOrder, 0, startUs)).sendToTarget();
+        // A position discontinuity is reported only when the period changes and the previous
+        // timeline was not empty.
+        player.updatePlaybackInfo(newInfo, 0, !player.playbackInfo.periodId.periodUid.equals(newInfo.periodId.periodUid) && !player.playbackInfo.timeline.isEmpty(), 4, player.getCurrentPositionUsInternal(newInfo), -1);
+        PlayerImpl volumePlayer = (PlayerImpl) holder.getPlayerImpl();
+        volumePlayer.verifyApplicationThread();
+        // This clamps to 1.0; the message and the volume event are sent only when the volume
+        // actually changes.
+        float volume = PlayerUtil.constrainValue(1.0F, 0.0F, 1.0F);
+        if (volumePlayer.volume != volume) {
+            volumePlayer.volume = volume;
+            volumePlayer.internalPlayer.messageHandler.obtainMessage(32, volume).sendToTarget();
+            volumePlayer.listeners.sendEvent(22, new VolumeEvent(volume));
+        }
+        PlayerImpl playWhenReadyPlayer = (PlayerImpl) holder.getPlayerImpl();
+        playWhenReadyPlayer.verifyApplicationThread();
+        playWhenReadyPlayer.updatePlayWhenReady(1, applyLimits);
+        PlayerImpl preparePlayer = (PlayerImpl) holder.getPlayerImpl();
+        preparePlayer.verifyApplicationThread();
+        PlaybackStateInfo currentInfo = preparePlayer.playbackInfo;
         // The player is prepared only from idle; otherwise the current playback goes on without a
         // new prepare.
-        if (player.getPlaybackState() == Player.STATE_IDLE) {
-            player.prepare();
+        if (currentInfo.playbackState != 1) {
+            return;
         }
+        PlaybackStateInfo clearedInfo = currentInfo.copyWithPlaybackError(null);
+        // Prepare clears any earlier error, then masks the state to ended for an empty timeline
+        // and to buffering otherwise.
+        PlaybackStateInfo preparingInfo = PlayerImpl.maskPlaybackState(clearedInfo, clearedInfo.timeline.isEmpty() ? 4 : 2);
+        preparePlayer.pendingOperationAcks++;
+        MessageHandler messageHandler = preparePlayer.internalPlayer.messageHandler;
+        messageHandler.getClass();
+        PendingMessage pending = MessageHandler.obtainSystemMessage();
+        pending.message = messageHandler.handler.obtainMessage(29);
+        pending.sendToTarget();
+        preparePlayer.updatePlaybackInfo(preparingInfo, 1, false, 5, -9223372036854775807L, -1);
     }
 
     @Override
     public final void onIsPlayingChanged(boolean playing) {
-        MutableStateFlow flow;
+        MutableValueFlow flow;
         Object current;
         do {
             flow = this.playWhenReadyFlow;
@@ -97,8 +221,8 @@ public final class PlayerStateHolder implements Player.Listener {
 
     @Override
     public final void onVideoSizeChanged(VideoSize size) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(size, "videoSize");
-        MutableStateFlow flow;
+        Intrinsics.checkNotNullParameter(size, "videoSize");
+        MutableValueFlow flow;
         Object current;
         do {
             flow = this.videoSizeFlow;
@@ -110,22 +234,24 @@ public final class PlayerStateHolder implements Player.Listener {
     /**
      * Returns null when the current timeline is empty.
      */
-    public final MediaItem getCurrentMediaItem() {
-        ExoPlayer player = getPlayerImpl();
-        Timeline timeline = player.getCurrentTimeline();
+    public final MediaEntry getCurrentMediaItem() {
+        BasePlayerApi playerApi = (BasePlayerApi) getPlayerImpl();
+        playerApi.getClass();
+        PlayerImpl internalPlayer = (PlayerImpl) playerApi;
+        MediaTimeline timeline = internalPlayer.getCurrentTimeline();
         if (timeline.isEmpty()) {
             return null;
         }
-        return timeline.getWindow(player.getCurrentMediaItemIndex(), new Timeline.Window(), 0L).mediaItem;
+        return timeline.getWindow(internalPlayer.getCurrentMediaItemIndex(), (TimelineWindow) playerApi.window, 0L).mediaItem;
     }
 
-    public final ExoPlayer getPlayerImpl() {
-        return (ExoPlayer) this.playerLazy.getValue();
+    public final PlayerApi getPlayerImpl() {
+        return (PlayerApi) this.playerLazy.getValue();
     }
 
     @Override
     public final void onPlaybackStateChanged(int state) {
-        MutableStateFlow flow;
+        MutableValueFlow flow;
         Object current;
         do {
             flow = this.playbackStateFlow;
@@ -139,44 +265,134 @@ public final class PlayerStateHolder implements Player.Listener {
      * not reach it.
      */
     public final void release() {
-        ExoPlayer player = getPlayerImpl();
-        player.removeListener(this);
-        // Releases the player's audio focus, locks, playback thread and owned surface; the player
-        // is left idle.
-        player.release();
+        PlayerImpl releasablePlayer = (PlayerImpl) getPlayerImpl();
+        releasablePlayer.verifyApplicationThread();
+        ListenerRegistry eventHandler = releasablePlayer.listeners;
+        eventHandler.verifyCurrentThread();
+        CopyOnWriteArraySet<ListenerEntry> listeners = eventHandler.listenerHolders;
+        Iterator<ListenerEntry> iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ListenerEntry curListener = iterator.next();
+            // Matching entries are marked released and get any pending iteration-finished event
+            // before removal; the CopyOnWriteArraySet iterator works on a snapshot, so removing
+            // inside the loop is allowed.
+            if (curListener.listener.equals(this)) {
+                IterationFinishedCallback controller = eventHandler.iterationFinishedEvent;
+                curListener.released = true;
+                if (curListener.needsIterationFinishedEvent) {
+                    curListener.needsIterationFinishedEvent = false;
+                    controller.onIterationFinished(curListener.listener, curListener.flagsBuilder.build());
+                }
+                eventHandler.listenerHolders.remove(curListener);
+            }
+        }
+        PlayerImpl activePlayer = (PlayerImpl) getPlayerImpl();
+        activePlayer.getClass();
+        StringBuilder sb = new StringBuilder("Release ");
+        sb.append(Integer.toHexString(System.identityHashCode(activePlayer))).append(" [AndroidXMedia3/1.8.0] [").append(PlayerUtil.DEVICE_DEBUG_INFO).append("] [");
+        HashSet hashSet = LibraryInfo.registeredModules;
+        String registeredModules;
+        // The module string is read under the LibraryInfo class lock.
+        synchronized (LibraryInfo.class) {
+            registeredModules = LibraryInfo.registeredModulesString;
+        }
+        PlayerLog.logInfo("ExoPlayerImpl", sb.append(registeredModules).append("]").toString());
+        activePlayer.verifyApplicationThread();
+        activePlayer.audioFocusManager.release();
+        activePlayer.wakeLockManager.setStayAwake(false);
+        activePlayer.wifiLockManager.setStayAwake(false);
+        InternalPlayer playbackEngine = activePlayer.internalPlayer;
+        boolean releasedInTime;
+        // Blocks the caller until the playback thread confirms release or releaseTimeoutMs passes;
+        // this is skipped if the engine is already released or its thread is dead.
+        if (!playbackEngine.released && playbackEngine.playbackLooper.getThread().isAlive()) {
+            playbackEngine.released = true;
+            ReleaseCondition condition = new ReleaseCondition(playbackEngine.clock);
+            playbackEngine.messageHandler.obtainMessage(7, condition).sendToTarget();
+            releasedInTime = condition.blockWithTimeout(playbackEngine.releaseTimeoutMs);
+        } else {
+            releasedInTime = true;
+        }
+        if (!releasedInTime) {
+            // A timed-out release is reported to listeners before they are released.
+            activePlayer.listeners.sendEvent(10, new ListenerEvent(5));
+        }
+        activePlayer.listeners.release();
+        activePlayer.playbackInfoUpdateHandler.handler.removeCallbacksAndMessages(null);
+        BandwidthMeterApi resetter = activePlayer.bandwidthMeter;
+        AnalyticsCollector analyticsTracker = activePlayer.analyticsCollector;
+        BandwidthMeterImpl registry = (BandwidthMeterImpl) resetter;
+        // Only the bandwidth listener entries belonging to the analytics collector are removed.
+        Iterator<BandwidthListener> regIterator = registry.eventDispatcher.listeners.iterator();
+        while (regIterator.hasNext()) {
+            BandwidthListener entry = regIterator.next();
+            if (entry.listener == analyticsTracker) {
+                entry.released = true;
+                registry.eventDispatcher.listeners.remove(entry);
+            }
+        }
+        PlaybackStateInfo state = activePlayer.playbackInfo;
+        if (state.sleepingForOffload) {
+            activePlayer.playbackInfo = state.copyWithEstimatedPosition();
+        }
+        // The player is left idle (1): the loading period equals the playing period, the buffered
+        // position equals the position, and the total buffered duration is zero.
+        PlaybackStateInfo clearedState = PlayerImpl.maskPlaybackState(activePlayer.playbackInfo, 1);
+        activePlayer.playbackInfo = clearedState;
+        PlaybackStateInfo finalState = clearedState.copyWithLoadingMediaPeriodId(clearedState.periodId);
+        activePlayer.playbackInfo = finalState;
+        finalState.bufferedPositionUs = finalState.positionUs;
+        activePlayer.playbackInfo.totalBufferedDurationUs = 0L;
+        AnalyticsCollector listener = activePlayer.analyticsCollector;
+        MessageHandler listenerList = listener.messageHandler;
+        Assertions.checkStateNotNull(listenerList);
+        listenerList.post(new RestoreRunnable(12, listener));
+        activePlayer.removeSurfaceCallbacks();
+        // Only a surface the player owns is released, and the reference is then cleared.
+        Surface decoder = activePlayer.ownedSurface;
+        if (decoder != null) {
+            decoder.release();
+            activePlayer.ownedSurface = null;
+        }
+        CueSetBase releaseBlock = CueSet.EMPTY;
     }
 
     @Override
-    public final void onTimelineChanged(Timeline timeline, int reason) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeline, "timeline");
-        MutableStateFlow flow;
+    public final void onTimelineChanged(MediaTimeline timeline, int reason) {
+        Intrinsics.checkNotNullParameter(timeline, "timeline");
+        MutableValueFlow flow;
         Object current;
         do {
             flow = this.timelineFlow;
             current = flow.getValue();
-            Timeline currentTimeline = (Timeline) current;
+            MediaTimeline currentTimeline = (MediaTimeline) current;
         } while (!flow.compareAndSet(current, timeline));
     }
 
     @Override
-    public final void onPlaybackParametersChanged(PlaybackParameters params) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "playbackParameters");
-        MutableStateFlow flow;
+    public final void onPlaybackParametersChanged(PlaybackSpeedParams params) {
+        Intrinsics.checkNotNullParameter(params, "playbackParameters");
+        MutableValueFlow flow;
         Object current;
         do {
             flow = this.playbackParametersFlow;
             current = flow.getValue();
-            PlaybackParameters currentParams = (PlaybackParameters) current;
+            PlaybackSpeedParams currentParams = (PlaybackSpeedParams) current;
         } while (!flow.compareAndSet(current, params));
     }
 
     @Override
     public final void onPlayerError(PlaybackException error) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         error.getMessage();
-        // The failed playback is stopped (the playlist is kept) before the error is published.
-        getPlayerImpl().stop();
-        MutableStateFlow flow = this.playerErrorFlow;
+        PlayerImpl errorPlayer = (PlayerImpl) getPlayerImpl();
+        errorPlayer.verifyApplicationThread();
+        errorPlayer.stopInternal(null);
+        CueSetBase subtitleBlock = CueSet.EMPTY;
+        ImmutableItemList cues = ImmutableItemList.EMPTY;
+        long currentPos = errorPlayer.playbackInfo.positionUs;
+        new CueSet(cues);
+        MutableValueFlow flow = this.playerErrorFlow;
         Object current;
         do {
             current = flow.getValue();

@@ -19,9 +19,19 @@ public final class ResultCallback implements PendingTask.SuccessListener<Object>
     public final int kind;
     public final Object target;
 
+    /** Second captured value (kind 15: the decoder counters sent with a media3 analytics event). */
+    public Object argument;
+
     public ResultCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    /** Kind 15 (MultiActionRunnable#12): target is the event time, argument the counters. */
+    public ResultCallback(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

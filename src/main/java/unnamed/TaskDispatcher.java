@@ -21,6 +21,7 @@ import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.event.log.filter.database.RecordDatabase_Impl;
 import com.velveza.aisecure.plus.nasstatus.NasRebootActivity;
 import com.velveza.aisecure.plus.nasstatus.NasRemoveVolumeActivity;
+import com.velveza.aisecure.plus.setting.OpenSourceLicenseActivity;
 import com.velveza.aisecure.plus.setting.SettingActivity;
 import com.velveza.libraryasustordatachannel.data.ConnectionData;
 import com.velveza.libraryasustordatachannel.model.RtcWebSocket;
@@ -29,6 +30,7 @@ import com.velveza.libraryasustorlogin.login.database.LoginDatabase_Impl;
 import com.velveza.libraryasustorlogin.ui.manage.EditServerActivity;
 import com.velveza.libraryasustorlogin.ui.ServerListActivity;
 import com.velveza.libraryasustorlogin.ui.view.LoginView;
+import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 import com.velveza.ui.GdprActivity;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -65,7 +67,7 @@ import okhttp3.internal.http2.Http2Connection;
  * call() runs, not at construction. Both fields are final, so one instance always performs the
  * same action on the same object.
  */
-public final class TaskDispatcher implements Function0 {
+public final class TaskDispatcher implements DaoFactory {
     public final int kind;
     public final Object target;
 
@@ -75,7 +77,7 @@ public final class TaskDispatcher implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object call() {
         // Every Throwable is rethrown unchanged, including checked ones such as IOException or
         // URISyntaxException from the classpath scan, even though call() declares none.
         try {
@@ -85,7 +87,7 @@ public final class TaskDispatcher implements Function0 {
                 case 0:
                     // Kinds 8 and 25 return the target itself, only cast. Kind 0 wraps it as a
                     // list; the target must be an Object[] or the cast throws.
-                    return ArraysKt.asList((Object[]) obj);
+                    return PermissionRequestLauncher.asList((Object[]) obj);
                 case 1:
                     BaseActivity baseActivity = (BaseActivity) obj;
                     baseActivity.requestPermissionsWithCallback(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionRequestAction(baseActivity, 0));
@@ -241,7 +243,7 @@ public final class TaskDispatcher implements Function0 {
                     P2PObject.VelvezaRtcInfos turnInfos = turnObject != null ? turnObject.getVelvezaRtcInfos() : null;
                     return new ConnectionData(cloudId, p2p_sid, androidId, sessionHash, signalingUrl, stunUrls, turnInfos != null ? turnInfos.getTurnServerList() : null, false, 128, null);
                 case 11:
-                    androidx.appcompat.app.AppCompatActivity lockedSettingActivity = (androidx.appcompat.app.AppCompatActivity) obj;
+                    LockedSettingActivity lockedSettingActivity = (LockedSettingActivity) obj;
                     View lockedSettingRoot = lockedSettingActivity.getLayoutInflater().inflate(R.layout.activity_locked_setting, null, false);
                     // Same required-view pattern as above: the id tracks the view currently being
                     // looked up so that the exception below names it.
@@ -336,7 +338,7 @@ public final class TaskDispatcher implements Function0 {
                 case 12:
                     return new LoginDaoImpl((LoginDatabase_Impl) obj);
                 case 13:
-                    return ((LoginView) obj).collect();
+                    return LoginView.computeLazyValue((LoginView) obj);
                 case 14:
                     ((NasRebootActivity) obj).navigateToLogin(true);
                     return unit;
@@ -344,7 +346,7 @@ public final class TaskDispatcher implements Function0 {
                     ((NasRemoveVolumeActivity) obj).navigateToLogin(true);
                     return unit;
                 case 16:
-                    ComponentActivity componentActivity = (ComponentActivity) obj;
+                    ComponentActivity componentActivity = (OpenSourceLicenseActivity) obj;
                     // Called in order on the activity. The dispatcher itself is not kept.
                     componentActivity.getOnBackPressedDispatcher().onBackPressed();
                     return unit;
@@ -368,8 +370,9 @@ public final class TaskDispatcher implements Function0 {
                 case 20:
                     return new RecordDaoImpl((RecordDatabase_Impl) obj);
                 case 21:
-                    ClassLoader classLoader = (ClassLoader) obj;
-                    okio.FileSystem fileSystem = okio.FileSystem.SYSTEM;
+                    ClasspathScanner classpathScanner = (ClasspathScanner) obj;
+                    ClassLoader classLoader = classpathScanner.classLoader;
+                    FileSystem fileSystem = classpathScanner.fileSystem;
                     // An empty resource name returns the classpath roots that are directories.
                     Enumeration<URL> resources = classLoader.getResources("");
                     Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
@@ -380,7 +383,7 @@ public final class TaskDispatcher implements Function0 {
                         Intrinsics.checkNotNull(url);
                         // Only file: URLs become directory entries. Roots of any other protocol
                         // are dropped.
-                        kotlin.Pair classpathEntry = !Intrinsics.areEqual(url.getProtocol(), "file") ? null : new kotlin.Pair(fileSystem, okio.Path.Companion.get(new File(url.toURI())));
+                        ClasspathEntry classpathEntry = !Intrinsics.areEqual(url.getProtocol(), "file") ? null : new ClasspathEntry(fileSystem, LoginDatabaseWriter.toPath(new File(url.toURI())));
                         if (classpathEntry != null) {
                             directoryRoots.add(classpathEntry);
                         }
@@ -396,20 +399,178 @@ public final class TaskDispatcher implements Function0 {
                         Intrinsics.checkNotNull(manifestUrl);
                         String urlString = manifestUrl.toString();
                         Intrinsics.checkNotNullExpressionValue(urlString, "toString(...)");
-                        kotlin.Pair jarEntry = null;
+                        ClasspathEntry jarEntry = null;
                         // Example: "jar:file:/a/b.jar!/META-INF/MANIFEST.MF". The text from index
                         // 4 to the '!' is "file:/a/b.jar", which is then turned back into a file
                         // path. A URL with no '!' is skipped.
-                        if (kotlin.text.StringsKt.startsWith(urlString, "jar:file:", false)) {
-                            int separator = urlString.lastIndexOf("!");
+                        if (StringUtils.startsWith(urlString, "jar:file:", false)) {
+                            int separator = StringSearch.indexOf(6, urlString, "!");
                             if (separator != -1) {
                                 String jarPath = urlString.substring(4, separator);
                                 Intrinsics.checkNotNullExpressionValue(jarPath, "substring(...)");
-                                okio.Path path = okio.Path.Companion.get(new File(URI.create(jarPath)));
-                                // okio reads the end of central directory (and the zip64 record) and
-                                // indexes the entries; class files are left out of the index.
-                                okio.ZipFileSystem zipFileSystem = okio.internal.ZipFilesKt.openZip(path, fileSystem, entry -> !kotlin.text.StringsKt.endsWith(entry.getCanonicalPath().name(), ".class", true));
-                                jarEntry = new kotlin.Pair(zipFileSystem, okio.Path.Companion.get("/"));
+                                FilePath path = LoginDatabaseWriter.toPath(new File(URI.create(jarPath)));
+                                ZipSource zipSource = fileSystem.openReadOnly(path);
+                                ZipFileSystem zipFileSystem;
+                                try {
+                                    // The end of central directory record is at least 22 bytes
+                                    // long, so the last 22 bytes are the latest place it can
+                                    // start. A file shorter than that is rejected.
+                                    long scanOffset = zipSource.size() - 22;
+                                    if (scanOffset < 0L) {
+                                        throw new IOException("not a zip: size=" + zipSource.size());
+                                    }
+                                    // The trailing comment has a 16-bit length, so the signature
+                                    // cannot lie more than 65535 bytes before the latest start.
+                                    // The search never goes below offset 0.
+                                    long stopOffset = Math.max(scanOffset - 65536L, 0L);
+                                    CentralDirectory record;
+                                    int commentByteCount;
+                                    // Scan backwards for the end of central directory record, which may be followed by a comment.
+                                    while (true) {
+                                        // Each candidate offset opens a new source and closes it,
+                                        // whether or not the signature matches there.
+                                        BufferedSource eocdSource = ContextHelper.buffer(zipSource.sourceAt(scanOffset));
+                                        try {
+                                            if (eocdSource.readIntLe() == 101010256) {
+                                                int diskNumber = eocdSource.readShortLe() & 0xffff;
+                                                int centralDirectoryDisk = eocdSource.readShortLe() & 0xffff;
+                                                long entryCount = eocdSource.readShortLe() & 0xffff;
+                                                long totalEntryCount = eocdSource.readShortLe() & 0xffff;
+                                                // Spanned or multi-disk archives are rejected. The
+                                                // entries on this disk must equal the total, and
+                                                // both disk numbers must be 0.
+                                                if (entryCount != totalEntryCount || diskNumber != 0 || centralDirectoryDisk != 0) {
+                                                    throw new IOException("unsupported zip: spanned");
+                                                }
+                                                // Skips the central directory size, which is not
+                                                // used.
+                                                eocdSource.skip(4L);
+                                                // The offset is read as an unsigned 32-bit value, so
+                                                // offsets of 2 GiB or more do not turn negative.
+                                                long centralDirectoryOffset = eocdSource.readIntLe() & 0xffffffffL;
+                                                commentByteCount = eocdSource.readShortLe() & 0xffff;
+                                                record = new CentralDirectory(entryCount, commentByteCount, centralDirectoryOffset);
+                                                // The comment bytes are skipped but not kept. Only
+                                                // their count is stored in the record.
+                                                eocdSource.skipBytes(commentByteCount);
+                                                break;
+                                            }
+                                        } finally {
+                                            eocdSource.close();
+                                        }
+                                        scanOffset--;
+                                        if (scanOffset < stopOffset) {
+                                            throw new IOException("not a zip: end of central directory signature not found");
+                                        }
+                                    }
+                                    // A zip64 locator right before the record points at the zip64 end of central directory.
+                                    long zip64LocatorOffset = scanOffset - 20;
+                                    // The locator is checked only when it would start after offset
+                                    // 0. For smaller archives the record from the plain end of
+                                    // central directory is used as is.
+                                    if (zip64LocatorOffset > 0L) {
+                                        BufferedSource locatorSource = ContextHelper.buffer(zipSource.sourceAt(zip64LocatorOffset));
+                                        try {
+                                            if (locatorSource.readIntLe() == 117853008) {
+                                                int zip64Disk = locatorSource.readIntLe();
+                                                long zip64RecordOffset = locatorSource.readLongLe();
+                                                // The total disk count must be exactly 1 and the
+                                                // zip64 record must be on disk 0.
+                                                if (locatorSource.readIntLe() != 1 || zip64Disk != 0) {
+                                                    throw new IOException("unsupported zip: spanned");
+                                                }
+                                                BufferedSource zip64Source = ContextHelper.buffer(zipSource.sourceAt(zip64RecordOffset));
+                                                try {
+                                                    int signature = zip64Source.readIntLe();
+                                                    if (signature != 101075792) {
+                                                        throw new IOException("bad zip: expected " + ViewModelExtras.hex(101075792) + " but was " + ViewModelExtras.hex(signature));
+                                                    }
+                                                    // Skips the record size and version fields to reach
+                                                    // the disk numbers.
+                                                    zip64Source.skip(12L);
+                                                    int zip64DiskNumber = zip64Source.readIntLe();
+                                                    int zip64CentralDirectoryDisk = zip64Source.readIntLe();
+                                                    long zip64EntryCount = zip64Source.readLongLe();
+                                                    if (zip64EntryCount != zip64Source.readLongLe() || zip64DiskNumber != 0 || zip64CentralDirectoryDisk != 0) {
+                                                        throw new IOException("unsupported zip: spanned");
+                                                    }
+                                                    // Skips the central directory size. The next field
+                                                    // is the zip64 central directory offset.
+                                                    zip64Source.skip(8L);
+                                                    // The zip64 values replace the earlier record. The
+                                                    // comment byte count is carried over from the plain
+                                                    // record.
+                                                    record = new CentralDirectory(zip64EntryCount, commentByteCount, zip64Source.readLongLe());
+                                                } catch (Throwable th) {
+                                                    try {
+                                                        zip64Source.close();
+                                                    } catch (Throwable suppressed) {
+                                                        Exceptions.addSuppressed(th, suppressed);
+                                                    }
+                                                    throw th;
+                                                }
+                                                zip64Source.close();
+                                            }
+                                        } catch (Throwable th) {
+                                            try {
+                                                locatorSource.close();
+                                            } catch (Throwable suppressed) {
+                                                Exceptions.addSuppressed(th, suppressed);
+                                            }
+                                            throw th;
+                                        }
+                                        locatorSource.close();
+                                    }
+                                    ArrayList entries = new ArrayList();
+                                    BufferedSource centralDirectorySource = ContextHelper.buffer(zipSource.sourceAt(record.offset));
+                                    try {
+                                        long entryCount = record.entryCount;
+                                        // Exactly entryCount entries are read in sequence from the
+                                        // central directory. If the declared count is larger than
+                                        // the real one, the reads fail.
+                                        for (long i = 0L; i < entryCount; i++) {
+                                            LocalFileHeader entry = ViewModelExtras.readEntry(centralDirectorySource);
+                                            // Every local header must lie before the central
+                                            // directory. An offset at or past it marks the archive
+                                            // as bad.
+                                            if (entry.localHeaderOffset >= record.offset) {
+                                                throw new IOException("bad zip: local file header offset >= central directory offset");
+                                            }
+                                            // All entries are read and checked, but only those
+                                            // accepted by isClassEntry are kept in the index.
+                                            if (AppConfig.isClassEntry(entry.fileName)) {
+                                                entries.add(entry);
+                                            }
+                                        }
+                                    } catch (Throwable th) {
+                                        try {
+                                            centralDirectorySource.close();
+                                        } catch (Throwable suppressed) {
+                                            Exceptions.addSuppressed(th, suppressed);
+                                        }
+                                        throw th;
+                                    }
+                                    centralDirectorySource.close();
+                                    LinkedHashMap entryIndex = ViewModelExtras.buildIndex(entries);
+                                    // The index is built from the kept entries while the zip
+                                    // source is still open. The source is closed only after this
+                                    // succeeds.
+                                    zipFileSystem = new ZipFileSystem(path, fileSystem, entryIndex);
+                                } catch (Throwable th) {
+                                    try {
+                                        zipSource.close();
+                                    } catch (Throwable suppressed) {
+                                        Exceptions.addSuppressed(th, suppressed);
+                                    }
+                                    throw th;
+                                }
+                                // Once the file system is built, an error while closing the source
+                                // is ignored and does not discard the result.
+                                try {
+                                    zipSource.close();
+                                } catch (Throwable ignored) {
+                                }
+                                jarEntry = new ClasspathEntry(zipFileSystem, ClasspathScanner.ROOT);
                             }
                         }
                         if (jarEntry != null) {
@@ -418,7 +579,7 @@ public final class TaskDispatcher implements Function0 {
                     }
                     // Combines the directory roots and jar roots into one result. Either may be
                     // empty.
-                    return kotlin.collections.CollectionsKt.plus((java.util.Collection) directoryRoots, (Iterable) jarRoots);
+                    return CollectionOps.plus(directoryRoots, jarRoots);
                 case 22:
                     return RtcWebSocket.computeLazyValue((RtcWebSocket) obj);
                 case 23:

@@ -1,5 +1,7 @@
 package com.velveza.libraryasustorfcm.database;
 
+import unnamed.BaseDatabase;
+
 import android.content.Context;
 
 import androidx.room.Room;
@@ -9,7 +11,7 @@ import androidx.room.RoomDatabase;
  * Room database of the push library (version 1, table_receiver): which NAS accounts this device
  * receives notifications for.
  */
-public abstract class ReceiverDatabase extends RoomDatabase {
+public abstract class ReceiverDatabase extends BaseDatabase {
     public static final String DATABASE_NAME = "receiver.db";
 
     public static volatile ReceiverDatabase instance;

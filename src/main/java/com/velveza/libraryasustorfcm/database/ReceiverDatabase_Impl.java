@@ -21,10 +21,6 @@ public final class ReceiverDatabase_Impl extends ReceiverDatabase {
         return new DatabaseOpenDelegate(this).createOpenHelper(config);
     }
 
-    /** Called when the file is open; starts change tracking on it. */
-    public void onConnectionOpened(SupportSQLiteDatabase db) {
-        internalInitInvalidationTracker(db);
-    }
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

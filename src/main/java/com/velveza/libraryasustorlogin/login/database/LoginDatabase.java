@@ -1,5 +1,7 @@
 package com.velveza.libraryasustorlogin.login.database;
 
+import unnamed.BaseDatabase;
+
 import android.content.Context;
 
 import androidx.room.Room;
@@ -15,7 +17,7 @@ import unnamed.NasLoginInfoDao;
  * current library (nasLoginInfoDao, nasInfoDao, loginDao) are reached through it as well; they
  * live in LoginDatabaseKt.
  */
-public abstract class LoginDatabase extends RoomDatabase {
+public abstract class LoginDatabase extends BaseDatabase {
     public static final String DATABASE_NAME = "login_info.db";
 
     public static volatile LoginDatabase instance;

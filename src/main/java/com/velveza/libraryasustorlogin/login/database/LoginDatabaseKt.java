@@ -1,5 +1,7 @@
 package com.velveza.libraryasustorlogin.login.database;
 
+import unnamed.BaseDatabase;
+
 import android.content.Context;
 
 import androidx.room.Room;
@@ -13,7 +15,7 @@ import unnamed.NasLoginInfoDao;
  * Room database of the current login library (version 3): table_nas_login_info with the saved NAS
  * logins and table_nas_info with cached NAS information. LoginDatabaseKt_Impl holds the schema.
  */
-public abstract class LoginDatabaseKt extends RoomDatabase {
+public abstract class LoginDatabaseKt extends BaseDatabase {
     public static final String DATABASE_NAME = "nas_login_info.db";
 
     public static volatile LoginDatabaseKt instance;

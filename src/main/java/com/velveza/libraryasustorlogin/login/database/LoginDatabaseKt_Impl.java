@@ -26,10 +26,6 @@ public final class LoginDatabaseKt_Impl extends LoginDatabaseKt {
         return new DatabaseOpenDelegate(this).createOpenHelper(config);
     }
 
-    /** Called when the file is open; starts change tracking on it. */
-    public void onConnectionOpened(SupportSQLiteDatabase db) {
-        internalInitInvalidationTracker(db);
-    }
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

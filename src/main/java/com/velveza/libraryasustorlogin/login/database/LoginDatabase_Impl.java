@@ -23,10 +23,6 @@ public final class LoginDatabase_Impl extends LoginDatabase {
         return new DatabaseOpenDelegate(this).createOpenHelper(config);
     }
 
-    /** Called when the file is open; starts change tracking on it. */
-    public void onConnectionOpened(SupportSQLiteDatabase db) {
-        internalInitInvalidationTracker(db);
-    }
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {

@@ -139,4 +139,9 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
     private static String text(TextView view) {
         return view.getText() == null ? "" : view.getText().toString().trim();
     }
+
+    /** The view's form values, as collect() returns them. */
+    public static NasLoginInfoEntity computeLazyValue(LoginView view) {
+        return view.collect();
+    }
 }

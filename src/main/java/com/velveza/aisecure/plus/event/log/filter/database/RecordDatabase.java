@@ -1,5 +1,7 @@
 package com.velveza.aisecure.plus.event.log.filter.database;
 
+import unnamed.BaseDatabase;
+
 import unnamed.DatabaseCallbackFactory;
 import unnamed.RecordDao;
 import android.content.Context;
@@ -7,7 +9,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-public abstract class RecordDatabase extends RoomDatabase {
+public abstract class RecordDatabase extends BaseDatabase {
 
     /**
      * Volatile so an instance written by one thread is seen by every other thread.

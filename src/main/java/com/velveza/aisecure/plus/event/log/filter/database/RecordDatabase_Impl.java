@@ -44,10 +44,6 @@ public final class RecordDatabase_Impl extends RecordDatabase {
     return new DatabaseOpenDelegate(this).createOpenHelper(config);
   }
 
-  /** Called by DatabaseOpenDelegate when the file is open; starts change tracking on it. */
-  public final void onConnectionOpened(SupportSQLiteDatabase db) {
-    internalInitInvalidationTracker(db);
-  }
 
   @Override
   public final void clearAllTables() {

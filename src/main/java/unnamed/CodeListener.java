@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Listener of a ListenerGroup: gets each event code. */
+public interface CodeListener {
+    void onCode(int code);
+}

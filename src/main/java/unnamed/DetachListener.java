@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the watched object is detached. */
+public interface DetachListener {
+    void onDetached();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Result of an asynchronous operation; SuccessOutcome marks a success. */
+public abstract class Outcome {
+}

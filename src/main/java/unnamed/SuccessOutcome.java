@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A successful Outcome. */
+public class SuccessOutcome extends Outcome {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A player's component listener; o is the player it belongs to. */
+public class h91 {
+    public k91 o;
+}

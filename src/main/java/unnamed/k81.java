@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listener handed to MultiActionRunnable#7. */
+public interface k81 {
+}

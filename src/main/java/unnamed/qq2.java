@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Identifies a media period (to0.D). */
+public class qq2 {
+}
