@@ -42,6 +42,7 @@ public class AppStart {
         public final ActivityController<? extends Activity> controller;
         final Screen parent;
         final int requestCode;
+        boolean resultDelivered;
 
         Screen(ActivityController<? extends Activity> controller, Screen parent, int requestCode) {
             this.controller = controller;
@@ -52,6 +53,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        newProcess();
         List<String> clicks = new ArrayList<>();
         for (String c : System.getProperty("start.clicks", "").split(",")) {
             if (!c.trim().isEmpty()) clicks.add(c.trim());
@@ -59,8 +61,9 @@ public class AppStart {
         int maxScreens = Integer.getInteger("start.screens", 8);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
-        Intent start = new Intent(launch).setComponent(org.robolectric.RuntimeEnvironment.getApplication()
-                .getPackageManager().resolveActivity(launch, 0).getComponentName());
+        android.content.pm.ActivityInfo info = org.robolectric.RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(launch, 0).activityInfo;
+        Intent start = new Intent(launch).setClassName(info.packageName, info.name);
         Screen screen = open(start, null, -1);
         for (int n = 1; screen != null && n <= maxScreens; n++) {
             Activity activity = screen.controller.get();
@@ -80,18 +83,23 @@ public class AppStart {
      * screen below a finished one comes back.
      */
     public static Screen next(Screen screen) {
-        for (Screen s = screen; s != null; s = s.parent) {
-            ShadowActivity shadow = shadowOf(s.controller.get());
-            ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-            Intent started = shadow.getNextStartedActivity();
-            if (forResult != null) return open(forResult.intent, s, forResult.requestCode);
-            if (started != null) return open(started, s, -1);
-            if (!s.controller.get().isFinishing()) return null;
-            if (s.parent != null && s.requestCode >= 0) {
-                shadowOf(s.parent.controller.get()).receiveResult(
-                        s.controller.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-                settle();
+        // The app's worker threads may still be on their way to the next screen: wait a little.
+        for (int attempt = 0; attempt < 20; attempt++) {
+            for (Screen s = screen; s != null; s = s.parent) {
+                ShadowActivity shadow = shadowOf(s.controller.get());
+                ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+                Intent started = shadow.getNextStartedActivity();
+                if (forResult != null) return open(forResult.intent, s, forResult.requestCode);
+                if (started != null) return open(started, s, -1);
+                if (!s.controller.get().isFinishing()) break;
+                if (s.parent != null && s.requestCode >= 0 && !s.resultDelivered) {
+                    s.resultDelivered = true;
+                    shadowOf(s.parent.controller.get()).receiveResult(
+                            s.controller.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                    settle();
+                }
             }
+            settle();
         }
         return null;
     }
@@ -107,11 +115,29 @@ public class AppStart {
         }
     }
 
+    /** Runs the main looper until it is idle, giving the app's worker threads time to post. */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Each test is a new process: the app's process-wide singletons that hold the previous test's
+     * Application are dropped.
+     */
+    public static void newProcess() {
+        unnamed.AppPreferences.instance = null;
+        unnamed.PiLoginState.loginInfo = null;
+        // Global.onCreate ran before this, on the previous instance: point it at this process's.
+        Global.sharedPreferences = unnamed.AppPreferences.getInstance(
+                org.robolectric.RuntimeEnvironment.getApplication()).preferences;
     }
 
     static void show(Activity activity, int n) throws Exception {

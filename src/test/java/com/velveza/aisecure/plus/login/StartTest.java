@@ -25,6 +25,11 @@ import unnamed.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    @org.junit.Before
+    public void newProcess() {
+        AppStart.newProcess();
+    }
+
     private static AppStart.Screen launch() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class);
         AppStart.Screen launcher = AppStart.open(intent, null, -1);
