@@ -39,7 +39,14 @@ public final class NasStandIn {
 
     public static final Path DEFAULT_DATA = Paths.get("stubs/standin/nas/nas-data.json");
 
+    /** One NAS call: the request's parameters (query and form) in, the JSON reply out. */
+    public interface Call {
+        JsonElement answer(Map<String, String> params, HttpExchange exchange) throws IOException;
+    }
+
     private final JsonObject data;
+    private final Path dataDir;
+    private final Map<String, Call> calls = new ConcurrentHashMap<>();
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final Map<String, String> passports = new ConcurrentHashMap<>();
     private volatile State state = State.RUNNING;
@@ -49,6 +56,30 @@ public final class NasStandIn {
         try (Reader r = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(r).getAsJsonObject();
         }
+        dataDir = dataFile.toAbsolutePath().getParent();
+        calls.put("/portal/apis/login.cgi", (p, ex) -> login(p));
+        calls.put("/portal/apis/nasStatus.cgi", (p, ex) -> status(p));
+        CameraCalls.install(this);
+        PlaybackCalls.install(this);
+        PushCalls.install(this);
+        EventCalls.install(this);
+    }
+
+    /** Adds or replaces the answer to one path (the other parts of the stand-in add theirs). */
+    public void on(String path, Call call) {
+        calls.put(path, call);
+    }
+
+    /** A second data file beside nas-data.json, e.g. data("nas-cameras") reads nas-cameras.json. */
+    public JsonObject data(String name) throws IOException {
+        try (Reader r = Files.newBufferedReader(dataDir.resolve(name + ".json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        }
+    }
+
+    /** The reply of a call made with a session this NAS did not issue. */
+    public JsonObject noSession() {
+        return error(5000, "Session not found");
     }
 
     /** Starts listening on 127.0.0.1:port (0 picks a free port); returns the port. */
@@ -76,19 +107,13 @@ public final class NasStandIn {
         Map<String, String> params = query(ex.getRequestURI().getRawQuery());
         if ("POST".equals(ex.getRequestMethod())) params.putAll(query(body(ex.getRequestBody())));
         String path = ex.getRequestURI().getPath();
-        JsonObject reply;
-        switch (path) {
-            case "/portal/apis/login.cgi":
-                reply = login(params);
-                break;
-            case "/portal/apis/nasStatus.cgi":
-                reply = status(params);
-                break;
-            default:
-                send(ex, 404, error(5002, "No such call: " + path));
-                return;
+        Call call = calls.get(path);
+        if (call == null) {
+            send(ex, 404, error(5002, "No such call: " + path));
+            return;
         }
-        send(ex, 200, reply);
+        JsonElement reply = call.answer(params, ex);
+        if (reply != null) send(ex, 200, reply);
     }
 
     /** act=login: account and password, then the two-step code where the account has one. */
@@ -131,14 +156,14 @@ public final class NasStandIn {
     private JsonObject status(Map<String, String> p) {
         if (state == State.DISCONNECTED) return error(5000, "NAS disconnected");
         if (state == State.INTERRUPTED) return error(5053, "Connection interrupted");
-        if (!hasSession(p.get("sid"))) return error(5000, "Session not found");
+        if (!hasSession(p.get("sid"))) return noSession();
         JsonObject ok = new JsonObject();
         ok.addProperty("success", true);
         ok.addProperty("status", "0");
         return ok;
     }
 
-    static JsonObject error(int code, String message) {
+    public static JsonObject error(int code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("success", false);
         o.addProperty("error_code", code);
@@ -164,7 +189,7 @@ public final class NasStandIn {
         return out.toString(StandardCharsets.UTF_8);
     }
 
-    static void send(HttpExchange ex, int code, JsonElement reply) throws IOException {
+    public static void send(HttpExchange ex, int code, JsonElement reply) throws IOException {
         byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
         ex.sendResponseHeaders(code, bytes.length);

@@ -29,8 +29,8 @@ import retrofit2.http.POST;
  * (PiLoginState: ipUrl and sid); a receiver of another NAS is set back to "DEFAULT" so that it
  * registers again on the next login there (MainActivity). The token comes from onNewToken and is
  * kept in the "FCM_TOKEN" preferences ("token"; "synced_token" is the last one the NAS accepted).
- * Assumed request: POST apps/nvr/common/notification.cgi act=register|set_enable, sid, token,
- * device=android, enable=0|1; reply {success} or {success:false, error_code}.
+ * Assumed request: POST apps/nvr/common/notification.cgi act=register|set_enable, sid, account,
+ * token, device=android, enable=0|1; reply {success} or {success:false, error_code}.
  */
 public final class NotificationHelper {
     private static final String TAG = "NotificationHelper";
@@ -50,11 +50,11 @@ public final class NotificationHelper {
     public interface PushApi {
         @FormUrlEncoded
         @POST("apps/nvr/common/notification.cgi")
-        Call<ResponseBody> send(@Field("act") String act, @Field("sid") String sid, @Field("token") String token,
+        Call<ResponseBody> send(@Field("act") String act, @Field("sid") String sid, @Field("account") String account, @Field("token") String token,
                                 @Field("device") String device, @Field("enable") int enable);
     }
 
-    private static volatile NotificationHelper instance;
+    public static volatile NotificationHelper instance;
 
     /** Last token handed over by onNewToken; falls back to the stored one. */
     public String token;
@@ -168,7 +168,7 @@ public final class NotificationHelper {
             public void run() {
                 try {
                     Response<ResponseBody> response = ServiceFactory.create(PushApi.class, baseUrl)
-                            .send(act, sid, currentToken, "android", enabled ? 1 : 0).execute();
+                            .send(act, sid, account, currentToken, "android", enabled ? 1 : 0).execute();
                     ResponseBody body = response.body();
                     JSONObject json = new JSONObject(body == null ? "{}" : body.string());
                     if (json.optBoolean("success", false)) {

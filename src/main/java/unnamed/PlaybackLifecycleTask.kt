@@ -7,6 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.velveza.aisecure.plus.R
 import com.velveza.aisecure.plus.playback.PlaybackVideoActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class PlaybackLifecycleTask(
@@ -30,6 +31,26 @@ private fun PlaybackVideoActivity.setupUiListeners(scope: CoroutineScope, activi
             val visibility = if (visible) View.VISIBLE else View.GONE
             activity.findViewById<View>(R.id.playback_video_toolbar)?.visibility = visibility
             activity.findViewById<View>(R.id.playback_video_control_panel)?.visibility = visibility
+        }
+    }
+    // The timeline shows the loaded days' recordings and follows the playing time: the media id is
+    // the playing recording's start time (PlaybackSeekCoroutine), plus the player's position.
+    val timeline = activity.binding.timeline
+    scope.launch { viewModel.playbackVideosState.collect { timeline.setVideoData(it) } }
+    scope.launch {
+        viewModel.selectedTimeState.collect { if (it >= 0L && !timeline.userSeeking) timeline.setCurrentPlayTime(it) }
+    }
+    scope.launch {
+        viewModel.loadingState.collect { activity.binding.progress.visibility = if (it) View.VISIBLE else View.GONE }
+    }
+    scope.launch {
+        while (true) {
+            val player = viewModel.playerHolder
+            val start = player.currentMediaItem?.mediaId?.toLongOrNull()
+            if (start != null && player.isPlaying && !timeline.userSeeking && !viewModel.isSeeking()) {
+                viewModel.selectedTimeMillis.value = start + player.currentPosition
+            }
+            delay(500L)
         }
     }
 }

@@ -153,6 +153,12 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
         // Automatic login is tried only when the tracker reports no active session.
         if (!t.hasActiveSession()) tryAutoLogin();
     }
+    /** The server list's pick (request 8425) fills the login form. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == com.velveza.libraryasustorlogin.ui.view.LoginView.REQUEST_SERVER_LIST && resultCode == RESULT_OK) getBinding().hostInputLayout.onServerPicked(data);
+    }
     @Override
     public final void onDestroy()
     {

@@ -66,6 +66,44 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
             }
         });
         if (text(portEditText).isEmpty()) portEditText.setText(DEFAULT_PORT);
+        // The host field's end icon opens the server list for request 8425, as in the older LoginActivity.
+        hostLayout.setEndIconMode(TextInputLayout.END_ICON_CUSTOM);
+        hostLayout.setEndIconDrawable(R.drawable.ic_server_list);
+        hostLayout.setEndIconContentDescription(R.string.serverList);
+        hostLayout.setEndIconOnClickListener(v -> ((android.app.Activity) getContext()).startActivityForResult(
+                new android.content.Intent(getContext(), com.velveza.aisecure.plus.login.AiSecureServerListActivity.class), REQUEST_SERVER_LIST));
+    }
+
+    public static final int REQUEST_SERVER_LIST = 8425;
+
+    /**
+     * The server list's pick (request 8425), read as the older LoginActivity read it: a found NAS
+     * ("nasInfo") fills host, port and HTTPS; a saved server ("server") fills every field with its
+     * decrypted password and is submitted at once. An init-type service leaves the form empty.
+     */
+    public void onServerPicked(android.content.Intent data) {
+        if (data == null) return;
+        com.velveza.libraryasustorlogin.autoScan.AutoScanInfo nas = data.getParcelableExtra("nasInfo");
+        com.velveza.libraryasustorlogin.login.database.LoginInfoEntity server = data.getParcelableExtra("server");
+        NasLoginInfoEntity info = new NasLoginInfoEntity();
+        if (nas != null) {
+            if (nas.serviceType.equalsIgnoreCase("_VELVEZA_INIT._tcp.")) return;
+            String port = nas.useHttps ? nas.httpsPort : nas.httpPort;
+            info.setHost(nas.hostName);
+            info.setHostId(nas.serialNumber);
+            info.setUseHttps(nas.useHttps);
+            info.setPort(port.isEmpty() && nas.port != null ? nas.port : port);
+            setLoginInfo(info);
+        } else if (server != null) {
+            info.setHost(server.host);
+            info.setHostId(server.serialNumber);
+            info.setUseHttps(server.useHttps);
+            info.setPort(server.port);
+            info.setAccount(server.account);
+            info.setPassword(unnamed.PasswordCipher.decrypt(getContext().getApplicationContext(), server.password));
+            setLoginInfo(info);
+            loginButton.performClick();
+        }
     }
 
     /** Connects the form to its screen: owner receives logins, appearance gives logo and title. */

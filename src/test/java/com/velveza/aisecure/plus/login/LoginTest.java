@@ -1,0 +1,166 @@
+package com.velveza.aisecure.plus.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.velveza.aisecure.plus.AppStart;
+import com.velveza.aisecure.plus.MainActivity;
+import com.velveza.aisecure.plus.R;
+import com.velveza.aisecure.plus.nasstatus.NasCertificateInvalidActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.nas.NasStandIn;
+import unnamed.ActivityLifecycleTracker;
+import unnamed.AppPreferences;
+import unnamed.PiLoginState;
+import unnamed.SessionRepository;
+
+/** J2/J3/J23: logging in to the NAS stand-in through the login screen, the session, logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private NasStandIn nas;
+    private int port;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStart.newProcess();
+        if (ActivityLifecycleTracker.instance != null) ActivityLifecycleTracker.instance.liveActivities.clear();
+        nas = new NasStandIn(NasStandIn.DEFAULT_DATA);
+        port = nas.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        SessionRepository.getInstance().clear();
+        nas.stop();
+    }
+
+    private static AppStart.Screen openLogin(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginContainerActivity.class);
+        if (extras != null) intent.putExtras(extras);
+        AppStart.Screen s = AppStart.open(intent, null, -1);
+        AppStart.settle();
+        return s;
+    }
+
+    private AppStart.Screen login(String account, String password, boolean https) {
+        AppStart.Screen s = openLogin(null);
+        Activity a = s.controller.get();
+        ((TextView) a.findViewById(R.id.editText_host)).setText("127.0.0.1");
+        if (https) a.findViewById(R.id.switch_https).performClick();
+        ((TextView) a.findViewById(R.id.editText_port)).setText(String.valueOf(port));
+        ((TextView) a.findViewById(R.id.editText_account)).setText(account);
+        ((TextView) a.findViewById(R.id.editText_password)).setText(password);
+        a.findViewById(R.id.btn_login).performClick();
+        AppStart.settle();
+        return s;
+    }
+
+    private static String dialogText(Dialog d) {
+        TextView m = d.findViewById(android.R.id.message);
+        return m == null ? "" : m.getText().toString();
+    }
+
+    @Test
+    public void loginOpensMainAndIsRemembered() {
+        AppStart.Screen main = AppStart.next(login("admin", "admin123", false));
+        assertEquals(MainActivity.class, main.controller.get().getClass());
+        assertTrue(nas.hasSession(PiLoginState.getSid()));
+        assertEquals("STANDIN0001/admin", AppPreferences.getInstance(RuntimeEnvironment.getApplication())
+                .preferences.getString("PREF_LOGIN_STAY_SIGN_IN", ""));
+    }
+
+    @Test
+    public void secondStartLogsInByItself() {
+        AppStart.next(login("admin", "admin123", false));
+        AppStart.newProcess();
+        ActivityLifecycleTracker.instance.liveActivities.clear();
+        AppStart.Screen main = AppStart.next(openLogin(null));
+        assertNotNull(main);
+        assertEquals(MainActivity.class, main.controller.get().getClass());
+        assertTrue(nas.hasSession(PiLoginState.getSid()));
+    }
+
+    @Test
+    public void sessionNoticesTheNasGone() {
+        AppStart.next(login("admin", "admin123", false));
+        SessionRepository repo = SessionRepository.getInstance();
+        nas.setState(NasStandIn.State.DISCONNECTED);
+        for (int i = 0; i < 8 && !"DISCONNECT".equals(repo.status.getValue()); i++) AppStart.settle();
+        assertEquals("DISCONNECT", repo.status.getValue());
+    }
+
+    @Test
+    public void logoutReturnsToLoginWithoutAutoLogin() {
+        AppStart.Screen main = AppStart.next(login("admin", "admin123", false));
+        MainActivity.logout((MainActivity) main.controller.get(), PiLoginState.loginInfo);
+        AppStart.Screen back = AppStart.next(main);
+        assertEquals(LoginContainerActivity.class, back.controller.get().getClass());
+        assertTrue(back.controller.getIntent().getBooleanExtra("user_logout", false));
+        assertNull(PiLoginState.loginInfo);
+        assertEquals("admin", ((TextView) back.controller.get().findViewById(R.id.editText_account)).getText().toString());
+        assertNull(AppStart.next(back));
+    }
+
+    @Test
+    public void wrongPasswordShowsItsMessageAndStays() {
+        AppStart.Screen s = login("admin", "nope", false);
+        String text = dialogText(ShadowDialog.getLatestDialog());
+        assertTrue(text, text.contains(RuntimeEnvironment.getApplication().getString(R.string.ACCOUNT_PASSWORD_ERROR)));
+        assertNull(AppStart.next(s));
+    }
+
+    @Test
+    public void twoStepAsksForTheCodeThenLogsIn() {
+        AppStart.Screen s = login("twostep", "twostep123", false);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.item_edittext)).setText("246810");
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle();
+        assertEquals(MainActivity.class, AppStart.next(s).controller.get().getClass());
+    }
+
+    @Test
+    public void expiredPasswordShowsItsDialog() {
+        AppStart.Screen s = login("expired", "expired123", false);
+        String text = dialogText(ShadowDialog.getLatestDialog());
+        assertTrue(text, text.contains(RuntimeEnvironment.getApplication().getString(R.string.error_password_expired_proceed_in_adm)));
+        assertNull(AppStart.next(s));
+    }
+
+    @Test
+    public void untrustedCertificateOpensItsScreen() {
+        AppStart.Screen s = login("admin", "admin123", true);
+        AppStart.Screen cert = AppStart.next(s);
+        assertEquals(NasCertificateInvalidActivity.class, cert.controller.get().getClass());
+        assertTrue(cert.controller.getIntent().getStringExtra("IP_URL").startsWith("https://127.0.0.1:"));
+    }
+
+    @Test
+    public void emptyFieldIsRefused() {
+        AppStart.Screen s = login("admin", "", false);
+        TextInputLayout layout = s.controller.get().findViewById(R.id.textLayout_password);
+        assertNotNull(layout.getError());
+        assertNull(PiLoginState.loginInfo);
+        assertNull(AppStart.next(s));
+    }
+}
