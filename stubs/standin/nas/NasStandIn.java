@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class NasStandIn {
 
     /** What the status call answers: running, or the NAS gone / interrupted. */
-    public enum State { RUNNING, DISCONNECTED, INTERRUPTED }
+    public enum State { RUNNING, DISCONNECTED, INTERRUPTED, SHUTDOWN, SLEEP, REBOOT, REMOVE_VOLUME }
 
     public static final Path DEFAULT_DATA = Paths.get("stubs/standin/nas/nas-data.json");
 
@@ -159,7 +159,7 @@ public final class NasStandIn {
         if (!hasSession(p.get("sid"))) return noSession();
         JsonObject ok = new JsonObject();
         ok.addProperty("success", true);
-        ok.addProperty("status", "0");
+        ok.addProperty("status", state == State.RUNNING ? "0" : state.name().toLowerCase());
         return ok;
     }
 

@@ -1,15 +1,24 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.velveza.aisecure.plus.nasstatus.NasCertificateInvalidActivity;
+import com.velveza.aisecure.plus.nasstatus.NasShutDownActivity;
+import com.velveza.aisecure.plus.nasstatus.NasSuspendActivity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
 /**
  * The running NAS session after a login. start() keeps the application and begins polling the
  * NAS state for the logged-in entity with LoginStatusChecker; every polled state is published in
- * {@link #status}. clear() (logout) stops the polling and forgets the session.
+ * {@link #status}. A failed check opens the NAS state screen for it, once per change:
+ * DISCONNECT (5000, the NAS is gone) NasShutDownActivity, INTERRUPT (5053) NasSuspendActivity,
+ * CERTIFICATE_INVALID (9020) NasCertificateInvalidActivity with the NAS address as IP_URL.
+ * clear() (logout) stops the polling and forgets the session.
  */
 public final class SessionRepository {
     /** The repository of the running session, null before the first start. */
@@ -27,7 +36,10 @@ public final class SessionRepository {
     public final MutableLiveData<String> status = new MutableLiveData<>();
 
     private LoginStatusChecker checker;
-    private final LoginStatusListener listener = status::postValue;
+    private final LoginStatusListener listener = this::onStatus;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The failed state whose screen was opened last; null while the NAS answers. */
+    private String shownState;
 
     private SessionRepository() {
     }
@@ -42,10 +54,31 @@ public final class SessionRepository {
         }
         NasLoginInfoEntity entity = PiLoginState.loginInfo;
         loginInfo = entity;
+        shownState = null;
         if (entity != null) {
             checker = new LoginStatusChecker();
             checker.register(entity, listener);
         }
+    }
+
+    private void onStatus(String state) {
+        status.postValue(state);
+        mainHandler.post(() -> route(state));
+    }
+
+    private synchronized void route(String state) {
+        Class<?> screen = "DISCONNECT".equals(state) ? NasShutDownActivity.class
+                : "INTERRUPT".equals(state) ? NasSuspendActivity.class
+                : "CERTIFICATE_INVALID".equals(state) ? NasCertificateInvalidActivity.class : null;
+        if (screen == null || application == null || current != this) {
+            shownState = null;
+            return;
+        }
+        if (state.equals(shownState)) return;
+        shownState = state;
+        Intent intent = new Intent(application, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (loginInfo != null) intent.putExtra(NasCertificateInvalidActivity.EXTRA_IP_URL, loginInfo.getIpUrl());
+        application.startActivity(intent);
     }
 
     /** Ends the session: stops polling and drops the entity and the last state. */
@@ -55,6 +88,7 @@ public final class SessionRepository {
             checker = null;
         }
         loginInfo = null;
+        shownState = null;
         status.postValue(null);
         current = null;
     }

@@ -1,6 +1,8 @@
 package com.velveza.library;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.PowerManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,6 +25,15 @@ public class PermissionHelper extends PermissionHelperActivity {
     public SharedPreferences prefs;
     /** Message of the battery optimization dialog; may be replaced per app. */
     public String batteryMessage;
+
+    /** A screen built on this helper (the launcher) asks for the exemption when it is first created. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            checkBatteryOptimizations();
+        }
+    }
 
     public final void requestPermission(String[] permissions, Function1 callback) {
         requestPermissionsWithCallback(permissions, results -> {
@@ -54,7 +65,8 @@ public class PermissionHelper extends PermissionHelperActivity {
     /** Asks to exempt the app from battery optimization unless the user has opted out. */
     public final void checkBatteryOptimizations() {
         prefs = getSharedPreferences("IgnoringCheckDoze", 0);
-        if (prefs.getBoolean("IgnoringCheck", false)) {
+        if (prefs.getBoolean("IgnoringCheck", false)
+                || ((PowerManager) getSystemService(POWER_SERVICE)).isIgnoringBatteryOptimizations(getPackageName())) {
             return;
         }
         if (batteryMessage == null) {

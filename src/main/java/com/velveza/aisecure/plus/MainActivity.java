@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
         ar.add(new LiveViewFragment());
         this.fragments.add(new PlaybackCalendarFragment());
         this.fragments.add(new SettingsFragment());
-        this.fragments.add(new ProfileFragment());
+        this.fragments.add(new unnamed.EventListFragment());
 
         this.fragmentStateHolder = getSupportFragmentManager();
 

@@ -26,7 +26,6 @@ import com.velveza.aisecure.plus.setting.SettingActivity;
 import com.velveza.libraryasustorfcm.database.ReceiverDatabase;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +72,7 @@ public class PushTest {
         NotificationHelper.instance = null;
         ReceiverDatabase.instance = null;
         LoginDatabaseKt.instance = null;
+        unnamed.ActivityLifecycleTracker.instance = null;
     }
 
     /** FCM (the stand-in) issues a new token to the app's service, which Android has created. */
@@ -134,7 +134,7 @@ public class PushTest {
         Activity main = AppStart.next(fcm).controller.get();
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("TARGET_EVENT_PAGE", main.getIntent().getStringExtra("BUNDLE_REDIRECT"));
-        assertEquals(R.id.main_nav_event, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getSelectedItemId());
+        assertEquals(R.id.main_nav_event, ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).getSelectedItemId());
     }
 
     @Test
@@ -177,7 +177,7 @@ public class PushTest {
         assertTrue(push().push("admin", "motion", "Front door"));
         AppStart.settle();
         AppStart.Screen fcm = tap(lastNotification());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
         AppStart.Screen login = AppStart.next(fcm);
         assertEquals(LoginContainerActivity.class, login.controller.get().getClass());
         AppStart.settle();
