@@ -43,6 +43,15 @@ private fun PlaybackVideoActivity.setupUiListeners(scope: CoroutineScope, activi
     scope.launch {
         viewModel.loadingState.collect { activity.binding.progress.visibility = if (it) View.VISIBLE else View.GONE }
     }
+    // A seek that asks for a restart reports SeekStartedEvent once the recording is loaded: play it.
+    scope.launch {
+        for (event in viewModel.events) {
+            if (event is SeekStartedEvent) {
+                viewModel.loadingFlag.value = false
+                viewModel.playerHolder.playWhenReady = true
+            }
+        }
+    }
     scope.launch {
         while (true) {
             val player = viewModel.playerHolder

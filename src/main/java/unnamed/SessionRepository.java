@@ -8,6 +8,8 @@ import android.os.Looper;
 import androidx.lifecycle.MutableLiveData;
 
 import com.velveza.aisecure.plus.nasstatus.NasCertificateInvalidActivity;
+import com.velveza.aisecure.plus.nasstatus.NasRebootActivity;
+import com.velveza.aisecure.plus.nasstatus.NasRemoveVolumeActivity;
 import com.velveza.aisecure.plus.nasstatus.NasShutDownActivity;
 import com.velveza.aisecure.plus.nasstatus.NasSuspendActivity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
@@ -15,8 +17,9 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 /**
  * The running NAS session after a login. start() keeps the application and begins polling the
  * NAS state for the logged-in entity with LoginStatusChecker; every polled state is published in
- * {@link #status}. A failed check opens the NAS state screen for it, once per change:
- * DISCONNECT (5000, the NAS is gone) NasShutDownActivity, INTERRUPT (5053) NasSuspendActivity,
+ * {@link #status}. A state other than the normal "0" opens its NAS state screen, once per change:
+ * "shutdown" and DISCONNECT (5000, the NAS is gone) NasShutDownActivity, "sleep" and INTERRUPT
+ * (5053) NasSuspendActivity, "reboot" NasRebootActivity, "remove_volume" NasRemoveVolumeActivity,
  * CERTIFICATE_INVALID (9020) NasCertificateInvalidActivity with the NAS address as IP_URL.
  * clear() (logout) stops the polling and forgets the session.
  */
@@ -67,8 +70,10 @@ public final class SessionRepository {
     }
 
     private synchronized void route(String state) {
-        Class<?> screen = "DISCONNECT".equals(state) ? NasShutDownActivity.class
-                : "INTERRUPT".equals(state) ? NasSuspendActivity.class
+        Class<?> screen = "DISCONNECT".equals(state) || "shutdown".equals(state) ? NasShutDownActivity.class
+                : "INTERRUPT".equals(state) || "sleep".equals(state) ? NasSuspendActivity.class
+                : "reboot".equals(state) ? NasRebootActivity.class
+                : "remove_volume".equals(state) ? NasRemoveVolumeActivity.class
                 : "CERTIFICATE_INVALID".equals(state) ? NasCertificateInvalidActivity.class : null;
         if (screen == null || application == null || current != this) {
             shownState = null;

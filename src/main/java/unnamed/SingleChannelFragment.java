@@ -67,6 +67,8 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
         if (cameraIndex < cameraList.size()) {
             controlPanel = new CameraControlPanel(view, (CameraListInfo.Camera) cameraList.get(cameraIndex));
             controlPanel.currentFragment = this;
+            // Shows the volume and move buttons for this camera and asks a PTZ camera for its presets.
+            controlPanel.updateControls();
             if (channelPanel != null) {
                 channelPanel.overlayView = controlPanel.ptzPanel;
             }

@@ -46,6 +46,7 @@ public class BatteryOptimizationTest {
         AlertDialog ask = latest();
         assertTrue(ask.isShowing());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle();
         ShadowActivity shadow = shadowOf(first.controller.get());
         ShadowActivity.IntentForResult request;
         do {
@@ -58,6 +59,7 @@ public class BatteryOptimizationTest {
         AlertDialog again = latest();
         assertNotSame(ask, again);
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppStart.settle();
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("IgnoringCheckDoze", 0).getBoolean("IgnoringCheck", false));
         launch();
         assertEquals(again, latest());

@@ -3,23 +3,16 @@ package com.velveza.aisecure.plus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.velveza.aisecure.plus.login.LoginContainerActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
-import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,21 +24,18 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.nas.NasStandIn;
 import unnamed.LiveViewFragment;
-import unnamed.LoginStrategy;
-import unnamed.PiLoginState;
 import unnamed.ProfileFragment;
 
 /** J7: the main screen after a login to the NAS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
-    public static NasStandIn nas;
+    private NasStandIn nas;
 
     @Before
     public void setUp() throws Exception {
         AppStart.newProcess();
         nas = new NasStandIn(NasStandIn.DEFAULT_DATA);
-        logIn(nas.start(0));
     }
 
     @After
@@ -53,30 +43,47 @@ public class MainScreenTest {
         nas.stop();
     }
 
+    /** Logs in as admin through the login screen to the stand-in; returns the main screen. */
+    public static MainActivity logInToMain(NasStandIn nas) throws Exception {
+        int port = nas.start(0);
+        AppStart.Screen s = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), LoginContainerActivity.class), null, -1);
+        AppStart.settle();
+        android.app.Activity a = s.controller.get();
+        ((TextView) a.findViewById(R.id.editText_host)).setText("127.0.0.1");
+        ((TextView) a.findViewById(R.id.editText_port)).setText(String.valueOf(port));
+        ((TextView) a.findViewById(R.id.editText_account)).setText("admin");
+        ((TextView) a.findViewById(R.id.editText_password)).setText("admin123");
+        a.findViewById(R.id.btn_login).performClick();
+        AppStart.settle();
+        MainActivity main = (MainActivity) AppStart.next(s).controller.get();
+        AppStart.settle();
+        return main;
+    }
+
     /**
-     * The session as a login leaves it: the stand-in issues the sid, PiLoginState.onLoginSuccess
-     * takes it (the login screen's success path).
+     * The session as a login leaves it, without the login screen: the stand-in issues the sid
+     * and PiLoginState.onLoginSuccess takes it (the login screen's success path).
      */
     public static void logIn(int port) throws Exception {
         String ipUrl = "http://127.0.0.1:" + port + "/";
-        HttpURLConnection c = (HttpURLConnection) new URL(ipUrl + "portal/apis/login.cgi").openConnection();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ipUrl + "portal/apis/login.cgi").openConnection();
         c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write("act=login&account=admin&password=admin123".getBytes(StandardCharsets.UTF_8));
+        try (java.io.OutputStream o = c.getOutputStream()) {
+            o.write("act=login&account=admin&password=admin123".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
-        JsonObject reply;
-        try (InputStream in = c.getInputStream()) {
-            reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        com.google.gson.JsonObject reply;
+        try (java.io.InputStream in = c.getInputStream()) {
+            reply = com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        NasLoginInfoEntity info = new NasLoginInfoEntity();
+        com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity info = new com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity();
         info.setHostId(reply.get("host_id").getAsString());
         info.setAccount("admin");
         info.setServerName(reply.get("server_name").getAsString());
         info.setSid(reply.get("sid").getAsString());
         info.setIpUrl(ipUrl);
         info.setNasAppPackage(reply.get("nas_app").getAsString());
-        PiLoginState.INSTANCE.onLoginSuccess(RuntimeEnvironment.getApplication(),
-                new LoginStatusEvent.LoginSuccess(info, null, 1), new LoginStrategy());
+        unnamed.PiLoginState.INSTANCE.onLoginSuccess(RuntimeEnvironment.getApplication(),
+                new com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent.LoginSuccess(info, null, 1), new unnamed.LoginStrategy());
     }
 
     public static AppStart.Screen openMain(Intent extra) {
@@ -89,15 +96,15 @@ public class MainScreenTest {
 
     @Test
     public void mainScreenShowsLiveTabThenRedirectsToEvents() throws Exception {
-        MainActivity main = (MainActivity) openMain(null).controller.get();
+        MainActivity main = logInToMain(nas);
         assertTrue(main.currentFragment instanceof LiveViewFragment);
         assertEquals(main.getString(R.string.live_view), main.toolbar.getTitle().toString());
         NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(nm.getNotificationChannel("aisecure_channel_id"));
+        assertNotNull(((android.widget.ImageView) main.findViewById(R.id.user_icon)).getDrawable());
         main.onNewIntent(new Intent().putExtra("BUNDLE_REDIRECT", "TARGET_EVENT_PAGE"));
         AppStart.settle();
         assertEquals(R.id.main_nav_event, ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).getSelectedItemId());
         assertTrue(main.currentFragment instanceof ProfileFragment);
-        AppStart.show(main, 1);
     }
 }

@@ -30,6 +30,11 @@ public class HelpTest {
     @Before
     public void newProcess() {
         AppStart.newProcess();
+        // The installed app's version (year-based code, as the help screen reads it).
+        android.content.pm.PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.versionCode = 202412345;
+        info.versionName = "1.0";
     }
 
     /** Clicks a help row and follows the screen it starts; returns the URL its WebView loaded. */
@@ -49,6 +54,7 @@ public class HelpTest {
         assertEquals(new WebPageActivity().privacyUrl + theme, follow(help, R.id.textView_privacyStatement));
         assertEquals(new WebPageActivity().termsUrl + theme, follow(help, R.id.textView_termsOfUse));
         assertEquals(View.GONE, help.controller.get().findViewById(R.id.textView_instructions).getVisibility());
+        assertEquals("1.0.12345", ((android.widget.TextView) help.controller.get().findViewById(R.id.textView_currentVersion)).getText().toString());
     }
 
     @Test

@@ -70,13 +70,13 @@ public class ServerTest {
         AppStart.newProcess();
         ctx = RuntimeEnvironment.getApplication();
         restart();
-        // The discovery singleton of the previous process: Global registered it again on this one.
+        // The discovery singleton of the previous process starts afresh when this process comes to
+        // the foreground (Robolectric never moves ProcessLifecycleOwner, so the test delivers it).
         DiscoveryService d = DiscoveryService.getInstance();
-        ProcessLifecycleOwner.get().getLifecycle().removeObserver(d);
         d.stop();
         d.manager = null;
         d.servicesByType.clear();
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(d);
+        d.onStart(ProcessLifecycleOwner.get());
     }
 
     /** A new process: the databases are opened again from their files. */
@@ -143,9 +143,21 @@ public class ServerTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    AppStart.Screen login;
+
+    /** The list has finished: its result goes back to the login screen, as Android hands it. */
+    Activity pickedBack(AppStart.Screen list) {
+        Activity a = list.controller.get();
+        assertTrue(a.isFinishing());
+        shadowOf(login.controller.get()).receiveResult(list.controller.getIntent(),
+                shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        AppStart.settle();
+        return login.controller.get();
+    }
+
     /** Opens the login screen and taps the host field's server-list icon. */
     AppStart.Screen openListFromLogin() {
-        AppStart.Screen login = AppStart.open(new Intent(ctx, LoginContainerActivity.class), null, -1);
+        login = AppStart.open(new Intent(ctx, LoginContainerActivity.class), null, -1);
         AppStart.settle();
         TextInputLayout host = login.controller.get().findViewById(R.id.textLayout_host);
         ArrayList<View> icon = new ArrayList<>();
@@ -165,7 +177,7 @@ public class ServerTest {
         assertEquals("NAS-Home", text(nas, R.id.textView_server_name));
         assertEquals("127.0.0.2", text(nas, R.id.textView_server_address));
         nas.performClick();
-        Activity login = AppStart.next(list).controller.get();
+        Activity login = pickedBack(list);
         assertEquals(LoginContainerActivity.class, login.getClass());
         assertEquals("127.0.0.2", field(login, R.id.editText_host));
         assertEquals("8001", field(login, R.id.editText_port));
@@ -184,7 +196,7 @@ public class ServerTest {
         assertEquals("NAS-Home", text(row(a, 3), R.id.textView_server_name));
         // The saved server carries its account and password: the login screen is filled and sent.
         row(a, 1).performClick();
-        Activity login = AppStart.next(list).controller.get();
+        Activity login = pickedBack(list);
         assertEquals("admin", field(login, R.id.editText_account));
         assertEquals("secret", field(login, R.id.editText_password));
         assertEquals("127.0.0.2", field(login, R.id.editText_host));

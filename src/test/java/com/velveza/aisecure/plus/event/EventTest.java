@@ -43,12 +43,13 @@ import unnamed.FilterDateSetListener;
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
     NasStandIn nas;
+    MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         AppStart.newProcess();
         nas = new NasStandIn(NasStandIn.DEFAULT_DATA);
-        MainScreenTest.logIn(nas.start(0));
+        main = MainScreenTest.logInToMain(nas);
     }
 
     @After
@@ -78,11 +79,7 @@ public class EventTest {
         }
     }
 
-    AppStart.Screen mainScreen;
-
     EventListFragment eventTab() {
-        mainScreen = MainScreenTest.openMain(null);
-        MainActivity main = (MainActivity) mainScreen.controller.get();
         ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.main_nav_event);
         AppStart.settle();
         assertEquals(main.getString(R.string.events), main.toolbar.getTitle().toString());
@@ -112,8 +109,8 @@ public class EventTest {
     @Test
     public void filterFindsEventsAndPlaysTheClip() {
         eventTab();
-        shadowOf(mainScreen.controller.get()).clickMenuItem(R.id.menu_event_filter);
-        AppStart.Screen s = AppStart.next(mainScreen);
+        shadowOf(main).clickMenuItem(R.id.menu_event_filter);
+        AppStart.Screen s = AppStart.open(shadowOf(main).getNextStartedActivity(), null, -1);
         EventFilterActivity filter = (EventFilterActivity) s.controller.get();
         filter.cameraSpinner.setSelection(1);
         AppStart.settle();
@@ -128,8 +125,10 @@ public class EventTest {
         assertEquals(List.of("Motion Detected | Garage | 2024-05-01 07:05:10"), found);
 
         result.recyclerView.getChildAt(0).performClick();
-        s = AppStart.next(s);
-        EventPlaybackActivity clip = (EventPlaybackActivity) s.controller.get();
+        AppStart.settle();
+        android.content.Intent started = shadowOf(result).getNextStartedActivity();
+        System.out.println("STARTED " + started + " finishing=" + result.isFinishing());
+        EventPlaybackActivity clip = (EventPlaybackActivity) AppStart.open(started, null, -1).controller.get();
         AppStart.settle();
         assertFalse(clip.isFinishing());
         assertEquals(List.of("Garage|/Garage/20240501/20240501-070510-45.mkv"), EventCalls.of(nas).servedClips);

@@ -113,6 +113,11 @@ public class PushTest {
         return PushCalls.of(nas);
     }
 
+    static void dump(android.view.View v, java.util.List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText() + "");
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
     @Test
     public void loginRegistersThisDeviceForPush() {
         logIn();
@@ -181,7 +186,9 @@ public class PushTest {
         AppStart.Screen login = AppStart.next(fcm);
         assertEquals(LoginContainerActivity.class, login.controller.get().getClass());
         AppStart.settle();
-        Activity main = AppStart.next(login).controller.get();
+        AppStart.Screen nx = AppStart.next(login);
+        if (nx == null) { java.util.List<String> t = new java.util.ArrayList<>(); dump(login.controller.get().getWindow().getDecorView(), t); System.out.println("DEBUG " + t + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " pending=" + unnamed.PermissionRequestLauncher.pendingLoginInfo + " li=" + PiLoginState.loginInfo); }
+        Activity main = nx.controller.get();
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("admin", PiLoginState.getAccount());
     }

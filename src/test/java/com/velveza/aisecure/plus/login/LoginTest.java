@@ -105,7 +105,10 @@ public class LoginTest {
         AppStart.next(login("admin", "admin123", false));
         SessionRepository repo = SessionRepository.getInstance();
         nas.setState(NasStandIn.State.DISCONNECTED);
-        for (int i = 0; i < 8 && !"DISCONNECT".equals(repo.status.getValue()); i++) AppStart.settle();
+        try { java.lang.reflect.Field f = SessionRepository.class.getDeclaredField("checker"); f.setAccessible(true); Object c = f.get(repo); System.out.println("DBG checker " + c);
+          if (c != null) { java.lang.reflect.Field j = c.getClass().getDeclaredField("job"); j.setAccessible(true); System.out.println("DBG job " + j.get(c)); } } catch (Exception e) { e.printStackTrace(); }
+        System.out.println("DBG " + repo.status.getValue() + " " + repo.loginInfo + " " + PiLoginState.loginInfo + " " + new unnamed.NasCheckApi().check(PiLoginState.loginInfo));
+        for (int i = 0; i < 8 && !"DISCONNECT".equals(repo.status.getValue()); i++) { AppStart.settle(); System.out.println("DBG " + repo.status.getValue()); }
         assertEquals("DISCONNECT", repo.status.getValue());
     }
 
@@ -151,6 +154,7 @@ public class LoginTest {
     public void untrustedCertificateOpensItsScreen() {
         AppStart.Screen s = login("admin", "admin123", true);
         AppStart.Screen cert = AppStart.next(s);
+        System.out.println("DBG cert " + (ShadowDialog.getLatestDialog() == null ? null : dialogText(ShadowDialog.getLatestDialog())) + " " + ((LoginContainerActivity) s.controller.get()).getViewModel().loginState.getValue().value + " " + (((LoginContainerActivity) s.controller.get()).getViewModel().loginState.getValue().value instanceof com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent.LoginFailed ? ((com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent.LoginFailed) ((LoginContainerActivity) s.controller.get()).getViewModel().loginState.getValue().value).getErrorCode() : -1));
         assertEquals(NasCertificateInvalidActivity.class, cert.controller.get().getClass());
         assertTrue(cert.controller.getIntent().getStringExtra("IP_URL").startsWith("https://127.0.0.1:"));
     }

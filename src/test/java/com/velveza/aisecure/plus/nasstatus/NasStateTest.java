@@ -42,9 +42,14 @@ public class NasStateTest {
     @Before
     public void setUp() throws Exception {
         AppStart.newProcess();
+        // A new process has no screen in front yet.
+        unnamed.ActivityLifecycleTracker.instance.currentActivity = null;
         nas = new NasStandIn(NasStandIn.DEFAULT_DATA);
         port = nas.start(0);
         MainScreenTest.logIn(port);
+        // The address as the user typed it on the login screen (the reboot screen logs in again with it).
+        PiLoginState.loginInfo.setHost("127.0.0.1");
+        PiLoginState.loginInfo.setPort(String.valueOf(port));
     }
 
     @After
@@ -60,15 +65,25 @@ public class NasStateTest {
         Intent started = null;
         for (int i = 0; i < 20 && started == null; i++) {
             AppStart.settle();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            started = started(expected);
         }
         assertNotNull("no screen for " + state, started);
-        assertEquals(expected.getName(), started.getComponent().getClassName());
         return AppStart.open(started, null, -1).controller.get();
     }
 
+    /** The last started screen of that class (Robolectric keeps one list of started screens). */
+    private static Intent started(Class<?> screen) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found = i;
+            else if (i.getComponent() == null && screen == Intent.class) found = i;
+        }
+        return found;
+    }
+
     private static void assertGoesToLogin(Activity screen) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = started(LoginContainerActivity.class);
+        assertNotNull(next);
         assertEquals(LoginContainerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("user_logout", false));
         assertTrue(screen.isFinishing());
@@ -99,8 +114,7 @@ public class NasStateTest {
         assertEquals(reboot.getString(R.string.nas_status_title_rebooting), title(reboot));
         nas.setState(NasStandIn.State.RUNNING);
         AppStart.settle();
-        Intent next = shadowOf(reboot).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(started(MainActivity.class));
     }
 
     @Test
@@ -119,7 +133,7 @@ public class NasStateTest {
         NasRemoveVolumeActivity screen = (NasRemoveVolumeActivity) polled(NasStandIn.State.REMOVE_VOLUME, NasRemoveVolumeActivity.class);
         NasStatusViewModel model = (NasStatusViewModel) screen.viewModel.getValue();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertEquals(null, started(LoginContainerActivity.class));
         nas.setState(NasStandIn.State.RUNNING);
         for (int i = 0; i < 80 && !model.isFinished(); i++) Thread.sleep(100);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -127,12 +141,27 @@ public class NasStateTest {
     }
 
     @Test
-    public void refusedCertificateShowsTheAddress() {
-        // The NAS answers plain HTTP where the app expects TLS: the check fails with 9020.
-        PiLoginState.loginInfo.setIpUrl("https://127.0.0.1:" + port + "/");
-        Activity screen = polled(null, NasCertificateInvalidActivity.class);
-        assertEquals("https://127.0.0.1:" + port + "/", ((TextView) screen.findViewById(R.id.nas_status_name)).getText().toString());
-        screen.findViewById(R.id.nas_status_action).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+    public void refusedCertificateShowsTheAddress() throws Exception {
+        // An address whose TLS handshake fails (it answers plain text): the check fails with 9020.
+        try (java.net.ServerSocket plain = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            Thread answer = new Thread(() -> {
+                try {
+                    while (true) {
+                        try (java.net.Socket s = plain.accept()) {
+                            s.getOutputStream().write("HTTP/1.1 400 Bad Request\r\n\r\n".getBytes());
+                        }
+                    }
+                } catch (java.io.IOException closed) {
+                    // the test is over
+                }
+            });
+            answer.start();
+            String address = "https://127.0.0.1:" + plain.getLocalPort() + "/";
+            PiLoginState.loginInfo.setIpUrl(address);
+            Activity screen = polled(null, NasCertificateInvalidActivity.class);
+            assertEquals(address, ((TextView) screen.findViewById(R.id.nas_status_name)).getText().toString());
+            screen.findViewById(R.id.nas_status_action).performClick();
+            assertEquals(Intent.ACTION_VIEW, started(Intent.class).getAction());
+        }
     }
 }

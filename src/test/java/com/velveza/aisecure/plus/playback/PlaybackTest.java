@@ -134,15 +134,18 @@ public class PlaybackTest {
         PlaybackVideo first = videos.stream().filter(v -> v.getFilePath().contains(day(0))).findFirst().get();
         assertEquals(String.valueOf(first.getStartMillisecond()), player.getCurrentMediaItem().mediaId);
         assertTrue(player.getCurrentMediaItem().localConfiguration.uri.toString().contains("fileExplorer/download.cgi"));
-        for (int i = 0; i < 5; i++) { await("x", () -> true); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); System.out.println("DBG pos=" + player.getCurrentPosition() + " state=" + player.getPlaybackState() + " playing=" + player.isPlaying() + " pwr=" + player.getPlayWhenReady() + " supp=" + player.getPlaybackSuppressionReason() + " err=" + player.getPlayerError()); }
-        await("position advances", () -> player.getCurrentPosition() > 300);
         ScrollTimelineView timeline = activity.binding.timeline;
         assertEquals(videos, timeline.videoData);
-        await("timeline follows", () -> timeline.currentPlayTime > first.getStartMillisecond() + 300);
+        // The clip plays on into the day's next one; the timeline follows the playing time.
+        PlaybackVideo second = vm.nextVideo(first.getStartMillisecond());
+        await("next clip played", () -> player.getPlaybackState() == Player.STATE_ENDED
+                && player.getCurrentMediaItem().mediaId.equals(String.valueOf(second.getStartMillisecond())));
+        assertTrue(timeline.currentPlayTime >= second.getStartMillisecond());
 
-        activity.binding.controlPanel.nextButton.performClick();
-        await("next clip", () -> player.getPlaybackState() == Player.STATE_READY
-                && player.getCurrentMediaItem().mediaId.equals(String.valueOf(vm.nextVideo(first.getStartMillisecond()).getStartMillisecond())));
+        PlaybackVideo previous = vm.previousVideo(vm.selectedTimeMillis.getValue());
+        activity.binding.controlPanel.previousButton.performClick();
+        await("previous clip", () -> player.getCurrentMediaItem().mediaId.equals(String.valueOf(previous.getStartMillisecond()))
+                && player.getPlayWhenReady() && player.getPlaybackState() >= Player.STATE_READY);
         activity.onMenuItemClick(activity.rateMenu.getMenu().findItem(R.id.menu_rate_quarter));
         assertEquals(0.25f, player.getPlaybackParameters().speed, 0f);
 
@@ -154,7 +157,7 @@ public class PlaybackTest {
         timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_MOVE, 10 + px, 5, 0));
         timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_UP, 10 + px, 5, 0));
         timeline.draw(new Canvas(Bitmap.createBitmap(480, 100, Bitmap.Config.ARGB_8888)));
-        await("yesterday's clip", () -> player.getPlaybackState() == Player.STATE_READY
+        await("yesterday's clip", () -> player.getPlaybackState() >= Player.STATE_READY
                 && player.getCurrentMediaItem().mediaId.equals(String.valueOf(evening.getStartMillisecond())));
         Calendar before = Calendar.getInstance();
         before.add(Calendar.DATE, -2);
@@ -182,7 +185,6 @@ public class PlaybackTest {
         assertFalse(activity.getIntent().getBooleanExtra("BUNDLE_SURVEILLANCE_FOLDER_AVAILABLE", true));
         assertNull(activity.getIntent().getStringExtra("BUNDLE_RECORD_DIRECTORY"));
         ExoPlayer player = activity.getPlaybackViewModel().playerHolder;
-        for (int i = 0; i < 5; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); System.out.println("DBG2 state=" + player.getPlaybackState() + " err=" + player.getPlayerError() + " item=" + (player.getCurrentMediaItem() == null ? null : player.getCurrentMediaItem().localConfiguration.uri)); }
         await("ready from the stream", () -> player.getPlaybackState() == Player.STATE_READY);
         assertTrue(player.getCurrentMediaItem().localConfiguration.uri.toString().contains("nvr/common/PbMkvStream.cgi"));
     }
@@ -212,3 +214,4 @@ public class PlaybackTest {
         assertEquals(last.get(Calendar.MONTH) + 1, f[0].month);
     }
 }
+

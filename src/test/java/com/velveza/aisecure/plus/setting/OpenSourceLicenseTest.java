@@ -35,14 +35,17 @@ public class OpenSourceLicenseTest {
                 new Intent(RuntimeEnvironment.getApplication(), OpenSourceLicenseActivity.class), null, -1).controller.get();
         ListView list = screen.findViewById(R.id.list_libraries);
         assertEquals(20, list.getAdapter().getCount());
-        assertTrue(list.getAdapter().getItem(1).toString().startsWith("AndroidX AppCompat"));
+        assertTrue(list.getAdapter().getItem(1).toString(), list.getAdapter().getItem(1).toString().startsWith("AndroidX AppCompat"));
         list.performItemClick(null, 1, 1);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("AndroidX AppCompat", screen.selectedLibrary.getValue().getName());
         String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertTrue(text, text.contains("Apache License"));
         dialog.dismiss();
-        ((MaterialToolbar) screen.findViewById(R.id.toolbar)).getChildAt(0).performClick();
+        MaterialToolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+        }
         assertTrue(screen.isFinishing());
     }
 }
