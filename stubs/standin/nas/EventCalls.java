@@ -1,7 +1,7 @@
 /*
  * The NAS's event side (Surveillance Center, "nvr" and "webnvr" paths): the dates that have
  * events with their counts, the events of a date or of a search (camera, date, event-type bit
- * mask), each event's clip, and the event log with its keyword search. Events and log entries
+ * mask), each event's clip (a recording served by PlaybackCalls), and the event log with its keyword search. Events and log entries
  * start from nas-events.json and are kept while the stand-in runs (tests may add or remove some,
  * as cameras would).
  */
@@ -10,11 +10,8 @@ package standin.nas;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -40,8 +37,6 @@ public final class EventCalls {
     public final List<JsonObject> events = new CopyOnWriteArrayList<>();
     /** The event log ({Type, Name, Time, Description}), oldest last. */
     public final List<JsonObject> logs = new CopyOnWriteArrayList<>();
-    /** "camera_title|file" of every clip the NAS has sent, in order. */
-    public final List<String> servedClips = new CopyOnWriteArrayList<>();
 
     private EventCalls(NasStandIn nas, JsonObject data) {
         this.nas = nas;
@@ -62,7 +57,14 @@ public final class EventCalls {
             String base = "/apps/" + app + "/common/";
             nas.on(base + "event.cgi", (p, ex) -> nas.hasSession(p.get("sid")) ? calls.event(p) : nas.noSession());
             nas.on(base + "log.cgi", (p, ex) -> nas.hasSession(p.get("sid")) ? calls.log(p) : nas.noSession());
-            nas.on(base + "PbMkvStream.cgi", calls::clip);
+        }
+        // Each event's clip is a recording of its camera: PlaybackCalls serves it (PbMkvStream.cgi
+        // and the file explorer's download.cgi), as the NAS serves any recording.
+        PlaybackCalls recordings = PlaybackCalls.of(nas);
+        for (JsonObject e : calls.events) {
+            String path = clipPath(e);
+            recordings.recordings.add(new PlaybackCalls.Recording(e.get("CameraName").getAsString(),
+                    path.substring(1, 9), path.substring(10)));
         }
     }
 
@@ -70,10 +72,10 @@ public final class EventCalls {
         return LocalDateTime.parse(e.get("StartDate").getAsString(), TEXT);
     }
 
-    /** The clip path of an event: <camera>/<yyyyMMdd>/<yyyyMMdd-HHmmss>-<seconds>.mkv. */
+    /** The clip path of an event (PushURL), in the camera's record folder: /<yyyyMMdd>/<yyyyMMdd-HHmmss>-<seconds>.mkv. */
     public static String clipPath(JsonObject e) {
         LocalDateTime s = start(e);
-        return "/" + e.get("CameraName").getAsString() + "/" + s.format(DateTimeFormatter.BASIC_ISO_DATE) + "/"
+        return "/" + s.format(DateTimeFormatter.BASIC_ISO_DATE) + "/"
                 + s.format(FILE) + "-" + e.get("Duration").getAsInt() + ".mkv";
     }
 
@@ -159,24 +161,4 @@ public final class EventCalls {
         return ok;
     }
 
-    /**
-     * The clip of the event whose camera and path are asked for. The stand-in has no video
-     * encoder: every clip body is the recording nas-clip.mkv beside the data file (make-clip.py).
-     */
-    private JsonElement clip(Map<String, String> p, HttpExchange ex) throws IOException {
-        if (!nas.hasSession(p.get("sid"))) return nas.noSession();
-        JsonObject event = null;
-        for (JsonObject e : events) {
-            if (clipPath(e).equals(p.get("file")) && e.get("CameraName").getAsString().equals(p.get("camera_title"))) event = e;
-        }
-        if (event == null) return NasStandIn.error(5002, "No such clip");
-        servedClips.add(p.get("camera_title") + "|" + p.get("file"));
-        byte[] body = Files.readAllBytes(NasStandIn.DEFAULT_DATA.resolveSibling("nas-clip.mkv"));
-        ex.getResponseHeaders().set("Content-Type", "video/x-matroska");
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream o = ex.getResponseBody()) {
-            o.write(body);
-        }
-        return null;
-    }
 }

@@ -91,6 +91,45 @@ public final class NasStandIn {
         return server.getAddress().getPort();
     }
 
+    /**
+     * Starts listening with HTTPS on 127.0.0.1:port under a self-signed certificate (made with the
+     * JDK's keytool), as a NAS whose certificate the device does not trust; returns the port.
+     */
+    public int startTls(int port) throws IOException {
+        try {
+            Path store = Files.createTempFile("nas-standin", ".p12");
+            Files.delete(store);
+            String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-keyalg", "RSA", "-keysize", "2048",
+                    "-alias", "nas", "-dname", "CN=" + data.get("server_name").getAsString(), "-validity", "2",
+                    "-storetype", "PKCS12", "-keystore", store.toString(), "-storepass", "standin")
+                    .redirectErrorStream(true).start();
+            p.getInputStream().transferTo(OutputStream.nullOutputStream());
+            if (p.waitFor() != 0) throw new IOException("keytool failed");
+            java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store)) {
+                ks.load(in, "standin".toCharArray());
+            }
+            Files.delete(store);
+            javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance("SunX509");
+            kmf.init(ks, "standin".toCharArray());
+            javax.net.ssl.SSLContext ssl = javax.net.ssl.SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            com.sun.net.httpserver.HttpsServer https = com.sun.net.httpserver.HttpsServer.create(
+                    new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(ssl));
+            server = https;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+        return server.getAddress().getPort();
+    }
+
     public void stop() {
         if (server != null) server.stop(0);
     }

@@ -93,7 +93,7 @@ public final class PlaybackCalls {
             String base = "/apps/" + app + "/common/";
             nas.on(base + "playback.cgi", (p, ex) -> nas.hasSession(p.get("sid")) ? calls.list(p) : nas.noSession());
             nas.on(base + "setting.cgi", (p, ex) -> nas.hasSession(p.get("sid")) ? calls.setting(p) : nas.noSession());
-            nas.on(base + "PbMkvStream.cgi", calls::stream);
+            nas.on(base + "PbMkvStream.cgi", calls::stream); // EventCalls installs its own and hands day recordings here
         }
         nas.on("/portal/apis/fileExplorer/fileExplorer.cgi",
                 (p, ex) -> nas.hasSession(p.get("sid")) ? calls.fileList(p) : nas.noSession());
@@ -153,7 +153,7 @@ public final class PlaybackCalls {
     }
 
     /** PbMkvStream.cgi?sid&camera_title&file=<FilePath>&start_time: the recording. */
-    private JsonElement stream(Map<String, String> p, HttpExchange ex) throws IOException {
+    JsonElement stream(Map<String, String> p, HttpExchange ex) throws IOException {
         if (!nas.hasSession(p.get("sid"))) return nas.noSession();
         for (Recording r : recordings) {
             if (r.camera.equals(p.get("camera_title")) && r.filePath().equals(p.get("file"))) return send(ex);

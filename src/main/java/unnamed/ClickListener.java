@@ -43,9 +43,9 @@ public final class ClickListener implements View.OnClickListener {
                 ((BaseNasStatusActivity) target).navigateToLogin(true);
                 return;
             case 12: {
-                // The avatar on the main screen opens the settings screen.
-                Activity activity = (Activity) target;
-                activity.startActivity(new android.content.Intent(activity, com.velveza.aisecure.plus.setting.SettingActivity.class));
+                // The avatar on the main screen opens the profile: settings and logout.
+                androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) target;
+                new ProfileFragment().show(activity.getSupportFragmentManager(), "profile");
                 return;
             }
             default:

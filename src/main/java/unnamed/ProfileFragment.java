@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -21,11 +21,11 @@ import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.setting.SettingActivity;
 
 /**
- * Account tab of the main screen (fourth bottom-navigation item): the NAS and account of the
- * current login with the NAS avatar, a button to the settings screen and the logout button, which
- * asks first and then runs MainActivity.logout with the current login.
+ * The profile that the main screen's avatar opens: the NAS and account of the current login with
+ * the NAS avatar, a button to the settings screen and the logout button, which asks first and then
+ * runs MainActivity.logout with the current login.
  */
-public class ProfileFragment extends Fragment {
+public class ProfileFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);

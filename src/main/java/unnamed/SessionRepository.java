@@ -65,8 +65,10 @@ public final class SessionRepository {
     }
 
     private void onStatus(String state) {
-        status.postValue(state);
-        mainHandler.post(() -> route(state));
+        mainHandler.post(() -> {
+            status.setValue(state);
+            route(state);
+        });
     }
 
     private synchronized void route(String state) {
@@ -94,7 +96,8 @@ public final class SessionRepository {
         }
         loginInfo = null;
         shownState = null;
-        status.postValue(null);
+        if (Looper.myLooper() == Looper.getMainLooper()) status.setValue(null);
+        else mainHandler.post(() -> status.setValue(null));
         current = null;
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.nas.NasStandIn;
 import unnamed.LiveViewFragment;
-import unnamed.ProfileFragment;
 
 /** J7: the main screen after a login to the NAS stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +104,6 @@ public class MainScreenTest {
         main.onNewIntent(new Intent().putExtra("BUNDLE_REDIRECT", "TARGET_EVENT_PAGE"));
         AppStart.settle();
         assertEquals(R.id.main_nav_event, ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).getSelectedItemId());
-        assertTrue(main.currentFragment instanceof ProfileFragment);
+        assertTrue(main.currentFragment == main.fragments.get(3));
     }
 }

@@ -202,6 +202,28 @@ public class ServerTest {
         assertEquals("127.0.0.2", field(login, R.id.editText_host));
     }
 
+    @Test
+    public void wakeOnLanHintShowsOnceOnASavedServersIcon() {
+        LoginInfoEntity saved = save("127.0.0.2", "8001", "admin", "pw");
+        saved.enableWow = "1";
+        saved.macAddress = "00:11:32:AA:BB:CC";
+        LoginDatabase.getInstance(ctx).loginInfoDao().insert(saved);
+        NasLoginInfoEntity login = new NasLoginInfoEntity();
+        login.setHostId(saved.serialNumber);
+        login.setAccount("admin");
+        LoginDatabaseKt.getInstance(ctx).nasLoginInfoDao().insert(login);
+        AiSecureServerListActivity list = (AiSecureServerListActivity) AppStart.open(
+                new Intent(ctx, AiSecureServerListActivity.class), null, -1).controller.get();
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.imageView_wow_icon).getVisibility());
+        list.onWindowFocusChanged(true);
+        String hint = ctx.getString(R.string.spotlight_wake_explanation);
+        assertTrue(AppStart.click(list.getWindow().getDecorView(), hint));
+        AppStart.settle();
+        assertFalse(unnamed.AppPreferences.getInstance(ctx).preferences.getBoolean("showHintWakeOnLan", true));
+        list.onWindowFocusChanged(true);
+        assertFalse(AppStart.click(list.getWindow().getDecorView(), hint));
+    }
+
     /** Server list -> manage -> edit the first server. */
     AppStart.Screen openEditor(AppStart.Screen[] manager) {
         AppStart.Screen list = AppStart.open(new Intent(ctx, AiSecureServerListActivity.class), null, -1);

@@ -62,25 +62,21 @@ public class PasscodeLockTest {
         ActivityLifecycleTracker tracker = ActivityLifecycleTracker.instance;
         tracker.onStop(ProcessLifecycleOwner.get());
         tracker.onStart(ProcessLifecycleOwner.get());
-        Intent unlockIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent unlockIntent = shadowOf(locked.controller.get()).getNextStartedActivity();
+        shadowOf(locked.controller.get()).getNextStartedActivityForResult(); // Robolectric queues each start twice
         assertEquals(PasscodeActivity.class.getName(), unlockIntent.getComponent().getClassName());
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) System.out.println("DBG stale0 " + i + " " + i.getExtras());
         Activity unlock = AppStart.open(unlockIntent, null, -1).controller.get();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) System.out.println("DBG stale1 " + i + " " + i.getExtras());
         enter(unlock, "9999");
         assertFalse(unlock.isFinishing());
         assertEquals(unlock.getString(R.string.passcode_incorrect), ((TextView) unlock.findViewById(R.id.text_passcode_error)).getText().toString());
         enter(unlock, "1234");
         assertTrue(unlock.isFinishing());
 
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) System.out.println("DBG stale " + i + " " + i.getExtras());
         // Change: the current passcode first, then the new one twice.
         locked.controller.get().findViewById(R.id.layout_change_passcode).performClick();
         AppStart.Screen verify = AppStart.next(locked);
         enter(verify.controller.get(), "1234");
-        System.out.println("DBG verify finishing=" + verify.controller.get().isFinishing() + " mode=" + verify.controller.get().getIntent().getIntExtra(PasscodeActivity.EXTRA_MODE, -1));
         AppStart.Screen change = AppStart.next(verify);
-        System.out.println("DBG change=" + (change == null ? null : change.controller.get().getClass() + " mode=" + change.controller.get().getIntent().getIntExtra(PasscodeActivity.EXTRA_MODE, -1) + " same=" + (change == verify)));
         enter(change.controller.get(), "5678");
         enter(change.controller.get(), "5678");
         AppStart.next(change);
@@ -96,6 +92,6 @@ public class PasscodeLockTest {
         assertFalse(lockOn(locked));
         tracker.onStop(ProcessLifecycleOwner.get());
         tracker.onStart(ProcessLifecycleOwner.get());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, shadowOf(locked.controller.get()).getNextStartedActivity());
     }
 }

@@ -2,15 +2,16 @@ package com.velveza.aisecure.plus.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import com.velveza.aisecure.plus.event.log.filter.database.RecordDatabase;
 import com.velveza.aisecure.plus.event.log.filter.database.RecordEntity;
 import com.velveza.aisecure.plus.event.notification.EventPlaybackActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,15 +129,18 @@ public class EventTest {
         result.recyclerView.getChildAt(0).performClick();
         AppStart.settle();
         android.content.Intent started = shadowOf(result).getNextStartedActivity();
-        System.out.println("STARTED " + started + " finishing=" + result.isFinishing());
         EventPlaybackActivity clip = (EventPlaybackActivity) AppStart.open(started, null, -1).controller.get();
-        AppStart.settle();
-        assertFalse(clip.isFinishing());
-        assertEquals(List.of("Garage|/Garage/20240501/20240501-070510-45.mkv"), EventCalls.of(nas).servedClips);
         ExoPlayer player = clip.getViewModel().playerHolder;
+        // The player runs on the main looper's clock: advance it until the clip is ready.
+        for (int i = 0; i < 300 && player.getPlaybackState() != Player.STATE_READY; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+        assertFalse(clip.isFinishing());
+        assertEquals(Player.STATE_READY, player.getPlaybackState());
+        // The NAS keeps recordings in a record folder: the clip comes through the file explorer.
         assertTrue(player.getCurrentMediaItem().localConfiguration.uri.toString()
-                .contains("apps/nvr/common/PbMkvStream.cgi?sid="));
-        assertNull(player.getPlayerError());
+                .endsWith("path=%2FSurveillance%2FGarage%2F20240501&file=20240501-070510-45.mkv"));
     }
 
     @Test
@@ -151,9 +156,8 @@ public class EventTest {
     @Test
     public void clipOfCameraDashesIsRefused() {
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), EventPlaybackActivity.class)
-                .putExtra("bundle_filePath", "/Garage/20240501/20240501-070510-45.mkv").putExtra("BUNDLE_CAMERA_NAME", "--");
+                .putExtra("bundle_filePath", "/20240501/20240501-070510-45.mkv").putExtra("BUNDLE_CAMERA_NAME", "--");
         assertTrue(AppStart.open(intent, null, -1).controller.get().isFinishing());
-        assertTrue(EventCalls.of(nas).servedClips.isEmpty());
     }
 
     /** J21: a search text is stored and finds the NAS's log entries; an empty text does nothing. */

@@ -72,6 +72,7 @@ public class PushTest {
         NotificationHelper.instance = null;
         ReceiverDatabase.instance = null;
         LoginDatabaseKt.instance = null;
+        com.velveza.libraryasustorlogin.login.database.LoginDatabase.instance = null;
         unnamed.ActivityLifecycleTracker.instance = null;
     }
 
@@ -187,7 +188,7 @@ public class PushTest {
         assertEquals(LoginContainerActivity.class, login.controller.get().getClass());
         AppStart.settle();
         AppStart.Screen nx = AppStart.next(login);
-        if (nx == null) { java.util.List<String> t = new java.util.ArrayList<>(); dump(login.controller.get().getWindow().getDecorView(), t); System.out.println("DEBUG " + t + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " pending=" + unnamed.PermissionRequestLauncher.pendingLoginInfo + " li=" + PiLoginState.loginInfo); }
+        if (nx == null) { java.util.List<String> t = new java.util.ArrayList<>(); dump(login.controller.get().getWindow().getDecorView(), t); System.out.println("DEBUG " + t + " pending=" + unnamed.PermissionRequestLauncher.pendingLoginInfo + " li=" + PiLoginState.loginInfo + " tr=" + unnamed.ActivityLifecycleTracker.instance + " " + (unnamed.ActivityLifecycleTracker.instance == null ? "" : unnamed.ActivityLifecycleTracker.instance.hasActiveSession())); }
         Activity main = nx.controller.get();
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("admin", PiLoginState.getAccount());

@@ -79,7 +79,7 @@ public class LiveViewTest {
     /** Logs in and waits for the first camera's picture. */
     private SingleChannelFragment open() throws Exception {
         main = MainScreenTest.logInToMain(nas);
-        assertTrue("no red picture", waitFor(() -> colour(page()) == RED));
+        assertTrue("no red picture: " + Integer.toHexString(colour(page())), waitFor(() -> colour(page()) == RED));
         return page();
     }
 
@@ -123,7 +123,10 @@ public class LiveViewTest {
         TextView name = player.layout.findViewById(R.id.osd_camera_name);
         assertEquals("Front Door", name.getText().toString());
         assertEquals(View.VISIBLE, name.getVisibility());
-        assertTrue(waitFor(() -> player.fpsView.getText().toString().matches("\\[FPS:[1-9].*")));
+        assertTrue(waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return player.fpsView.getText().toString().matches("\\[FPS:[1-9].*");
+        }));
         // The picture keeps the stream's 4:3 inside the page.
         assertEquals(4.0 / 3, (double) player.textureView.getLayoutParams().width / player.textureView.getLayoutParams().height, 0.02);
         // The switch button offers the cameras by name; the other camera shows its own picture.
@@ -138,7 +141,7 @@ public class LiveViewTest {
     public void ptzPresetsAndManualRecordReachTheCamera() throws Exception {
         CameraControlPanel panel = open().controlPanel;
         CameraCalls.Camera cam = cameras.cameras.get(1);
-        assertEquals(View.VISIBLE, panel.presetButton.getVisibility());
+        assertTrue(waitFor(() -> panel.presetButton.getVisibility() == View.VISIBLE));
         panel.moveButton.performClick();
         assertEquals(View.VISIBLE, panel.ptzPanel.getVisibility());
         panel.ptzLeft.performClick();
@@ -168,7 +171,8 @@ public class LiveViewTest {
         assertEquals(1, PictureStore.ROWS.size());
         long id = PictureStore.ROWS.keySet().iterator().next();
         assertEquals("Pictures/AiSecure/", PictureStore.ROWS.get(id)[1]);
-        Bitmap saved = BitmapFactory.decodeFile(PictureStore.file(id).getPath());
+        byte[] jpeg = java.nio.file.Files.readAllBytes(PictureStore.file(id).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(RED, colourOf(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -39,12 +38,16 @@ public class PictureStore extends ContentProvider {
         long id = nextId++;
         ROWS.put(id, new String[] {values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME),
                 values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)});
-        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        Uri picture = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        // Robolectric's file descriptors need java.io opened to it; the picture's stream goes to its file instead.
+        org.robolectric.Shadows.shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(picture, () -> {
+            try {
+                return new java.io.FileOutputStream(file(id));
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return picture;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.velveza.aisecure.plus.AppStart;
 import com.velveza.aisecure.plus.MainActivity;
 import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.nasstatus.NasCertificateInvalidActivity;
+import com.velveza.aisecure.plus.nasstatus.NasShutDownActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,20 +103,26 @@ public class LoginTest {
 
     @Test
     public void sessionNoticesTheNasGone() {
-        AppStart.next(login("admin", "admin123", false));
+        AppStart.Screen main = AppStart.next(login("admin", "admin123", false));
         SessionRepository repo = SessionRepository.getInstance();
         nas.setState(NasStandIn.State.DISCONNECTED);
-        try { java.lang.reflect.Field f = SessionRepository.class.getDeclaredField("checker"); f.setAccessible(true); Object c = f.get(repo); System.out.println("DBG checker " + c);
-          if (c != null) { java.lang.reflect.Field j = c.getClass().getDeclaredField("job"); j.setAccessible(true); System.out.println("DBG job " + j.get(c)); } } catch (Exception e) { e.printStackTrace(); }
-        System.out.println("DBG " + repo.status.getValue() + " " + repo.loginInfo + " " + PiLoginState.loginInfo + " " + new unnamed.NasCheckApi().check(PiLoginState.loginInfo));
-        for (int i = 0; i < 8 && !"DISCONNECT".equals(repo.status.getValue()); i++) { AppStart.settle(); System.out.println("DBG " + repo.status.getValue()); }
+        for (int i = 0; i < 8 && !"DISCONNECT".equals(repo.status.getValue()); i++) AppStart.settle();
         assertEquals("DISCONNECT", repo.status.getValue());
+        assertEquals(NasShutDownActivity.class, AppStart.next(main).controller.get().getClass());
     }
 
     @Test
     public void logoutReturnsToLoginWithoutAutoLogin() {
         AppStart.Screen main = AppStart.next(login("admin", "admin123", false));
-        MainActivity.logout((MainActivity) main.controller.get(), PiLoginState.loginInfo);
+        // The avatar opens the profile; its logout asks first.
+        main.controller.get().findViewById(R.id.user_icon).performClick();
+        AppStart.settle();
+        androidx.fragment.app.DialogFragment profile = (androidx.fragment.app.DialogFragment)
+                ((MainActivity) main.controller.get()).getSupportFragmentManager().findFragmentByTag("profile");
+        profile.requireDialog().findViewById(R.id.profile_logout).performClick();
+        AppStart.settle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.Screen back = AppStart.next(main);
         assertEquals(LoginContainerActivity.class, back.controller.get().getClass());
         assertTrue(back.controller.getIntent().getBooleanExtra("user_logout", false));
@@ -151,10 +158,11 @@ public class LoginTest {
     }
 
     @Test
-    public void untrustedCertificateOpensItsScreen() {
+    public void untrustedCertificateOpensItsScreen() throws Exception {
+        nas.stop();
+        port = nas.startTls(0);
         AppStart.Screen s = login("admin", "admin123", true);
         AppStart.Screen cert = AppStart.next(s);
-        System.out.println("DBG cert " + (ShadowDialog.getLatestDialog() == null ? null : dialogText(ShadowDialog.getLatestDialog())) + " " + ((LoginContainerActivity) s.controller.get()).getViewModel().loginState.getValue().value + " " + (((LoginContainerActivity) s.controller.get()).getViewModel().loginState.getValue().value instanceof com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent.LoginFailed ? ((com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent.LoginFailed) ((LoginContainerActivity) s.controller.get()).getViewModel().loginState.getValue().value).getErrorCode() : -1));
         assertEquals(NasCertificateInvalidActivity.class, cert.controller.get().getClass());
         assertTrue(cert.controller.getIntent().getStringExtra("IP_URL").startsWith("https://127.0.0.1:"));
     }

@@ -125,6 +125,7 @@ public class NasStateTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle();
         assertGoesToLogin(reboot);
     }
 

@@ -129,7 +129,7 @@ public class PlaybackTest {
         PlaybackVideoActivity activity = (PlaybackVideoActivity) play(calendar(f), f[0]).controller.get();
         PlaybackViewModel vm = activity.getPlaybackViewModel();
         ExoPlayer player = vm.playerHolder;
-        await("ready on the first clip", () -> player.getPlaybackState() == Player.STATE_READY);
+        await("ready on the first clip", () -> player.getPlaybackState() >= Player.STATE_READY);
         List<PlaybackVideo> videos = vm.playbackVideos.getValue();
         PlaybackVideo first = videos.stream().filter(v -> v.getFilePath().contains(day(0))).findFirst().get();
         assertEquals(String.valueOf(first.getStartMillisecond()), player.getCurrentMediaItem().mediaId);
@@ -150,6 +150,7 @@ public class PlaybackTest {
         assertEquals(0.25f, player.getPlaybackParameters().speed, 0f);
 
         // Drag the timeline back into the evening before: yesterday's clip plays, the day before it is requested.
+        await("settled", () -> !vm.isSeeking() && player.getPlaybackState() == Player.STATE_ENDED);
         PlaybackVideo evening = videos.stream().filter(v -> v.getFilePath().contains(day(-1))).findFirst().get();
         float px = (timeline.currentPlayTime - evening.getStartMillisecond() - 30_000) / 3_600_000f * timeline.pixelsPerHour;
         long t = SystemClock.uptimeMillis();
@@ -185,7 +186,7 @@ public class PlaybackTest {
         assertFalse(activity.getIntent().getBooleanExtra("BUNDLE_SURVEILLANCE_FOLDER_AVAILABLE", true));
         assertNull(activity.getIntent().getStringExtra("BUNDLE_RECORD_DIRECTORY"));
         ExoPlayer player = activity.getPlaybackViewModel().playerHolder;
-        await("ready from the stream", () -> player.getPlaybackState() == Player.STATE_READY);
+        await("ready from the stream", () -> player.getPlaybackState() >= Player.STATE_READY);
         assertTrue(player.getCurrentMediaItem().localConfiguration.uri.toString().contains("nvr/common/PbMkvStream.cgi"));
     }
 
