@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /** The NAS: accounts, sessions, and the state that its status call reports. */
 public final class NasStandIn {
 
-    /** What the status call answers: running, or the NAS gone / interrupted. */
+    /** What the status call answers: running, the NAS gone / interrupted, or its own state (status "shutdown", "sleep", ...). */
     public enum State { RUNNING, DISCONNECTED, INTERRUPTED, SHUTDOWN, SLEEP, REBOOT, REMOVE_VOLUME }
 
     public static final Path DEFAULT_DATA = Paths.get("stubs/standin/nas/nas-data.json");

@@ -133,8 +133,20 @@ public class AppStart {
      * Application are dropped.
      */
     public static void newProcess() {
+        // A new process has none of the previous one's session threads or open databases.
+        unnamed.SessionRepository.getInstance().clear();
+        unnamed.SessionManager.getInstance().clear();
+        unnamed.CameraCapabilities.getInstance().release();
+        com.velveza.libraryasustorlogin.login.database.LoginDatabase.instance = null;
+        com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt.instance = null;
+        com.velveza.aisecure.plus.event.log.filter.database.RecordDatabase.instance = null;
+        com.velveza.libraryasustorfcm.database.ReceiverDatabase.instance = null;
+        unnamed.NotificationHelper.instance = null;
         unnamed.AppPreferences.instance = null;
         unnamed.PiLoginState.loginInfo = null;
+        if (unnamed.ActivityLifecycleTracker.instance != null) {
+            unnamed.ActivityLifecycleTracker.instance.currentActivity = null;
+        }
         // Global.onCreate ran before this, on the previous instance: point it at this process's.
         Global.sharedPreferences = unnamed.AppPreferences.getInstance(
                 org.robolectric.RuntimeEnvironment.getApplication()).preferences;

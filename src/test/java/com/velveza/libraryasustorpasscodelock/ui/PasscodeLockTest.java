@@ -40,6 +40,14 @@ public class PasscodeLockTest {
         AppStart.settle();
     }
 
+    /** A finished passcode screen hands its result back to the lock settings. */
+    private static void back(AppStart.Screen done, AppStart.Screen locked) {
+        assertTrue(done.controller.get().isFinishing());
+        shadowOf(locked.controller.get()).receiveResult(done.controller.getIntent(),
+                shadowOf(done.controller.get()).getResultCode(), shadowOf(done.controller.get()).getResultIntent());
+        AppStart.settle();
+    }
+
     private static boolean lockOn(AppStart.Screen locked) {
         return ((CompoundButton) locked.controller.get().findViewById(R.id.switch_enable_passcode)).isChecked();
     }
@@ -55,7 +63,7 @@ public class PasscodeLockTest {
         AppStart.Screen set = AppStart.next(locked);
         enter(set.controller.get(), "1234");
         enter(set.controller.get(), "1234");
-        AppStart.next(set);
+        back(set, locked);
         assertTrue(lockOn(locked));
 
         // The app goes to the background and comes back: the unlock screen is put on top.
@@ -79,7 +87,7 @@ public class PasscodeLockTest {
         AppStart.Screen change = AppStart.next(verify);
         enter(change.controller.get(), "5678");
         enter(change.controller.get(), "5678");
-        AppStart.next(change);
+        back(change, locked);
         assertTrue(PasscodeActivity.checkPasscode(locked.controller.get(), "5678"));
 
         // Off: asks for the (new) passcode, then the lock is gone and the app is not locked again.
@@ -88,7 +96,7 @@ public class PasscodeLockTest {
         enter(off.controller.get(), "1234");
         assertFalse(off.controller.get().isFinishing());
         enter(off.controller.get(), "5678");
-        AppStart.next(off);
+        back(off, locked);
         assertFalse(lockOn(locked));
         tracker.onStop(ProcessLifecycleOwner.get());
         tracker.onStart(ProcessLifecycleOwner.get());

@@ -22,7 +22,7 @@ import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.login.relay.RelayBannerLayout;
 import com.velveza.library.PermissionHelperActivity;
 import com.velveza.libraryasustorfcm.database.ReceiverDatabase;
-import com.velveza.libraryasustorlogin.ui.HelpActivity;
+import com.velveza.aisecure.plus.AiSecureHelpActivity;
 import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -197,7 +197,7 @@ public final class SettingActivity extends PermissionHelperActivity implements V
         if (Intrinsics.areEqual(view, mBinding.settingsPasscodeLock)) {
             intent = new Intent(SettingActivity.this, LockedSettingActivity.class);
         } else if (Intrinsics.areEqual(view, mBinding.settingsHelp)) {
-            intent = new Intent(SettingActivity.this, HelpActivity.class);
+            intent = new Intent(SettingActivity.this, AiSecureHelpActivity.class);
         } else {
             if (!Intrinsics.areEqual(view, mBinding.transcodeLayout)) {
                 // With the permission already granted, the switch's new checked state is applied.

@@ -114,11 +114,6 @@ public class PushTest {
         return PushCalls.of(nas);
     }
 
-    static void dump(android.view.View v, java.util.List<String> out) {
-        if (v instanceof TextView) out.add(((TextView) v).getText() + "");
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), out);
-    }
-
     @Test
     public void loginRegistersThisDeviceForPush() {
         logIn();
@@ -187,9 +182,7 @@ public class PushTest {
         AppStart.Screen login = AppStart.next(fcm);
         assertEquals(LoginContainerActivity.class, login.controller.get().getClass());
         AppStart.settle();
-        AppStart.Screen nx = AppStart.next(login);
-        if (nx == null) { java.util.List<String> t = new java.util.ArrayList<>(); dump(login.controller.get().getWindow().getDecorView(), t); System.out.println("DEBUG " + t + " pending=" + unnamed.PermissionRequestLauncher.pendingLoginInfo + " li=" + PiLoginState.loginInfo + " tr=" + unnamed.ActivityLifecycleTracker.instance + " " + (unnamed.ActivityLifecycleTracker.instance == null ? "" : unnamed.ActivityLifecycleTracker.instance.hasActiveSession())); }
-        Activity main = nx.controller.get();
+        Activity main = AppStart.next(login).controller.get();
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("admin", PiLoginState.getAccount());
     }

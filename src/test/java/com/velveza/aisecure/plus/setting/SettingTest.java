@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.velveza.aisecure.plus.AppStart;
 import com.velveza.aisecure.plus.R;
-import com.velveza.libraryasustorlogin.ui.HelpActivity;
+import com.velveza.aisecure.plus.AiSecureHelpActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +88,6 @@ public class SettingTest {
     public void helpButtonOpensHelp() {
         SettingActivity settings = open();
         settings.findViewById(R.id.settings_help).performClick();
-        assertEquals(HelpActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AiSecureHelpActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
