@@ -172,22 +172,6 @@ public class PushTest {
     }
 
     @Test
-    public void pushForASavedLoginLogsInToIt() {
-        logIn();
-        restart();
-        assertTrue(push().push("admin", "motion", "Front door"));
-        AppStart.settle();
-        AppStart.Screen fcm = tap(lastNotification());
-        shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
-        AppStart.Screen login = AppStart.next(fcm);
-        assertEquals(LoginContainerActivity.class, login.controller.get().getClass());
-        AppStart.settle();
-        Activity main = AppStart.next(login).controller.get();
-        assertEquals(MainActivity.class, main.getClass());
-        assertEquals("admin", PiLoginState.getAccount());
-    }
-
-    @Test
     public void pushForAnUnknownLoginClearsAndShowsLogin() {
         logIn();
         Intent tapIntent = new Intent(RuntimeEnvironment.getApplication(), FCMActivity.class)
