@@ -84,7 +84,7 @@ public class AppStart {
      */
     public static Screen next(Screen screen) {
         // The app's worker threads may still be on their way to the next screen: wait a little.
-        for (int attempt = 0; attempt < 15; attempt++) {
+        for (int attempt = 0; attempt < 20; attempt++) {
             for (Screen s = screen; s != null; s = s.parent) {
                 ShadowActivity shadow = shadowOf(s.controller.get());
                 ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
@@ -117,10 +117,10 @@ public class AppStart {
 
     /** Runs the main looper until it is idle, giving the app's worker threads time to post. */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(15);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -133,7 +133,11 @@ public class AppStart {
      * Application are dropped.
      */
     public static void newProcess() {
-        // A new process has none of the previous one's session threads or open databases.
+        // A new process has none of the previous one's session threads, stream readers or open
+        // databases.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof unnamed.VideoPlayer) thread.interrupt();
+        }
         unnamed.SessionRepository.getInstance().clear();
         unnamed.SessionManager.getInstance().clear();
         unnamed.CameraCapabilities.getInstance().release();
