@@ -133,18 +133,13 @@ public class AppStart {
      * Application are dropped.
      */
     public static void newProcess() {
-        // A new process has none of the previous one's session threads, stream readers or open
-        // databases.
+        // A new process has none of the previous one's session threads or stream readers.
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof unnamed.VideoPlayer) thread.interrupt();
         }
         unnamed.SessionRepository.getInstance().clear();
         unnamed.SessionManager.getInstance().clear();
         unnamed.CameraCapabilities.getInstance().release();
-        com.velveza.libraryasustorlogin.login.database.LoginDatabase.instance = null;
-        com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt.instance = null;
-        com.velveza.aisecure.plus.event.log.filter.database.RecordDatabase.instance = null;
-        com.velveza.libraryasustorfcm.database.ReceiverDatabase.instance = null;
         unnamed.NotificationHelper.instance = null;
         unnamed.AppPreferences.instance = null;
         unnamed.PiLoginState.loginInfo = null;
