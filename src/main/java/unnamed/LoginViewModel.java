@@ -5,7 +5,9 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
+import com.velveza.libraryasustorlogin.login.database.LoginInfoEntity;
 import com.velveza.libraryasustorlogin.login.database.NasInfoEntity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent;
@@ -15,7 +17,8 @@ import java.util.concurrent.Executors;
 
 /**
  * View model of the login screen. login() sends the request off the main thread through
- * LoginAsync, saves the login in LoginDatabaseKt on success, and publishes a LoginResult holding a
+ * LoginAsync, saves the login in LoginDatabaseKt and among the saved servers (LoginDatabase, which
+ * the server list shows and the sync merges from) on success, and publishes a LoginResult holding a
  * LoginStatusEvent on loginState.
  */
 public class LoginViewModel extends AndroidViewModel {
@@ -75,6 +78,11 @@ public class LoginViewModel extends AndroidViewModel {
             loginRequest.verifyCode = "";
             LoginDatabaseKt db = LoginDatabaseKt.getInstance(getApplication());
             db.nasLoginInfoDao().insert(entity);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            LoginInfoEntity saved = gson.fromJson(gson.toJson(entity), LoginInfoEntity.class);
+            saved.password = PasswordCipher.encrypt(getApplication(), entity.getPassword());
+            saved.modifyTime = String.valueOf(System.currentTimeMillis());
+            LoginDatabase.getInstance(getApplication()).loginInfoDao().insert(saved);
             NasInfoEntity nasInfo = db.nasInfoDao().find(entity.getHostId(), entity.getAccount());
             return new LoginStatusEvent.LoginSuccess(entity, nasInfo, redirected ? 2 : 1);
         } catch (LoginException e) {

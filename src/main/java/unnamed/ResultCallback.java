@@ -22,6 +22,9 @@ public final class ResultCallback implements PendingTask.SuccessListener<Object>
     /** Second captured value (kind 15: the decoder counters sent with a media3 analytics event). */
     public Object argument;
 
+    /** Kind 11: a failure waits to be applied on the main thread; the player's retries add none. */
+    private volatile boolean failurePending;
+
     public ResultCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
@@ -95,7 +98,16 @@ public final class ResultCallback implements PendingTask.SuccessListener<Object>
                 && player.errorView.getVisibility() != android.view.View.VISIBLE) {
             return;
         }
+        if (event.type == 4) {
+            if (failurePending || player.errorView.getVisibility() == android.view.View.VISIBLE) {
+                return;
+            }
+            failurePending = true;
+        }
         player.layout.post(() -> {
+            if (event.type == 4) {
+                failurePending = false;
+            }
             switch (event.type) {
                 case 2:
                     player.progressBar.setVisibility(android.view.View.GONE);

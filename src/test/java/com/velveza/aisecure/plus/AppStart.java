@@ -83,8 +83,12 @@ public class AppStart {
      * screen below a finished one comes back.
      */
     public static Screen next(Screen screen) {
-        // The app's worker threads may still be on their way to the next screen: wait a little.
-        for (int attempt = 0; attempt < 20; attempt++) {
+        return next(screen, 20);
+    }
+
+    /** As next, looking the given number of times (the app's worker threads may still be on their way). */
+    public static Screen next(Screen screen, int attempts) {
+        for (int attempt = 0; attempt < attempts; attempt++) {
             for (Screen s = screen; s != null; s = s.parent) {
                 ShadowActivity shadow = shadowOf(s.controller.get());
                 ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
@@ -143,6 +147,14 @@ public class AppStart {
         unnamed.NotificationHelper.instance = null;
         unnamed.AppPreferences.instance = null;
         unnamed.PiLoginState.loginInfo = null;
+        try {
+            // The view-model factory that hands the Application to the app's view models.
+            java.lang.reflect.Field f = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (unnamed.ActivityLifecycleTracker.instance != null) {
             unnamed.ActivityLifecycleTracker.instance.currentActivity = null;
         }

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.nas.NasStandIn;
 import unnamed.DiscoveryService;
 import unnamed.LoginProvider;
 import unnamed.PasswordCipher;
@@ -157,7 +158,11 @@ public class ServerTest {
 
     /** Opens the login screen and taps the host field's server-list icon. */
     AppStart.Screen openListFromLogin() {
-        login = AppStart.open(new Intent(ctx, LoginContainerActivity.class), null, -1);
+        return openListFromLogin(new Intent(ctx, LoginContainerActivity.class));
+    }
+
+    AppStart.Screen openListFromLogin(Intent intent) {
+        login = AppStart.open(intent, null, -1);
         AppStart.settle();
         TextInputLayout host = login.controller.get().findViewById(R.id.textLayout_host);
         ArrayList<View> icon = new ArrayList<>();
@@ -200,6 +205,33 @@ public class ServerTest {
         assertEquals("admin", field(login, R.id.editText_account));
         assertEquals("secret", field(login, R.id.editText_password));
         assertEquals("127.0.0.2", field(login, R.id.editText_host));
+    }
+
+    /** J4: a server is added by logging in to it; it is listed after a restart and picking it logs in. */
+    @Test
+    public void serverAddedByALoginIsListedAndLogsIn() throws Exception {
+        NasStandIn nas = new NasStandIn(NasStandIn.DEFAULT_DATA);
+        int port = nas.start(0);
+        try {
+            AppStart.Screen start = AppStart.open(new Intent(ctx, LoginContainerActivity.class), null, -1);
+            Activity first = start.controller.get();
+            type(first, R.id.editText_host, "127.0.0.1");
+            type(first, R.id.editText_port, String.valueOf(port));
+            type(first, R.id.editText_account, "admin");
+            type(first, R.id.editText_password, "admin123");
+            first.findViewById(R.id.btn_login).performClick();
+            assertEquals(com.velveza.aisecure.plus.MainActivity.class, AppStart.next(start).controller.get().getClass());
+
+            newProcess();
+            AppStart.Screen list = openListFromLogin(new Intent(ctx, LoginContainerActivity.class).putExtra("user_logout", true));
+            assertEquals("admin@127.0.0.1:" + port, text(row(list.controller.get(), 1), R.id.textView_server_address));
+            row(list.controller.get(), 1).performClick();
+            pickedBack(list);
+            assertEquals(com.velveza.aisecure.plus.MainActivity.class, AppStart.next(login).controller.get().getClass());
+        } finally {
+            unnamed.SessionRepository.getInstance().clear();
+            nas.stop();
+        }
     }
 
     @Test

@@ -132,12 +132,13 @@ public class EventTest {
         EventPlaybackActivity clip = (EventPlaybackActivity) AppStart.open(started, null, -1).controller.get();
         ExoPlayer player = clip.getViewModel().playerHolder;
         // The player runs on the main looper's clock: advance it until the clip is ready.
-        for (int i = 0; i < 300 && player.getPlaybackState() != Player.STATE_READY; i++) {
+        for (int i = 0; i < 300 && player.getPlaybackState() < Player.STATE_READY; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try { Thread.sleep(20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         }
         assertFalse(clip.isFinishing());
-        assertEquals(Player.STATE_READY, player.getPlaybackState());
+        // A short clip may already have played to its end.
+        assertTrue(player.getPlayerError() == null && player.getPlaybackState() >= Player.STATE_READY);
         // The NAS keeps recordings in a record folder: the clip comes through the file explorer.
         assertTrue(player.getCurrentMediaItem().localConfiguration.uri.toString()
                 .endsWith("path=%2FSurveillance%2FGarage%2F20240501&file=20240501-070510-45.mkv"));

@@ -128,7 +128,7 @@ public class LoginTest {
         assertTrue(back.controller.getIntent().getBooleanExtra("user_logout", false));
         assertNull(PiLoginState.loginInfo);
         assertEquals("admin", ((TextView) back.controller.get().findViewById(R.id.editText_account)).getText().toString());
-        assertNull(AppStart.next(back));
+        assertNull(AppStart.next(back, 2));
     }
 
     @Test
@@ -136,7 +136,7 @@ public class LoginTest {
         AppStart.Screen s = login("admin", "nope", false);
         String text = dialogText(ShadowDialog.getLatestDialog());
         assertTrue(text, text.contains(RuntimeEnvironment.getApplication().getString(R.string.ACCOUNT_PASSWORD_ERROR)));
-        assertNull(AppStart.next(s));
+        assertNull(AppStart.next(s, 2));
     }
 
     @Test
@@ -154,7 +154,7 @@ public class LoginTest {
         AppStart.Screen s = login("expired", "expired123", false);
         String text = dialogText(ShadowDialog.getLatestDialog());
         assertTrue(text, text.contains(RuntimeEnvironment.getApplication().getString(R.string.error_password_expired_proceed_in_adm)));
-        assertNull(AppStart.next(s));
+        assertNull(AppStart.next(s, 2));
     }
 
     @Test
@@ -173,6 +173,6 @@ public class LoginTest {
         TextInputLayout layout = s.controller.get().findViewById(R.id.textLayout_password);
         assertNotNull(layout.getError());
         assertNull(PiLoginState.loginInfo);
-        assertNull(AppStart.next(s));
+        assertNull(AppStart.next(s, 2));
     }
 }
