@@ -6,9 +6,7 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.util.Log;
 
-import java.util.ArrayDeque;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,8 +29,20 @@ public final class DiscoveryManager {
     public NsdManager nsdManager;
 
     private final Map<String, NsdManager.DiscoveryListener> listeners = new HashMap<>();
-    private final ArrayDeque<NsdServiceInfo> resolveQueue = new ArrayDeque<>();
-    private boolean resolving;
+    // Found services are resolved one at a time, by the same resolver code as DiscoveryService's.
+    private final DiscoveryService.SerialResolver resolver = new DiscoveryService.SerialResolver() {
+        @Override
+        NsdManager manager() {
+            return nsdManager;
+        }
+
+        @Override
+        void done(NsdServiceInfo found, NsdServiceInfo resolved) {
+            if (resolved != null) {
+                DiscoveryService.getInstance().handleService(resolved);
+            }
+        }
+    };
     /** Types asked for by startDiscovery and not stopped since; restarted when Wi-Fi returns. */
     private final Set<String> wantedTypes = ConcurrentHashMap.newKeySet();
 
@@ -75,14 +85,7 @@ public final class DiscoveryManager {
         if (discoveringTypes.contains(serviceType) || listeners.containsKey(serviceType)) {
             return;
         }
-        NsdManager.DiscoveryListener listener = new BrowseListener(serviceType);
-        listeners.put(serviceType, listener);
-        try {
-            manager.discoverServices(serviceType, NsdManager.PROTOCOL_DNS_SD, listener);
-        } catch (Exception e) {
-            listeners.remove(serviceType);
-            Log.w(TAG, "discoverServices failed for " + serviceType, e);
-        }
+        DiscoveryService.browse(manager, serviceType, serviceType, new BrowseListener(serviceType), listeners, TAG);
     }
 
     /** Stops browsing for serviceType (the string used to start it). */
@@ -103,83 +106,26 @@ public final class DiscoveryManager {
         }
     }
 
-    private void resolve(NsdServiceInfo info) {
-        synchronized (resolveQueue) {
-            resolveQueue.add(info);
-        }
-        resolveNext();
-    }
-
-    // NsdManager resolves one service at a time before API 34, so the others wait in the queue.
-    private void resolveNext() {
-        NsdServiceInfo next;
-        synchronized (resolveQueue) {
-            if (resolving || resolveQueue.isEmpty()) {
-                return;
-            }
-            next = resolveQueue.poll();
-            resolving = true;
-        }
-        try {
-            nsdManager.resolveService(next, new NsdManager.ResolveListener() {
-                @Override
-                public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
-                    finishResolve();
-                }
-
-                @Override
-                public void onServiceResolved(NsdServiceInfo serviceInfo) {
-                    DiscoveryService.getInstance().handleService(serviceInfo);
-                    finishResolve();
-                }
-            });
-        } catch (Exception e) {
-            finishResolve();
-        }
-    }
-
-    private void finishResolve() {
-        synchronized (resolveQueue) {
-            resolving = false;
-        }
-        resolveNext();
-    }
-
-    private static void removeService(NsdServiceInfo info) {
-        List<NsdServiceInfo> list = DiscoveryService.getInstance().servicesByType.get(DiscoveryService.normalizeType(info.getServiceType()));
-        if (list == null) {
-            return;
-        }
-        String name = String.valueOf(info.getServiceName());
-        synchronized (list) {
-            for (NsdServiceInfo item : list) {
-                if (name.equals(String.valueOf(item.getServiceName()))) {
-                    list.remove(item);
-                }
-            }
-        }
-    }
-
-    /** Browse listener for one service type. */
-    private final class BrowseListener implements NsdManager.DiscoveryListener {
-        private final String type;
-
+    /** Browse listener for one service type; also keeps discoveringTypes and stoppingTypes. */
+    private final class BrowseListener extends DiscoveryService.TypeBrowseListener {
         BrowseListener(String type) {
-            this.type = type;
+            super(type, TAG, DiscoveryManager.this, listeners);
+        }
+
+        @Override
+        void found(NsdServiceInfo serviceInfo) {
+            resolver.add(serviceInfo);
         }
 
         @Override
         public void onStartDiscoveryFailed(String serviceType, int errorCode) {
-            Log.w(TAG, "discovery of " + serviceType + " failed: " + errorCode);
-            synchronized (DiscoveryManager.this) {
-                listeners.remove(type);
-            }
+            super.onStartDiscoveryFailed(serviceType, errorCode);
             discoveringTypes.remove(type);
         }
 
         @Override
         public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-            Log.w(TAG, "stop of " + serviceType + " failed: " + errorCode);
+            super.onStopDiscoveryFailed(serviceType, errorCode);
             stoppingTypes.remove(type);
         }
 
@@ -192,16 +138,6 @@ public final class DiscoveryManager {
         public void onDiscoveryStopped(String serviceType) {
             discoveringTypes.remove(type);
             stoppingTypes.remove(type);
-        }
-
-        @Override
-        public void onServiceFound(NsdServiceInfo serviceInfo) {
-            resolve(serviceInfo);
-        }
-
-        @Override
-        public void onServiceLost(NsdServiceInfo serviceInfo) {
-            removeService(serviceInfo);
         }
     }
 }

@@ -81,9 +81,20 @@ public final class DiscoveryService implements DefaultLifecycleObserver {
     private final NetworkChangeCallback networkCallback = new NetworkChangeCallback(0, this);
     private boolean networkCallbackRegistered;
     private final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
-    // Before API 34 NsdManager resolves one service at a time, so the others wait here.
-    private final ArrayDeque<NsdServiceInfo> resolveQueue = new ArrayDeque<>();
-    private boolean resolving;
+    private final SerialResolver resolver = new SerialResolver() {
+        @Override
+        NsdManager manager() {
+            return manager;
+        }
+
+        @Override
+        void done(NsdServiceInfo found, NsdServiceInfo resolved) {
+            pendingServices.remove(found);
+            if (resolved != null) {
+                handleService(resolved);
+            }
+        }
+    };
 
     private DiscoveryService() {
     }
@@ -134,14 +145,22 @@ public final class DiscoveryService implements DefaultLifecycleObserver {
             if (listeners.containsKey(key)) {
                 continue;
             }
-            NsdManager.DiscoveryListener listener = new BrowseListener(key);
-            listeners.put(key, listener);
-            try {
-                manager.discoverServices(type, NsdManager.PROTOCOL_DNS_SD, listener);
-            } catch (Exception e) {
-                listeners.remove(key);
-                Log.w(TAG, "discoverServices failed for " + type, e);
-            }
+            browse(manager, type, key, new BrowseListener(key), listeners, TAG);
+        }
+    }
+
+    /**
+     * Keeps listener in listeners under key and browses type with it; when the start throws, the
+     * listener is dropped again and the failure logged under tag (DiscoveryManager's too).
+     */
+    static void browse(NsdManager manager, String type, String key, NsdManager.DiscoveryListener listener,
+                       Map<String, NsdManager.DiscoveryListener> listeners, String tag) {
+        listeners.put(key, listener);
+        try {
+            manager.discoverServices(type, NsdManager.PROTOCOL_DNS_SD, listener);
+        } catch (Exception e) {
+            listeners.remove(key);
+            Log.w(tag, "discoverServices failed for " + type, e);
         }
     }
 
@@ -175,10 +194,7 @@ public final class DiscoveryService implements DefaultLifecycleObserver {
             }
         }
         pendingServices.clear();
-        synchronized (resolveQueue) {
-            resolveQueue.clear();
-            resolving = false;
-        }
+        resolver.clear();
     }
 
     /** A copy of the resolved services of one type; empty when none are known. */
@@ -215,7 +231,8 @@ public final class DiscoveryService implements DefaultLifecycleObserver {
         }
     }
 
-    private void removeService(NsdServiceInfo info) {
+    /** Drops the stored services with info's name from its type's list (also DiscoveryManager's). */
+    void removeService(NsdServiceInfo info) {
         List<NsdServiceInfo> list = servicesByType.get(normalizeType(info.getServiceType()));
         if (list == null) {
             return;
@@ -242,48 +259,71 @@ public final class DiscoveryService implements DefaultLifecycleObserver {
             }
             return;
         }
-        synchronized (resolveQueue) {
-            resolveQueue.add(info);
-        }
-        resolveNext();
+        resolver.add(info);
     }
 
-    private void resolveNext() {
-        NsdServiceInfo next;
-        synchronized (resolveQueue) {
-            if (resolving || resolveQueue.isEmpty()) {
-                return;
+    /**
+     * Resolves found services one at a time: before API 34 NsdManager resolves only one at once,
+     * so the others wait in the queue. DiscoveryManager resolves through one too. done(found,
+     * resolved) runs when a resolution ends, with resolved null when it failed.
+     */
+    abstract static class SerialResolver {
+        private final ArrayDeque<NsdServiceInfo> queue = new ArrayDeque<>();
+        private boolean resolving;
+
+        /** The manager to resolve with, read as each resolution starts. */
+        abstract NsdManager manager();
+
+        abstract void done(NsdServiceInfo found, NsdServiceInfo resolved);
+
+        void add(NsdServiceInfo info) {
+            synchronized (queue) {
+                queue.add(info);
             }
-            next = resolveQueue.poll();
-            resolving = true;
+            next();
         }
-        final NsdServiceInfo found = next;
-        try {
-            manager.resolveService(found, new NsdManager.ResolveListener() {
-                @Override
-                public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
-                    pendingServices.remove(found);
-                    finishResolve();
-                }
 
-                @Override
-                public void onServiceResolved(NsdServiceInfo serviceInfo) {
-                    pendingServices.remove(found);
-                    handleService(serviceInfo);
-                    finishResolve();
-                }
-            });
-        } catch (Exception e) {
-            pendingServices.remove(found);
-            finishResolve();
+        void clear() {
+            synchronized (queue) {
+                queue.clear();
+                resolving = false;
+            }
         }
-    }
 
-    private void finishResolve() {
-        synchronized (resolveQueue) {
-            resolving = false;
+        private void next() {
+            NsdServiceInfo next;
+            synchronized (queue) {
+                if (resolving || queue.isEmpty()) {
+                    return;
+                }
+                next = queue.poll();
+                resolving = true;
+            }
+            final NsdServiceInfo found = next;
+            try {
+                manager().resolveService(found, new NsdManager.ResolveListener() {
+                    @Override
+                    public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
+                        finish(found, null);
+                    }
+
+                    @Override
+                    public void onServiceResolved(NsdServiceInfo serviceInfo) {
+                        finish(found, serviceInfo);
+                    }
+                });
+            } catch (Exception e) {
+                finish(found, null);
+            }
         }
-        resolveNext();
+
+        private void finish(NsdServiceInfo found, NsdServiceInfo resolved) {
+            done(found, resolved);
+            synchronized (queue) {
+                resolving = false;
+            }
+            next();
+        }
     }
 
     /** "._X._tcp" and "_X._tcp" both become "_X._tcp.", the form the service types are kept in. */
@@ -302,25 +342,37 @@ public final class DiscoveryService implements DefaultLifecycleObserver {
         return type.substring(start, end) + ".";
     }
 
-    /** Browse listener for one service type. */
-    private final class BrowseListener implements NsdManager.DiscoveryListener {
-        private final String type;
+    /**
+     * Browse listener for one service type, also the base of DiscoveryManager's: failures are
+     * logged under tag, a failed start drops the type from listeners (holding owner's lock), found
+     * services go to found() and lost ones leave DiscoveryService's lists.
+     */
+    abstract static class TypeBrowseListener implements NsdManager.DiscoveryListener {
+        final String type;
+        private final String tag;
+        private final Object owner;
+        private final Map<String, NsdManager.DiscoveryListener> listeners;
 
-        BrowseListener(String type) {
+        TypeBrowseListener(String type, String tag, Object owner, Map<String, NsdManager.DiscoveryListener> listeners) {
             this.type = type;
+            this.tag = tag;
+            this.owner = owner;
+            this.listeners = listeners;
         }
+
+        abstract void found(NsdServiceInfo serviceInfo);
 
         @Override
         public void onStartDiscoveryFailed(String serviceType, int errorCode) {
-            Log.w(TAG, "discovery of " + serviceType + " failed: " + errorCode);
-            synchronized (DiscoveryService.this) {
+            Log.w(tag, "discovery of " + serviceType + " failed: " + errorCode);
+            synchronized (owner) {
                 listeners.remove(type);
             }
         }
 
         @Override
         public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-            Log.w(TAG, "stop of " + serviceType + " failed: " + errorCode);
+            Log.w(tag, "stop of " + serviceType + " failed: " + errorCode);
         }
 
         @Override
@@ -333,13 +385,30 @@ public final class DiscoveryService implements DefaultLifecycleObserver {
 
         @Override
         public void onServiceFound(NsdServiceInfo serviceInfo) {
+            found(serviceInfo);
+        }
+
+        @Override
+        public void onServiceLost(NsdServiceInfo serviceInfo) {
+            DiscoveryService.getInstance().removeService(serviceInfo);
+        }
+    }
+
+    /** Browse listener for one service type: resolves what it finds, forgets pending lost ones. */
+    private final class BrowseListener extends TypeBrowseListener {
+        BrowseListener(String type) {
+            super(type, TAG, DiscoveryService.this, listeners);
+        }
+
+        @Override
+        void found(NsdServiceInfo serviceInfo) {
             resolve(serviceInfo);
         }
 
         @Override
         public void onServiceLost(NsdServiceInfo serviceInfo) {
             pendingServices.remove(serviceInfo);
-            removeService(serviceInfo);
+            super.onServiceLost(serviceInfo);
         }
     }
 }

@@ -3,21 +3,40 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.core.util.Consumer;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.velveza.libraryasustorlogin.ui.LoginActivity;
 
 /**
- * Watches one field of the older library's login form: typing clears the "cannot be empty"
- * error of its layout. For the password, an emptied field gets the visibility toggle back.
+ * Watches one input field and acts only once its text has changed (the before/on callbacks do
+ * nothing). The public constructor watches a field of the older library's login form: typing clears
+ * the "cannot be empty" error of its layout, and an emptied password field gets the visibility
+ * toggle back. ServerFieldWatcher and SearchTextWatcher are the same watcher with their own action.
  */
-public final class InputWatcher implements TextWatcher {
-    public final LoginActivity activity;
-    public final TextInputLayout layout;
+public class InputWatcher implements TextWatcher {
+    private final Consumer<Editable> afterChange;
 
     public InputWatcher(LoginActivity activity, TextInputLayout layout) {
-        this.activity = activity;
-        this.layout = layout;
+        this(s -> fieldChanged(layout, s, layout == activity.passwordLayout && s.length() == 0));
+    }
+
+    protected InputWatcher(Consumer<Editable> afterChange) {
+        this.afterChange = afterChange;
+    }
+
+    /**
+     * A form field's new text: any text clears the layout's error; showToggle brings back the
+     * password's show/hide eye.
+     */
+    static void fieldChanged(TextInputLayout layout, Editable s, boolean showToggle) {
+        if (s.length() > 0) {
+            layout.setError(null);
+        }
+        if (showToggle) {
+            layout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
+        }
     }
 
     @Override
@@ -30,11 +49,6 @@ public final class InputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (s.length() > 0) {
-            layout.setError(null);
-        }
-        if (layout == activity.passwordLayout && s.length() == 0) {
-            layout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
-        }
+        afterChange.accept(s);
     }
 }

@@ -4,6 +4,7 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.concurrent.Callable;
 
 import javax.net.ssl.SSLException;
 
@@ -24,9 +25,17 @@ public final class NasCheckApi {
         if (loginInfo == null || loginInfo.getIpUrl() == null || loginInfo.getIpUrl().isEmpty()) {
             return new ApiError(9003, "Login information not exist.");
         }
+        return read(() -> ServiceFactory.create(StatusApi.class, loginInfo.getIpUrl())
+                .getStatus(loginInfo.getSid()).execute(), 9001);
+    }
+
+    /**
+     * Sends one nasStatus request and reads the reply (shared with StatusPollTask's poll): the
+     * codes above, but an unreadable (bad JSON) reply gives badJsonCode.
+     */
+    static ApiResult read(Callable<Response<ResponseBody>> request, int badJsonCode) {
         try {
-            StatusApi api = ServiceFactory.create(StatusApi.class, loginInfo.getIpUrl());
-            Response<ResponseBody> response = api.getStatus(loginInfo.getSid()).execute();
+            Response<ResponseBody> response = request.call();
             if (response.code() == HttpURLConnection.HTTP_BAD_GATEWAY) {
                 return new ApiError(9018, "Bad gateway");
             }
@@ -42,7 +51,7 @@ public final class NasCheckApi {
         } catch (SSLException e) {
             return new ApiError(9020, e.getMessage());
         } catch (JSONException e) {
-            return new ApiError(9001, e.getMessage());
+            return new ApiError(badJsonCode, e.getMessage());
         } catch (IOException e) {
             return new ApiError(9002, e.getMessage());
         } catch (Exception e) {

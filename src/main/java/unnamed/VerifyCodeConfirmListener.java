@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
@@ -8,30 +7,11 @@ import com.velveza.aisecure.plus.login.LoginContainerActivity;
 
 /**
  * OK of the two-step verification dialog: closes the keyboard and hands the entered code (trimmed)
- * once to the SafeCall's target, which sends the login again.
+ * once to the SafeCall's target, which sends the login again (the same OK as
+ * VerifyPositiveListener).
  */
-public final class VerifyCodeConfirmListener implements DialogInterface.OnClickListener {
-    public final SafeCall safeCall;
-    public final LoginContainerActivity activity;
-    public final View dialogView;
-    public final EditText editText;
-
+public final class VerifyCodeConfirmListener extends VerifyPositiveListener {
     public VerifyCodeConfirmListener(SafeCall safeCall, LoginContainerActivity activity, View dialogView, EditText editText) {
-        this.safeCall = safeCall;
-        this.activity = activity;
-        this.dialogView = dialogView;
-        this.editText = editText;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        String code = editText.getText() == null ? "" : editText.getText().toString().trim();
-        LoginHelper.hideKeyboard(dialogView);
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-        if (!activity.isFinishing() && !activity.isDestroyed()) {
-            safeCall.call(code);
-        }
+        super(activity, dialogView, editText, code -> safeCall.call(code));
     }
 }

@@ -2,31 +2,14 @@ package unnamed;
 
 import androidx.activity.ComponentActivity;
 
-import kotlin.jvm.functions.Function0;
-
 /**
  * The producers handed to androidx.lifecycle.ViewModelLazy for an activity's view model (what
- * Kotlin's viewModels() builds): kind 0 the default factory, 1 the view model store, 2 the
- * default creation extras.
+ * Kotlin's viewModels() builds), under the name NasRemoveVolumeActivity uses: the same kinds as
+ * {@link ViewModelSupplier} (0 the default factory, 1 the view model store, 2 the default creation
+ * extras).
  */
-public final class ViewModelLambda implements Function0<Object> {
-    public final ComponentActivity activity;
-    public final int kind;
-
+public final class ViewModelLambda extends ViewModelSupplier {
     public ViewModelLambda(ComponentActivity activity, int kind) {
-        this.activity = activity;
-        this.kind = kind;
-    }
-
-    @Override
-    public Object invoke() {
-        switch (kind) {
-            case 0:
-                return activity.getDefaultViewModelProviderFactory();
-            case 1:
-                return activity.getViewModelStore();
-            default:
-                return activity.getDefaultViewModelCreationExtras();
-        }
+        super(activity, kind);
     }
 }

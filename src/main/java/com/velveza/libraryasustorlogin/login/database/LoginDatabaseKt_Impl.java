@@ -1,12 +1,10 @@
 package com.velveza.libraryasustorlogin.login.database;
 
 import androidx.room.DatabaseConfiguration;
-import androidx.room.InvalidationTracker;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import java.util.HashMap;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.DatabaseOpenDelegate;
 import unnamed.LoginDao;
 import unnamed.NasInfoDao;
@@ -17,65 +15,32 @@ import unnamed.NasLoginInfoDao;
  * DatabaseOpenDelegate (variant 0) and creates the DAOs once.
  */
 public final class LoginDatabaseKt_Impl extends LoginDatabaseKt {
-    private volatile LoginDao loginDao;
-    private volatile NasLoginInfoDao nasLoginInfoDao;
-    private volatile NasInfoDao nasInfoDao;
+    private final Lazy<LoginDao> loginDao = LazyKt.lazy(() -> new LoginDao(this));
+    private final Lazy<NasLoginInfoDao> nasLoginInfoDao = LazyKt.lazy(() -> new NasLoginInfoDao(this));
+    private final Lazy<NasInfoDao> nasInfoDao = LazyKt.lazy(() -> new NasInfoDao(this));
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         return new DatabaseOpenDelegate(this).createOpenHelper(config);
     }
 
-
     @Override
-    protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, java.util.Set<String>>(0), "table_nas_login_info", "table_nas_info");
-    }
-
-    @Override
-    public void clearAllTables() {
-        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
-        try {
-            beginTransaction();
-            db.execSQL("DELETE FROM `table_nas_login_info`");
-            db.execSQL("DELETE FROM `table_nas_info`");
-            setTransactionSuccessful();
-        } finally {
-            endTransaction();
-            db.query("PRAGMA wal_checkpoint(FULL)").close();
-            if (!db.inTransaction()) {
-                db.execSQL("VACUUM");
-            }
-        }
+    protected String[] tableNames() {
+        return new String[] {"table_nas_login_info", "table_nas_info"};
     }
 
     @Override
     public LoginDao loginDao() {
-        if (loginDao == null) {
-            synchronized (this) {
-                if (loginDao == null) loginDao = new LoginDao(this);
-            }
-        }
-        return loginDao;
+        return loginDao.getValue();
     }
 
     @Override
     public NasLoginInfoDao nasLoginInfoDao() {
-        if (nasLoginInfoDao == null) {
-            synchronized (this) {
-                if (nasLoginInfoDao == null) nasLoginInfoDao = new NasLoginInfoDao(this);
-            }
-        }
-        return nasLoginInfoDao;
+        return nasLoginInfoDao.getValue();
     }
 
     @Override
     public NasInfoDao nasInfoDao() {
-        if (nasInfoDao == null) {
-            synchronized (this) {
-                if (nasInfoDao == null) nasInfoDao = new NasInfoDao(this);
-            }
-        }
-        return nasInfoDao;
+        return nasInfoDao.getValue();
     }
 }

@@ -3,6 +3,9 @@ package com.velveza.libraryasustorlogin.login.database;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -73,97 +76,49 @@ public class LoginInfoEntity implements Parcelable {
     }
 
     public android.content.ContentValues toContentValues() {
-        android.content.ContentValues v = new android.content.ContentValues();
-        v.put("host", host);
-        v.put("account", account);
-        v.put("password", password);
-        v.put("port", port);
-        v.put("description", description);
-        v.put("isUseHttps", useHttps ? 1 : 0);
-        v.put("identifyMessage", identifyMessage);
-        v.put("identifyPassport", identifyPassport);
-        v.put("passport", token);
-        v.put("cloudId", cloudId);
-        v.put("ddns", ddns);
-        v.put("hostId", serialNumber);
-        v.put("portHttp", httpPort);
-        v.put("portHttps", httpsPort);
-        v.put("macArray", macAddress);
-        v.put("ipArray", ipArray);
-        v.put("wanIp", wanIp);
-        v.put("serverName", hostName);
-        v.put("isAdministrators", isAdministrators);
-        v.put("isAdminGroup", isAdminGroup);
-        v.put("osbit", osbit);
-        v.put("canHotPlug", canHotPlug);
-        v.put("canSuspend", canSuspend);
-        v.put("hasLastState", hasLastState);
-        v.put("hasLcm", hasLcm);
-        v.put("hasMyArchive", hasMyArchive);
-        v.put("hasOtBackup", hasOtBackup);
-        v.put("model", model);
-        v.put("serial", serial);
-        v.put("version", firmwareVersion);
-        v.put("platform", platform);
-        v.put("lanPort", lanPort);
-        v.put("sataPort", sataPort);
-        v.put("sataBay", sataBay);
-        v.put("isFromLocal", isFromLocal);
-        v.put("isLocal", isLocal);
-        v.put("chassis", chassis);
-        v.put("wowUserName", wowUserName);
-        v.put("wowPwd", wowPwd);
-        v.put("wowDevices", wowDevices);
-        v.put("enableWow", enableWow);
-        v.put("modifyTime", modifyTime);
-        return v;
+        return rowValues(this, COLUMNS);
     }
 
     public static LoginInfoEntity fromCursor(android.database.Cursor c) {
-        LoginInfoEntity e = new LoginInfoEntity();
-        e.host = c.getString(c.getColumnIndexOrThrow("host"));
-        e.account = c.getString(c.getColumnIndexOrThrow("account"));
-        e.password = c.getString(c.getColumnIndexOrThrow("password"));
-        e.port = c.getString(c.getColumnIndexOrThrow("port"));
-        e.description = c.getString(c.getColumnIndexOrThrow("description"));
-        e.useHttps = c.getInt(c.getColumnIndexOrThrow("isUseHttps")) != 0;
-        e.identifyMessage = c.getString(c.getColumnIndexOrThrow("identifyMessage"));
-        e.identifyPassport = c.getString(c.getColumnIndexOrThrow("identifyPassport"));
-        e.token = c.getString(c.getColumnIndexOrThrow("passport"));
-        e.cloudId = c.getString(c.getColumnIndexOrThrow("cloudId"));
-        e.ddns = c.getString(c.getColumnIndexOrThrow("ddns"));
-        e.serialNumber = c.getString(c.getColumnIndexOrThrow("hostId"));
-        e.httpPort = c.getString(c.getColumnIndexOrThrow("portHttp"));
-        e.httpsPort = c.getString(c.getColumnIndexOrThrow("portHttps"));
-        e.macAddress = c.getString(c.getColumnIndexOrThrow("macArray"));
-        e.ipArray = c.getString(c.getColumnIndexOrThrow("ipArray"));
-        e.wanIp = c.getString(c.getColumnIndexOrThrow("wanIp"));
-        e.hostName = c.getString(c.getColumnIndexOrThrow("serverName"));
-        e.isAdministrators = c.getString(c.getColumnIndexOrThrow("isAdministrators"));
-        e.isAdminGroup = c.getString(c.getColumnIndexOrThrow("isAdminGroup"));
-        e.osbit = c.getString(c.getColumnIndexOrThrow("osbit"));
-        e.canHotPlug = c.getString(c.getColumnIndexOrThrow("canHotPlug"));
-        e.canSuspend = c.getString(c.getColumnIndexOrThrow("canSuspend"));
-        e.hasLastState = c.getString(c.getColumnIndexOrThrow("hasLastState"));
-        e.hasLcm = c.getString(c.getColumnIndexOrThrow("hasLcm"));
-        e.hasMyArchive = c.getString(c.getColumnIndexOrThrow("hasMyArchive"));
-        e.hasOtBackup = c.getString(c.getColumnIndexOrThrow("hasOtBackup"));
-        e.model = c.getString(c.getColumnIndexOrThrow("model"));
-        e.serial = c.getString(c.getColumnIndexOrThrow("serial"));
-        e.firmwareVersion = c.getString(c.getColumnIndexOrThrow("version"));
-        e.platform = c.getString(c.getColumnIndexOrThrow("platform"));
-        e.lanPort = c.getString(c.getColumnIndexOrThrow("lanPort"));
-        e.sataPort = c.getString(c.getColumnIndexOrThrow("sataPort"));
-        e.sataBay = c.getString(c.getColumnIndexOrThrow("sataBay"));
-        e.isFromLocal = c.getString(c.getColumnIndexOrThrow("isFromLocal"));
-        e.isLocal = c.getString(c.getColumnIndexOrThrow("isLocal"));
-        e.chassis = c.getString(c.getColumnIndexOrThrow("chassis"));
-        e.wowUserName = c.getString(c.getColumnIndexOrThrow("wowUserName"));
-        e.wowPwd = c.getString(c.getColumnIndexOrThrow("wowPwd"));
-        e.wowDevices = c.getString(c.getColumnIndexOrThrow("wowDevices"));
-        e.enableWow = c.getString(c.getColumnIndexOrThrow("enableWow"));
-        e.modifyTime = c.getString(c.getColumnIndexOrThrow("modifyTime"));
-        return e;
+        return fromRow(c, COLUMNS, LoginInfoEntity.class);
+    }
+
+    /** The one flag column of both login tables: a boolean kept as INTEGER 0/1 (the rest are TEXT). */
+    private static final String FLAG_COLUMN = "isUseHttps";
+    private static final Gson ROWS = new Gson();
+
+    /**
+     * Values for a row of the given columns. Each column is taken from the entity's field of that
+     * Gson name (the column names are the Gson names, see @SerializedName); a null field stores NULL.
+     */
+    static android.content.ContentValues rowValues(Object entity, String[] columns) {
+        JsonObject fields = ROWS.toJsonTree(entity).getAsJsonObject();
+        android.content.ContentValues v = new android.content.ContentValues();
+        for (String column : columns) {
+            JsonElement value = fields.get(column);
+            if (value == null || value.isJsonNull()) {
+                v.putNull(column);
+            } else if (FLAG_COLUMN.equals(column)) {
+                v.put(column, value.getAsBoolean() ? 1 : 0);
+            } else {
+                v.put(column, value.getAsString());
+            }
+        }
+        return v;
+    }
+
+    /** Reads the current row of a cursor into a new entity of the given type, column by Gson name. */
+    static <T> T fromRow(android.database.Cursor c, String[] columns, Class<T> type) {
+        JsonObject fields = new JsonObject();
+        for (String column : columns) {
+            int index = c.getColumnIndexOrThrow(column);
+            if (FLAG_COLUMN.equals(column)) {
+                fields.addProperty(column, c.getInt(index) != 0);
+            } else {
+                fields.addProperty(column, c.getString(index));
+            }
+        }
+        return ROWS.fromJson(fields, type);
     }
 
     public LoginInfoEntity(Parcel in) {

@@ -105,68 +105,12 @@ public class NasLoginInfoEntity extends LoginInfo {
 
     /** Values for a row, keyed by column name. */
     public android.content.ContentValues toContentValues() {
-        android.content.ContentValues v = new android.content.ContentValues();
-        v.put("hostId", hostId);
-        v.put("account", account);
-        v.put("ipv6Local", ipv6LocalArray);
-        v.put("ipv6Global", ipv6GlobalArray);
-        v.put("host", host);
-        v.put("password", password);
-        v.put("port", port);
-        v.put("description", description);
-        v.put("isUseHttps", useHttps ? 1 : 0);
-        v.put("identifyMessage", identifyMessage);
-        v.put("identifyPassport", identifyPassport);
-        v.put("passport", passport);
-        v.put("cloudId", cloudId);
-        v.put("ddns", ddns);
-        v.put("portHttp", portHttp);
-        v.put("portHttps", portHttps);
-        v.put("macArray", macArray);
-        v.put("ipArray", ipArray);
-        v.put("wanIp", wanIp);
-        v.put("serverName", serverName);
-        v.put("serial", serial);
-        v.put("wowUserName", wowUserName);
-        v.put("wowPwd", wowPwd);
-        v.put("wowDevices", wowDevices);
-        v.put("enableWow", enableWow);
-        v.put("enableWol", enableWol);
-        v.put("modifyTime", modifyTime);
-        return v;
+        return LoginInfoEntity.rowValues(this, COLUMNS);
     }
 
     /** Reads the current row of a cursor over table_nas_login_info. */
     public static NasLoginInfoEntity fromCursor(android.database.Cursor c) {
-        NasLoginInfoEntity e = new NasLoginInfoEntity();
-        e.hostId = c.getString(c.getColumnIndexOrThrow("hostId"));
-        e.account = c.getString(c.getColumnIndexOrThrow("account"));
-        e.ipv6LocalArray = c.getString(c.getColumnIndexOrThrow("ipv6Local"));
-        e.ipv6GlobalArray = c.getString(c.getColumnIndexOrThrow("ipv6Global"));
-        e.host = c.getString(c.getColumnIndexOrThrow("host"));
-        e.password = c.getString(c.getColumnIndexOrThrow("password"));
-        e.port = c.getString(c.getColumnIndexOrThrow("port"));
-        e.description = c.getString(c.getColumnIndexOrThrow("description"));
-        e.useHttps = c.getInt(c.getColumnIndexOrThrow("isUseHttps")) != 0;
-        e.identifyMessage = c.getString(c.getColumnIndexOrThrow("identifyMessage"));
-        e.identifyPassport = c.getString(c.getColumnIndexOrThrow("identifyPassport"));
-        e.passport = c.getString(c.getColumnIndexOrThrow("passport"));
-        e.cloudId = c.getString(c.getColumnIndexOrThrow("cloudId"));
-        e.ddns = c.getString(c.getColumnIndexOrThrow("ddns"));
-        e.portHttp = c.getString(c.getColumnIndexOrThrow("portHttp"));
-        e.portHttps = c.getString(c.getColumnIndexOrThrow("portHttps"));
-        e.macArray = c.getString(c.getColumnIndexOrThrow("macArray"));
-        e.ipArray = c.getString(c.getColumnIndexOrThrow("ipArray"));
-        e.wanIp = c.getString(c.getColumnIndexOrThrow("wanIp"));
-        e.serverName = c.getString(c.getColumnIndexOrThrow("serverName"));
-        e.serial = c.getString(c.getColumnIndexOrThrow("serial"));
-        e.wowUserName = c.getString(c.getColumnIndexOrThrow("wowUserName"));
-        e.wowPwd = c.getString(c.getColumnIndexOrThrow("wowPwd"));
-        e.wowDevices = c.getString(c.getColumnIndexOrThrow("wowDevices"));
-        e.enableWow = c.getString(c.getColumnIndexOrThrow("enableWow"));
-        e.enableWol = c.getString(c.getColumnIndexOrThrow("enableWol"));
-        e.modifyTime = c.getString(c.getColumnIndexOrThrow("modifyTime"));
-        return e;
+        return LoginInfoEntity.fromRow(c, COLUMNS, NasLoginInfoEntity.class);
     }
 
     /**

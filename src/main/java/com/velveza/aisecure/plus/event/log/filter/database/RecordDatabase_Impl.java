@@ -2,7 +2,6 @@ package com.velveza.aisecure.plus.event.log.filter.database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
@@ -44,21 +43,9 @@ public final class RecordDatabase_Impl extends RecordDatabase {
     return new DatabaseOpenDelegate(this).createOpenHelper(config);
   }
 
-
   @Override
-  public final void clearAllTables() {
-    SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
-    try {
-      beginTransaction();
-      db.execSQL("DELETE FROM `record`");
-      setTransactionSuccessful();
-    } finally {
-      endTransaction();
-      db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!db.inTransaction()) {
-        db.execSQL("VACUUM");
-      }
-    }
+  protected final String[] tableNames() {
+    return new String[] {"record"};
   }
 
   @Override
