@@ -187,17 +187,6 @@ public final class CameraCapabilities {
             dispatchJsonResponse(response, this);
         }
 
-        /** Retrofit answers on its own thread off a device; the reply is handled on the main thread. */
-        @Override
-        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-            handler.post(() -> Loader.super.onResponse(call, response));
-        }
-
-        @Override
-        public void onFailure(Call<ResponseBody> call, Throwable t) {
-            handler.post(() -> Loader.super.onFailure(call, t));
-        }
-
         @Override
         public void onJsonSuccess(JSONObject json) {
             if (json.has("success") && !json.optBoolean("success", json.optInt("success", 0) == 1)) {

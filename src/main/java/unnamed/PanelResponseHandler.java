@@ -2,7 +2,6 @@ package unnamed;
 
 import okhttp3.ResponseBody;
 import org.json.JSONObject;
-import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -14,24 +13,12 @@ public final class PanelResponseHandler extends JsonResponseHandler {
     public final Object owner;
     public final PanelCallback callback;
     public final int mode;
-    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public PanelResponseHandler(Object owner, PanelCallback callback, int mode) {
         super(callback);
         this.owner = owner;
         this.callback = callback;
         this.mode = mode;
-    }
-
-    /** Retrofit answers on its own thread off a device; the reply is handled on the main thread. */
-    @Override
-    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        MAIN.post(() -> PanelResponseHandler.super.onResponse(call, response));
-    }
-
-    @Override
-    public void onFailure(Call<ResponseBody> call, Throwable t) {
-        MAIN.post(() -> PanelResponseHandler.super.onFailure(call, t));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -21,10 +24,20 @@ public final class ServiceFactory {
     }
 
     public static <T> T create(Class<T> service, String baseUrl) {
+        return create(service, baseUrl, CLIENT);
+    }
+
+    /**
+     * Enqueued calls answer on the main thread, as Retrofit does by itself on a device (it cannot
+     * tell a device from a plain JVM, such as the tests' host).
+     */
+    static <T> T create(Class<T> service, String baseUrl, OkHttpClient client) {
         String url = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        Handler main = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(url)
-                .client(CLIENT)
+                .client(client)
+                .callbackExecutor(main::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(service);

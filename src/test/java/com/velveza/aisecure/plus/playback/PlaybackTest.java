@@ -165,9 +165,13 @@ public class PlaybackTest {
         assertTrue(NotificationParams.getInstance().getList(DateUtils.formatDateKey(before.getTimeInMillis())) != null);
     }
 
-    static Object recordPath() throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> RecordPathFetcherKt.fetchRecordPath(scope, (kotlin.coroutines.Continuation) cont));
+    /** As the app asks it, off the main thread; the NAS's replies arrive on the main thread. */
+    static Object recordPath() throws Exception {
+        java.util.concurrent.FutureTask<Object> task = new java.util.concurrent.FutureTask<>(() -> BuildersKt.runBlocking(
+                EmptyCoroutineContext.INSTANCE, (scope, cont) -> RecordPathFetcherKt.fetchRecordPath(scope, (kotlin.coroutines.Continuation) cont)));
+        new Thread(task).start();
+        while (!task.isDone()) AppStart.settle();
+        return task.get();
     }
 
     @Test
