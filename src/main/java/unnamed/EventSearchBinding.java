@@ -5,8 +5,8 @@ import android.view.View;
 import com.velveza.aisecure.plus.R;
 
 /**
- * Binding of the event search screen: camera picker, date field and the event-type switches
- * (alert, motion, LPR, custom).
+ * Binding of the event filter screen (EventFilterActivity): camera picker, date field and the
+ * event-type switches (alert, motion, LPR, custom).
  */
 public final class EventSearchBinding {
     public final View root;
@@ -19,10 +19,10 @@ public final class EventSearchBinding {
 
     private EventSearchBinding(View root) {
         this.root = root;
-        this.cameraSpinner = root.findViewById(R.id.camera_spinner);
-        this.dateText = root.findViewById(R.id.date);
-        this.alertSwitch = root.findViewById(R.id.alert_switch);
-        this.motionSwitch = root.findViewById(R.id.motion_switch);
+        this.cameraSpinner = root.findViewById(R.id.camera_name_spinner);
+        this.dateText = root.findViewById(R.id.date_selected);
+        this.alertSwitch = root.findViewById(R.id.switch_alarm_triggered);
+        this.motionSwitch = root.findViewById(R.id.switch_motion_detected);
         this.lprSwitch = root.findViewById(R.id.lpr_switch);
         this.customSwitch = root.findViewById(R.id.custom_switch);
     }

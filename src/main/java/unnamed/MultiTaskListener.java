@@ -290,9 +290,32 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
         EventFilterActivity activity = (EventFilterActivity) this.target;
         int marker = EventFilterActivity.MARKER;
         if (it.getItemId() == R.id.menu_apply) {
-            // The filter screen's switches by bit position: 0 alert, 1 motion, 2 LPR, 3 to 5 always
-            // off, 6 custom.
-            boolean[] booleans = {activity.motionSwitch.isChecked(), activity.alarmSwitch.isChecked(), activity.connectionSwitch.isChecked(), false, false, false, activity.recordingSwitch.isChecked()};
+            EventSearchBinding binding = activity.binding;
+            if (binding == null) {
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                throw null;
+            }
+            boolean alertEvent = ((SwitchCompat) binding.alertSwitch).isChecked();
+            binding = activity.binding;
+            if (binding == null) {
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                throw null;
+            }
+            boolean motionEvent = ((SwitchCompat) binding.motionSwitch).isChecked();
+            binding = activity.binding;
+            if (binding == null) {
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                throw null;
+            }
+            boolean lprEvent = ((SwitchCompat) binding.lprSwitch).isChecked();
+            binding = activity.binding;
+            if (binding == null) {
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
+                throw null;
+            }
+            // Index order gives the bit positions: 0 alert, 1 motion, 2 LPR, 3 to 5 always off, 6
+            // custom.
+            boolean[] booleans = {alertEvent, motionEvent, lprEvent, false, false, false, ((SwitchCompat) binding.customSwitch).isChecked()};
             // Each checked switch sets the bit at its index.
             int eventType = 0;
             for (int index = 0; index < 7; index++) {

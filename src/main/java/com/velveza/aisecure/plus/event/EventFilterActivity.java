@@ -32,15 +32,17 @@ import java.util.Locale;
 
 import unnamed.EventFilterObserver;
 import unnamed.EventFilterViewModel;
+import unnamed.EventSearchBinding;
 import unnamed.FilterDateSetListener;
 import unnamed.FilterNavigationListener;
 import unnamed.FormatUtils;
+import unnamed.MultiTaskListener;
 import unnamed.Resource;
 import unnamed.SessionManager;
 
 /**
- * Filter form for camera, date and event types. Apply passes all three as strings to
- * EventFilterResultActivity.
+ * Filter form for camera, date and event types. Apply (MultiTaskListener's menu handler) passes
+ * all three as strings to EventFilterResultActivity.
  */
 public class EventFilterActivity extends AppCompatActivity implements View.OnClickListener
 {
@@ -49,9 +51,9 @@ public class EventFilterActivity extends AppCompatActivity implements View.OnCli
     /* ------------------------------------------------------------------------------------- */
     public SwitchCompat motionSwitch;
     public SwitchCompat alarmSwitch;
-    public SwitchCompat connectionSwitch;
-    public SwitchCompat recordingSwitch;
     public EventFilterViewModel viewModel;
+    /** The camera, date and the four event-type switches that the apply handler reads. */
+    public EventSearchBinding binding;
 
     public String cameraName = "--";
     public int selectedYear = -1;
@@ -73,6 +75,7 @@ public class EventFilterActivity extends AppCompatActivity implements View.OnCli
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_filter);
+        binding = EventSearchBinding.bind(getWindow().getDecorView());
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         initViewRelated();
 
@@ -126,62 +129,6 @@ public class EventFilterActivity extends AppCompatActivity implements View.OnCli
         return super.onCreateOptionsMenu(menu);
     }
 
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_apply)
-        {
-            // The index order fixes the flags: motion 1, alarm 2, connection 4, recording 64.
-            boolean[] arrayBolean = new boolean[4];
-            arrayBolean[0] = motionSwitch.isChecked();
-            arrayBolean[1] = alarmSwitch.isChecked();
-            arrayBolean[2] = connectionSwitch.isChecked();
-            arrayBolean[3] = recordingSwitch.isChecked();
-
-            int totalSum = 0;
-            double value;
-
-            for (int index = 0; index < arrayBolean.length; index++)
-            {
-                // each checked type adds its flag value; recording failed uses 64
-                if (arrayBolean[index])
-                {
-                    // Index 3 maps to 2^6, not 2^3. Example: motion plus recording gives 1 + 64 =
-                    // 65; all four give 71; none gives "0".
-                    value = index == 3 ? Math.pow(2, 6) : Math.pow(2, index);
-                    totalSum = totalSum + (int) value;
-                }
-            }
-
-            String eventType = String.valueOf(totalSum);
-
-            String formsDate = "";
-            // The date is sent only when year, month (1 to 12) and day (1 to 31) all pass the
-            // check; otherwise an empty string is sent.
-            if ( ((selectedYear >= 0)) && ((selectedMonth > 0) && (selectedMonth <= 12)) && ((selectedDay > 0) && (selectedDay <= 31)) )
-            {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                Calendar cal = Calendar.getInstance(Locale.getDefault());
-                // clear() resets every field, so time-of-day values from "now" do not carry into
-                // the date.
-                cal.clear();
-
-                // selectedMonth is 1-based, and Calendar expects 0-based months, hence the -1.
-                cal.set(selectedYear, selectedMonth - 1, selectedDay);
-                formsDate = sdf.format(cal.getTime());
-            }
-
-            // Launch value to start the next activity
-            Intent intent = new Intent(this, EventFilterResultActivity.class);
-            // These keys must match the ones EventFilterResultActivity reads. cameraName stays
-            // "--" unless something else changes it.
-            intent.putExtra("BUNDLE_CAMERA_NAME", cameraName);
-            intent.putExtra("bundle_date", formsDate);
-            intent.putExtra("bundle_event_type", eventType);
-            startActivity(intent);
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
     /* ------------------------------------------------------------------------------------- */
     /* Helper */
     /* ------------------------------------------------------------------------------------- */
@@ -195,8 +142,6 @@ public class EventFilterActivity extends AppCompatActivity implements View.OnCli
 
         motionSwitch = findViewById(R.id.switch_motion_detected);
         alarmSwitch = findViewById(R.id.switch_alarm_triggered);
-        connectionSwitch = findViewById(R.id.switch_connection_issue);
-        recordingSwitch = findViewById(R.id.switch_recording_failed);
 
         // Set the current date
         selectedYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -219,6 +164,8 @@ public class EventFilterActivity extends AppCompatActivity implements View.OnCli
             getSupportActionBar().setHomeButtonEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new FilterNavigationListener(this));
+        // Apply (the toolbar's menu) runs MultiTaskListener's handler.
+        toolbar.setOnMenuItemClickListener(new MultiTaskListener(2, this));
     }
 
     public final void updateDateLabel()

@@ -60,7 +60,7 @@ public class EventTest {
     }
 
     /** The texts of a list's rows, one string per row. */
-    static List<String> rows(RecyclerView list) {
+    public static List<String> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
@@ -107,7 +107,7 @@ public class EventTest {
         assertEquals(View.VISIBLE, ((unnamed.EmptyViewBinding) tab.binding.emptyHolder).containerView.getVisibility());
     }
 
-    /** J15 then J16: camera, date and type go to the NAS; the found event's clip is played from it. */
+    /** J15 then J16: camera, date and type (motion) go to the NAS; the found event's clip is played from it. */
     @Test
     public void filterFindsEventsAndPlaysTheClip() {
         eventTab();
@@ -117,9 +117,8 @@ public class EventTest {
         filter.cameraSpinner.setSelection(1);
         AppStart.settle();
         new FilterDateSetListener(filter).onDateSet(null, 2024, 4, 1);
-        filter.motionSwitch.setChecked(false);
-        filter.alarmSwitch.setChecked(true);
-        shadowOf(filter).clickMenuItem(R.id.menu_apply);
+        // Motion (bit 2) is on by default; apply is the toolbar's menu item.
+        ((androidx.appcompat.widget.Toolbar) filter.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_apply, 0);
         s = AppStart.next(s);
         EventFilterResultActivity result = (EventFilterResultActivity) s.controller.get();
         AppStart.settle();
