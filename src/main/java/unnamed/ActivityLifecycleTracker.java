@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.velveza.aisecure.plus.nasstatus.BaseNasStatusActivity;
 import com.velveza.libraryasustorpasscodelock.ui.PasscodeActivity;
 
 import java.util.ArrayList;
@@ -33,15 +32,6 @@ public final class ActivityLifecycleTracker implements DefaultLifecycleObserver,
     public Activity currentActivity;
     public boolean inForeground;
     public long backgroundSince;
-
-    /** The NAS state polled for the session opens its state screen (shut down, sleep, reboot, ...). */
-    public ActivityLifecycleTracker() {
-        SessionRepository.getInstance().status.observeForever(status -> {
-            if (application != null) {
-                BaseNasStatusActivity.showState(application, status, currentActivity);
-            }
-        });
-    }
 
     /**
      * True while a screen other than the entry screens and the login screens is alive, that is,

@@ -19,6 +19,8 @@ import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.login.LoginContainerActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +35,7 @@ import unnamed.NasStatusViewModel;
 import unnamed.PiLoginState;
 import unnamed.SessionRepository;
 
-/** J22: the session's status poll opens the NAS state screens, which lead back to login. */
+/** J22: the session's status poll opens the NAS state screens, one per change, which lead back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class NasStateTest {
     private NasStandIn nas;
@@ -58,27 +60,37 @@ public class NasStateTest {
         nas.stop();
     }
 
-    /** The NAS reports the state; the session's poll (started as the login starts it) opens a screen. */
+    /**
+     * The NAS reports the state; the session's poll (started as the login starts it) opens a screen,
+     * once: the polls that follow report the same state and open nothing more.
+     */
     private Activity polled(NasStandIn.State state, Class<?> expected) {
         if (state != null) nas.setState(state);
         SessionRepository.getInstance().start(RuntimeEnvironment.getApplication());
-        Intent started = null;
-        for (int i = 0; i < 20 && started == null; i++) {
+        List<Intent> screens = new ArrayList<>();
+        for (int i = 0, found = -1; found < 0 ? i < 20 : i < found + 6; i++) {
             AppStart.settle();
-            started = started(expected);
+            screens.addAll(startedAll(expected));
+            if (found < 0 && !screens.isEmpty()) found = i;
         }
-        assertNotNull("no screen for " + state, started);
-        return AppStart.open(started, null, -1).controller.get();
+        assertEquals("screens for " + state, 1, screens.size());
+        return AppStart.open(screens.get(0), null, -1).controller.get();
     }
 
-    /** The last started screen of that class (Robolectric keeps one list of started screens). */
-    private static Intent started(Class<?> screen) {
-        Intent found = null;
+    /** The started screens of that class (Robolectric keeps one list of started screens). */
+    private static List<Intent> startedAll(Class<?> screen) {
+        List<Intent> found = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found = i;
-            else if (i.getComponent() == null && screen == Intent.class) found = i;
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found.add(i);
+            else if (i.getComponent() == null && screen == Intent.class) found.add(i);
         }
         return found;
+    }
+
+    /** The last started screen of that class. */
+    private static Intent started(Class<?> screen) {
+        List<Intent> found = startedAll(screen);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
     private static void assertGoesToLogin(Activity screen) {
