@@ -127,7 +127,7 @@ public final class CameraCalls {
                 JsonObject s = new JsonObject();
                 s.addProperty("id", c.id);
                 s.addProperty("EnableThisCamera", c.entry.get("EnableThisCamera").getAsInt());
-                s.addProperty("cam_status", 1);
+                s.addProperty("cam_status", c.entry.get("Status").getAsInt());
                 s.addProperty("manual_rec_btn_status", c.manualRecord ? 1 : 0);
                 s.addProperty("rec_status", c.manualRecord ? 1 : 0);
                 s.addProperty("md_status", 0);

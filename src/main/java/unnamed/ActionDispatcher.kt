@@ -414,7 +414,7 @@ class ActionDispatcher(
                                 val intent = Intent(loginActivity, NasCertificateInvalidActivity::class.java).apply {
                                     putExtra("IP_URL", ipUrl)
                                 }
-                                loginActivity.startActivity(intent)
+                                loginActivity.certificateLauncher?.launch(intent, null)
                             }
                             5620, 5621 -> {
                                 loginActivity.dismissProgressDialog()

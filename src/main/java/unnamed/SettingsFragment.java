@@ -28,8 +28,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Cameras tab of the main screen: the NAS's cameras with their state (disabled, recording,
- * online), fetched when the tab is shown and on pull-to-refresh. Tapping a camera opens its live
+ * Cameras tab of the main screen: the NAS's cameras with their state (disabled, disconnected
+ * (cam_status other than 1), recording, online), fetched when the tab is shown and on pull-to-refresh. Tapping a camera opens its live
  * view. Failed requests are shown by DataHolder kind 8 (error dialog).
  */
 public class SettingsFragment extends Fragment {
@@ -190,6 +190,9 @@ public class SettingsFragment extends Fragment {
             int state;
             if (camera.getEnableThisCamera() == null || camera.getEnableThisCamera() != 1) {
                 state = R.string.camera_state_disabled;
+            } else if (position < states.size()
+                    && !Integer.valueOf(1).equals(((CameraStatusInfo.CameraStatus) states.get(position)).getCam_status())) {
+                state = R.string.camera_state_disconnected;
             } else if (position < states.size()
                     && Integer.valueOf(1).equals(((CameraStatusInfo.CameraStatus) states.get(position)).getRec_status())) {
                 state = R.string.camera_state_recording;

@@ -93,6 +93,17 @@ public class MainScreenTest {
         return s;
     }
 
+    /** J7: the cameras tab shows each camera's state as the NAS reports it. */
+    @Test
+    public void camerasTabShowsEachCameraState() throws Exception {
+        MainActivity main = logInToMain(nas);
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.main_nav_camera);
+        AppStart.settle();
+        androidx.recyclerview.widget.RecyclerView list = ((unnamed.SettingsFragment) main.currentFragment).recyclerView;
+        assertEquals(java.util.List.of("Front Door | Online", "Garage | Disconnected"),
+                com.velveza.aisecure.plus.event.EventTest.rows(list));
+    }
+
     @Test
     public void mainScreenShowsLiveTabThenRedirectsToEvents() throws Exception {
         MainActivity main = logInToMain(nas);

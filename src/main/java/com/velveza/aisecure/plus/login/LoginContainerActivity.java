@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.view.ViewCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.velveza.aisecure.plus.AiSecureHelpActivity;
 import com.velveza.aisecure.plus.R;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
@@ -77,7 +78,7 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
     public AlertDialog progressDialog;
     public androidx.activity.result.ActivityResultLauncher permissionRequestLauncher;
     public androidx.activity.result.ActivityResultLauncher settingsLauncher;
-    public androidx.activity.result.ActivityResultLauncher qrScanLauncher;
+    public androidx.activity.result.ActivityResultLauncher certificateLauncher;
 
     public boolean serverListHintShown = false;
     public Spotlight serverListTour;
@@ -126,7 +127,9 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
                 new ActivityResultContracts.StartActivityForResult(),
                 new LoginResultCallback(this, 1)
         );
-        qrScanLauncher = registerForActivityResult
+        // The toolbar's icon opens the help screen.
+        findViewById(R.id.toolbar_settings).setOnClickListener(v -> settingsLauncher.launch(new android.content.Intent(this, AiSecureHelpActivity.class)));
+        certificateLauncher = registerForActivityResult
         (
                 new ActivityResultContracts.StartActivityForResult(),
                 new LoginResultCallback(this, 2)

@@ -20,6 +20,8 @@ import com.velveza.aisecure.plus.MainActivity;
 import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.nasstatus.NasCertificateInvalidActivity;
 import com.velveza.aisecure.plus.nasstatus.NasShutDownActivity;
+import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
+import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +103,28 @@ public class LoginTest {
         assertTrue(nas.hasSession(PiLoginState.getSid()));
     }
 
+    /** J1/J2: Block Store keeps the login when the app's data is gone (a new phone): no first-run screens, logged in. */
+    @Test
+    public void restoredInstallSkipsTheFirstRunAndLogsIn() {
+        AppStart.next(login("admin", "admin123", false));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        for (androidx.room.RoomDatabase db : new androidx.room.RoomDatabase[] {LoginDatabase.instance, LoginDatabaseKt.instance}) {
+            if (db != null) db.close();
+        }
+        LoginDatabase.instance = null;
+        LoginDatabaseKt.instance = null;
+        for (String db : app.databaseList()) app.deleteDatabase(db);
+        for (java.io.File prefs : new java.io.File(app.getDataDir(), "shared_prefs").listFiles()) {
+            app.deleteSharedPreferences(prefs.getName().replace(".xml", ""));
+        }
+        AppStart.newProcess();
+        ActivityLifecycleTracker.instance.liveActivities.clear();
+        AppStart.Screen s = AppStart.next(AppStart.open(new Intent(app, LauncherActivity.class), null, -1));
+        assertEquals(LoginContainerActivity.class, s.controller.get().getClass());
+        assertEquals(MainActivity.class, AppStart.next(s).controller.get().getClass());
+        assertTrue(nas.hasSession(PiLoginState.getSid()));
+    }
+
     @Test
     public void sessionNoticesTheNasGone() {
         AppStart.Screen main = AppStart.next(login("admin", "admin123", false));
@@ -162,9 +186,10 @@ public class LoginTest {
         nas.stop();
         port = nas.startTls(0);
         AppStart.Screen s = login("admin", "admin123", true);
-        AppStart.Screen cert = AppStart.next(s);
-        assertEquals(NasCertificateInvalidActivity.class, cert.controller.get().getClass());
-        assertTrue(cert.controller.getIntent().getStringExtra("IP_URL").startsWith("https://127.0.0.1:"));
+        // Through the login screen's launcher, whose callback hears the screen's return.
+        Intent cert = org.robolectric.Shadows.shadowOf(s.controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(NasCertificateInvalidActivity.class.getName(), cert.getComponent().getClassName());
+        assertTrue(cert.getStringExtra("IP_URL").startsWith("https://127.0.0.1:"));
     }
 
     @Test
