@@ -57,6 +57,8 @@ public final class CameraCalls {
     public final Map<Integer, Camera> cameras = new LinkedHashMap<>();
     /** Whether streams break off after their first frame (a camera that drops its connection). */
     public volatile boolean dropStreams;
+    /** Peak of the cameras' audio tones. */
+    public static final int TONE_PEAK = 8000;
 
     private CameraCalls(NasStandIn nas, JsonObject data) {
         this.nas = nas;
@@ -251,8 +253,7 @@ public final class CameraCalls {
 
     /**
      * Live video as multipart JPEG: each part "Content-Length: n", a blank line, then a picture in
-     * the camera's colour (transcoded streams in the asked size). Written on a thread of its own
-     * until the app hangs up, so the stand-in keeps answering other calls meanwhile.
+     * the camera's colour (transcoded streams in the asked size). type=audio: the camera's audio.
      */
     private JsonElement stream(Map<String, String> p, HttpExchange ex) throws IOException {
         Camera c = streamCamera(p);
@@ -261,6 +262,7 @@ public final class CameraCalls {
             return null;
         }
         JsonObject priv = cameraPrivilege(c.id);
+        if ("audio".equals(p.get("type"))) return audio(c, priv, ex);
         if (priv == null || priv.get("liveview").getAsInt() != 1 || !"video".equals(p.get("type"))) {
             NasStandIn.send(ex, 403, NasStandIn.error(5003, "Permission denied"));
             return null;
@@ -268,17 +270,61 @@ public final class CameraCalls {
         int width = p.containsKey("width") ? Integer.parseInt(p.get("width")) / 4 : 320;
         int height = p.containsKey("height") ? Integer.parseInt(p.get("height")) / 4 : 240;
         byte[] jpeg = jpeg(c.color, width, height);
-        ex.getResponseHeaders().set("Content-Type", "multipart/x-mixed-replace;boundary=frame");
+        ByteArrayOutputStream part = new ByteArrayOutputStream();
+        part.write(("--frame\r\nContent-Type: image/jpeg\r\nContent-Length: " + jpeg.length + "\r\n\r\n")
+                .getBytes(StandardCharsets.US_ASCII));
+        part.write(jpeg);
+        part.write("\r\n".getBytes(StandardCharsets.US_ASCII));
+        serve(ex, "multipart/x-mixed-replace;boundary=frame", part.toByteArray(), 200, c);
+        return null;
+    }
+
+    /**
+     * Live audio of a camera with audio privilege and G.711 mu-law audio (Aformat id 1): packets of
+     * a 40-byte header, whose bytes 8-11 hold the payload length (little-endian), and 40 ms of the
+     * camera's own tone (300 + 100 x id Hz, peak TONE_PEAK) at 8 kHz, mu-law encoded here.
+     */
+    private JsonElement audio(Camera c, JsonObject priv, HttpExchange ex) throws IOException {
+        if (priv == null || priv.get("audio").getAsInt() != 1) {
+            NasStandIn.send(ex, 403, NasStandIn.error(5003, "Permission denied"));
+            return null;
+        }
+        if (c.entry.getAsJsonArray("Aformat").get(0).getAsJsonObject().get("id").getAsInt() != 1) {
+            NasStandIn.send(ex, 404, NasStandIn.error(5103, "Camera has no G.711 audio"));
+            return null;
+        }
+        byte[] packet = new byte[40 + 320];
+        packet[8] = (byte) 320;
+        packet[9] = (byte) (320 >> 8);
+        for (int i = 0; i < 320; i++) {
+            packet[40 + i] = ulaw((int) Math.round(TONE_PEAK * Math.sin(2 * Math.PI * (300 + 100 * c.id) * i / 8000.0)));
+        }
+        serve(ex, "application/octet-stream", packet, 40, c);
+        return null;
+    }
+
+    /** G.711 mu-law of a 16-bit sample: sign, 3-bit segment and 4-bit step of |sample| + 0x84, inverted. */
+    static byte ulaw(int sample) {
+        int magnitude = Math.min(Math.abs(sample), 32635) + 0x84;
+        int segment = 7;
+        while (segment > 0 && (magnitude & (0x80 << segment)) == 0) segment--;
+        int step = (magnitude >> (segment + 3)) & 0x0F;
+        return (byte) ~((sample < 0 ? 0x80 : 0) | segment << 4 | step);
+    }
+
+    /**
+     * Answers 200 and writes part again and again, pause ms apart, on a thread of its own until
+     * the app hangs up, so the stand-in keeps answering other calls meanwhile.
+     */
+    private void serve(HttpExchange ex, String type, byte[] part, int pause, Camera c) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, 0);
         Thread writer = new Thread(() -> {
             try (OutputStream o = ex.getResponseBody()) {
                 do {
-                    o.write(("--frame\r\nContent-Type: image/jpeg\r\nContent-Length: " + jpeg.length + "\r\n\r\n")
-                            .getBytes(StandardCharsets.US_ASCII));
-                    o.write(jpeg);
-                    o.write("\r\n".getBytes(StandardCharsets.US_ASCII));
+                    o.write(part);
                     o.flush();
-                    Thread.sleep(200);
+                    Thread.sleep(pause);
                 } while (!dropStreams);
             } catch (IOException | InterruptedException e) {
                 // The app hung up.
@@ -286,7 +332,6 @@ public final class CameraCalls {
         }, "standin-stream-" + c.id);
         writer.setDaemon(true);
         writer.start();
-        return null;
     }
 
     private JsonElement logo(Map<String, String> p, HttpExchange ex) throws IOException {

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.media.AudioTrack;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,11 @@ import com.velveza.aisecure.plus.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.nas.CameraCalls;
@@ -54,7 +61,7 @@ import unnamed.SingleChannelFragment;
 /** J8-J10: live view, camera control and snapshots on the main screen's live tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {DeviceDisplay.Texture.class, DeviceDisplay.Buffer.class})
+@Config(shadows = {DeviceDisplay.Texture.class, DeviceDisplay.Buffer.class, DeviceSpeaker.class})
 public class LiveViewTest {
     private static final int RED = 0xC83232;
     private static final int BLUE = 0x2850C8;
@@ -214,6 +221,32 @@ public class LiveViewTest {
         assertTrue(waitFor(() -> panel.presetInfo != null));
         assertEquals(0, panel.presetList.size());
         assertEquals(View.GONE, panel.presetButton.getVisibility());
+    }
+
+    @Test
+    public void volumeButtonPlaysTheAudioCamerasToneAndTheOtherStaysMuted() throws Exception {
+        AtomicInteger peak = new AtomicInteger();
+        AtomicReference<AudioTrack> track = new AtomicReference<>();
+        ShadowAudioTrack.addAudioDataListener((t, data, format) -> {
+            track.set(t);
+            ShortBuffer pcm = ByteBuffer.wrap(data).order(ByteOrder.nativeOrder()).asShortBuffer();
+            while (pcm.hasRemaining()) peak.accumulateAndGet(Math.abs(pcm.get()), Math::max);
+        });
+        CameraControlPanel panel = open().controlPanel;
+        panel.volumeButton.performClick();
+        // Front Door's mu-law tone decodes back to its peak, within G.711's steps.
+        assertTrue("peak " + peak, waitFor(() -> Math.abs(peak.get() - CameraCalls.TONE_PEAK) < 300));
+        panel.volumeButton.performClick();
+        assertTrue(waitFor(() -> track.get().getState() == AudioTrack.STATE_UNINITIALIZED));
+        panel.switchChannelButton.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        AppStart.settle();
+        SingleChannelFragment garage = page();
+        assertEquals(1, garage.cameraIndex);
+        garage.controlPanel.volumeButton.performClick();
+        AppStart.settle();
+        assertFalse(garage.controlPanel.audioOn);
+        assertNull(garage.channelPanel.streamer);
     }
 
     @Test
