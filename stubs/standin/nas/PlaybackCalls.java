@@ -2,9 +2,10 @@
  * The NAS's recordings side (Surveillance Center playback): the day lists of each camera's
  * recordings, the record settings and volume state, the share folders, and the recordings
  * themselves (PbMkvStream.cgi, or the file explorer's download.cgi inside the record share).
- * Recordings come from nas-recordings.json; each is served as the real clip nas-clip.mkv
- * (written by make-clip.py). Days are given relative to today so that the calendar always shows
- * some: month_offset months back, then day of month (day <= 0: that many days before today).
+ * Recordings come from nas-recordings.json; each is served as the real clip nas-clip.mkv, or while
+ * mulaw is set as nas-clip-mulaw.mkv, its G.711 mu-law twin (both written by make-clip.py). Days
+ * are given relative to today so that the calendar always shows some: month_offset months back,
+ * then day of month (day <= 0: that many days before today).
  */
 package standin.nas;
 
@@ -50,6 +51,9 @@ public final class PlaybackCalls {
 
     private final NasStandIn nas;
     private final byte[] clip;
+    private final byte[] mulawClip;
+    /** While set, every recording is served as the G.711 mu-law clip. */
+    public volatile boolean mulaw;
     /** The record directory (recpath); its last part is the share holding the recordings. */
     public volatile String recordPath;
     /** Non-empty while the record directory is being moved to another volume. */
@@ -57,9 +61,10 @@ public final class PlaybackCalls {
     public final List<String> shares = new ArrayList<>();
     public final List<Recording> recordings = new ArrayList<>();
 
-    private PlaybackCalls(NasStandIn nas, JsonObject data, byte[] clip) {
+    private PlaybackCalls(NasStandIn nas, JsonObject data) throws IOException {
         this.nas = nas;
-        this.clip = clip;
+        this.clip = file(data, "clip");
+        this.mulawClip = file(data, "mulaw_clip");
         this.recordPath = data.get("record_path").getAsString();
         this.volumeStatus = data.get("volume_status").getAsString();
         for (JsonElement s : data.getAsJsonArray("shares")) shares.add(s.getAsString());
@@ -78,16 +83,17 @@ public final class PlaybackCalls {
         }
     }
 
+    private static byte[] file(JsonObject data, String name) throws IOException {
+        return Files.readAllBytes(NasStandIn.DEFAULT_DATA.toAbsolutePath().getParent().resolve(data.get(name).getAsString()));
+    }
+
     /** The recordings state of a stand-in this was installed on. */
     public static PlaybackCalls of(NasStandIn nas) {
         return INSTALLED.get(nas);
     }
 
     public static void install(NasStandIn nas) throws IOException {
-        JsonObject data = nas.data("nas-recordings");
-        byte[] clip = Files.readAllBytes(NasStandIn.DEFAULT_DATA.toAbsolutePath().getParent()
-                .resolve(data.get("clip").getAsString()));
-        PlaybackCalls calls = new PlaybackCalls(nas, data, clip);
+        PlaybackCalls calls = new PlaybackCalls(nas, nas.data("nas-recordings"));
         INSTALLED.put(nas, calls);
         for (String app : new String[] {"nvr", "webnvr"}) {
             String base = "/apps/" + app + "/common/";
@@ -177,6 +183,7 @@ public final class PlaybackCalls {
 
     /** Sends the clip, or the byte range a player asks for after a seek. */
     private JsonElement send(HttpExchange ex) throws IOException {
+        byte[] clip = mulaw ? mulawClip : this.clip;
         int from = 0;
         int to = clip.length - 1;
         String range = ex.getRequestHeaders().getFirst("Range");

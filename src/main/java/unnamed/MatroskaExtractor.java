@@ -2,12 +2,30 @@ package unnamed;
 
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
 import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.AacUtil;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.IndexSeekMap;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+import androidx.media3.extractor.ts.ElementaryStreamReader;
+import androidx.media3.extractor.ts.H264Reader;
+import androidx.media3.extractor.ts.H265Reader;
+import androidx.media3.extractor.ts.SeiReader;
+import androidx.media3.extractor.ts.TsPayloadReader;
 
 import java.io.IOException;
-import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
@@ -30,13 +48,13 @@ public final class MatroskaExtractor implements Extractor {
     public final LinkedHashMap audioTrackOutputs = new LinkedHashMap<>();
     public final LinkedHashMap otherTrackOutputs = new LinkedHashMap<>();
     public boolean tracksParsed;
-    public final BoundedQueue sampleBuffer = new BoundedQueue(65536);
+    public final ParsableByteArray sampleBuffer = new ParsableByteArray(65536);
     public long clusterTimecode;
     public boolean clusterTimecodeRead;
     public long clusterEndPosition = -1;
 
     public static Format buildTrackFormat(int trackType, String codecId, byte[] codecPrivate, int width, int height,
-            int displayWidth, int displayHeight, int displayUnit, int sampleRate, int channelCount, int bitDepth) {
+            int displayWidth, int displayHeight, int displayUnit, int sampleRate, int channelCount, int bitDepth) throws ParserException {
         String containerMimeType = trackType == 2 ? "video/x-matroska" : "audio/x-matroska";
         String sampleMimeType = "audio/mp4a-latm";
         int pcmEncoding;
@@ -47,7 +65,7 @@ public final class MatroskaExtractor implements Extractor {
             case "V_MPEG4/ISO/AP":
             case "V_MPEG4/ISO/SP":
             case "V_MPEG4/ISO/ASP":
-                initializationData = codecPrivate != null ? ListUtils.listOf(codecPrivate) : null;
+                initializationData = codecPrivate != null ? Collections.singletonList(codecPrivate) : null;
                 sampleMimeType = "video/mp4v-es";
                 pcmEncoding = -1;
                 averageBitrate = -1;
@@ -57,7 +75,7 @@ public final class MatroskaExtractor implements Extractor {
                 if (codecPrivate == null) {
                     throw new IllegalStateException("Required value was null.");
                 }
-                BoundedQueue buffer = new BoundedQueue(codecPrivate);
+                ParsableByteArray buffer = new ParsableByteArray(codecPrivate);
                 try {
                     int formatTag = buffer.readLittleEndianUnsignedShort();
                     if (formatTag == 1) {
@@ -83,7 +101,7 @@ public final class MatroskaExtractor implements Extractor {
                     }
                 } catch (ArrayIndexOutOfBoundsException e) {
                     throw MatroskaExtractor.<RuntimeException>sneakyThrow(
-                            ParserException.a(null, "Error parsing MS/ACM codec private"));
+                            ParserException.createForMalformedContainer("Error parsing MS/ACM codec private", null));
                 }
                 if (!sampleMimeType.equals("audio/x-unknown")) {
                     if (sampleMimeType.equals("audio/g726")) {
@@ -96,7 +114,7 @@ public final class MatroskaExtractor implements Extractor {
                             pcmEncoding = -1;
                         }
                     } else {
-                        pcmEncoding = MediaUtil.getPcmEncoding(bitDepth, ByteOrder.LITTLE_ENDIAN);
+                        pcmEncoding = Util.getPcmEncoding(bitDepth);
                         averageBitrate = -1;
                     }
                     if (pcmEncoding == 0) {
@@ -115,8 +133,8 @@ public final class MatroskaExtractor implements Extractor {
                 if (codecPrivate == null) {
                     throw new IllegalStateException("Required value was null.");
                 }
-                initializationData = ListUtils.listOf(codecPrivate);
-                AacConfig aacConfig = AacConfigUtil.parseAudioSpecificConfig(codecPrivate);
+                initializationData = Collections.singletonList(codecPrivate);
+                AacUtil.Config aacConfig = AacUtil.parseAudioSpecificConfig(codecPrivate);
                 sampleRate = aacConfig.sampleRateHz;
                 channelCount = aacConfig.channelCount;
                 codecs = aacConfig.codecs;
@@ -125,31 +143,15 @@ public final class MatroskaExtractor implements Extractor {
                 break;
             }
             case "A_AAC/MPEG4/LC": {
-                int sampleRateIndex = -1;
-                for (int index = 0; index < 13; index++) {
-                    if (sampleRate == AacConfigUtil.SAMPLE_RATES[index]) {
-                        sampleRateIndex = index;
-                    }
-                }
-                int channelConfig = -1;
-                for (int index = 0; index < 16; index++) {
-                    if (channelCount == AacConfigUtil.CHANNEL_COUNTS[index]) {
-                        channelConfig = index;
-                    }
-                }
-                if (sampleRateIndex == -1 || channelConfig == -1) {
-                    throw new IllegalArgumentException(MessageUtil.formatPair(sampleRate, channelCount,
-                            "Invalid sample rate or number of channels: ", ", "));
-                }
-                byte[] audioSpecificConfig = AacConfigUtil.buildAudioSpecificConfig(2, sampleRateIndex, channelConfig);
-                initializationData = ListUtils.listOf(audioSpecificConfig);
-                codecs = AacConfigUtil.parseAudioSpecificConfig(audioSpecificConfig).codecs;
+                byte[] audioSpecificConfig = AacUtil.buildAacLcAudioSpecificConfig(sampleRate, channelCount);
+                initializationData = Collections.singletonList(audioSpecificConfig);
+                codecs = AacUtil.parseAudioSpecificConfig(audioSpecificConfig).codecs;
                 pcmEncoding = -1;
                 averageBitrate = -1;
                 break;
             }
             case "A_PCM/INT/LIT":
-                pcmEncoding = MediaUtil.getPcmEncoding(bitDepth, ByteOrder.LITTLE_ENDIAN);
+                pcmEncoding = Util.getPcmEncoding(bitDepth);
                 if (pcmEncoding == 0) {
                     pcmEncoding = -1;
                     averageBitrate = -1;
@@ -171,12 +173,12 @@ public final class MatroskaExtractor implements Extractor {
             default:
                 return null;
         }
-        FormatBuilder builder = new FormatBuilder();
+        Format.Builder builder = new Format.Builder();
         if (trackType == 1) {
-            builder.sampleRate = sampleRate;
-            builder.channelCount = channelCount;
-            builder.pcmEncoding = pcmEncoding;
-            builder.averageBitrate = averageBitrate;
+            builder.setSampleRate(sampleRate);
+            builder.setChannelCount(channelCount);
+            builder.setPcmEncoding(pcmEncoding);
+            builder.setAverageBitrate(averageBitrate);
         } else {
             if (displayUnit == 0) {
                 if (displayWidth == -1) {
@@ -188,39 +190,39 @@ public final class MatroskaExtractor implements Extractor {
             }
             float pixelWidthHeightRatio = displayWidth != -1 && displayHeight != -1
                     ? (float) (displayWidth * height) / (displayHeight * width) : -1.0F;
-            builder.width = width;
-            builder.height = height;
-            builder.pixelWidthHeightRatio = pixelWidthHeightRatio;
+            builder.setWidth(width);
+            builder.setHeight(height);
+            builder.setPixelWidthHeightRatio(pixelWidthHeightRatio);
         }
-        builder.containerMimeType = MimeTypeUtil.normalize(containerMimeType);
-        builder.sampleMimeType = MimeTypeUtil.normalize(sampleMimeType);
-        builder.initializationData = initializationData;
-        builder.codecs = codecs;
-        return new Format(builder);
+        builder.setContainerMimeType(MimeTypes.normalizeMimeType(containerMimeType));
+        builder.setSampleMimeType(MimeTypes.normalizeMimeType(sampleMimeType));
+        builder.setInitializationData(initializationData);
+        builder.setCodecs(codecs);
+        return builder.build();
     }
 
     // Accepts only files whose writing application starts with the expected prefix.
     @Override
-    public final boolean sniff(ExtractorInput pa) {
+    public final boolean sniff(ExtractorInput pa) throws IOException {
         EbmlSniffer sniffer = new EbmlSniffer(0);
-        ExtractorInputImpl input = (ExtractorInputImpl) pa;
-        long length = input.streamLength;
+        DefaultExtractorInput input = (DefaultExtractorInput) pa;
+        long length = input.getLength();
         int bytesToSearch;
         if (length != -1L && length <= 1024L) {
             bytesToSearch = (int) length;
         } else {
             bytesToSearch = 1024;
         }
-        BoundedQueue scratch = sniffer.scratch;
-        input.peekFully(scratch.data, 0, 4, false);
+        ParsableByteArray scratch = sniffer.scratch;
+        input.peekFully(scratch.getData(), 0, 4, false);
         long tag = scratch.readUnsignedInt();
         sniffer.peekLength = 4;
         // Scan for the EBML header element.
-        for (; tag != 440786851L; tag = tag << 8 & 0xffffff00L | scratch.data[0] & 0xff) {
+        for (; tag != 440786851L; tag = tag << 8 & 0xffffff00L | scratch.getData()[0] & 0xff) {
             if (++sniffer.peekLength == bytesToSearch) {
                 return false;
             }
-            input.peekFully(scratch.data, 0, 1, false);
+            input.peekFully(scratch.getData(), 0, 1, false);
         }
         long headerSize = sniffer.readUint(input);
         int headerStart = sniffer.peekLength;
@@ -249,16 +251,16 @@ public final class MatroskaExtractor implements Extractor {
             if (position != (int) headerEnd) {
                 return false;
             }
-            input.peekFully(scratch.data, 0, 4, false);
+            input.peekFully(scratch.getData(), 0, 4, false);
             scratch.setPosition(0);
             long segmentTag = scratch.readUnsignedInt();
             sniffer.peekLength += 4;
             // Scan for the Segment element.
-            for (; segmentTag != 408125543L; segmentTag = segmentTag << 8 & 0xffffff00L | scratch.data[0] & 0xff) {
+            for (; segmentTag != 408125543L; segmentTag = segmentTag << 8 & 0xffffff00L | scratch.getData()[0] & 0xff) {
                 if (++sniffer.peekLength == bytesToSearch) {
                     return false;
                 }
-                input.peekFully(scratch.data, 0, 1, false);
+                input.peekFully(scratch.getData(), 0, 1, false);
             }
             long segmentSize = sniffer.readUint(input);
             int segmentStart = sniffer.peekLength;
@@ -300,12 +302,12 @@ public final class MatroskaExtractor implements Extractor {
                                             }
                                             byte[] bytes = new byte[childLength];
                                             input.peekFully(bytes, 0, childLength, false);
-                                            writingApp = new String(bytes, 0, childLength, TextEncoding.CHARSET);
+                                            writingApp = new String(bytes, 0, childLength, StandardCharsets.UTF_8);
                                         }
                                     }
                                 }
                             }
-                            return TextUtil.startsWith(writingApp, "velveza v", true);
+                            return kotlin.text.StringsKt.startsWith(writingApp, "velveza v", true);
                         }
                     }
                     input.advancePeekPosition(elementLength, false);
@@ -318,7 +320,7 @@ public final class MatroskaExtractor implements Extractor {
     }
 
     @Override
-    public final int read(ExtractorInput input, InitializerConfig seekPosition) {
+    public final int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         TaggedHolder ebmlReader = this.ebmlReader;
         if (!this.segmentStarted) {
             // Skip top-level elements until the Segment starts.
@@ -339,7 +341,7 @@ public final class MatroskaExtractor implements Extractor {
                     this.segmentStarted = true;
                     break;
                 }
-                input.m((int) (elementEnd - input.getPosition()));
+                input.skipFully((int) (elementEnd - input.getPosition()));
             }
         }
         long clusterEnd = this.clusterEndPosition;
@@ -379,7 +381,7 @@ public final class MatroskaExtractor implements Extractor {
                                         seekEntryPosition = ebmlReader.readFixedLong(input, (int) entrySize);
                                     }
                                     if (input.getPosition() < entryEnd) {
-                                        input.m((int) (entryEnd - input.getPosition()));
+                                        input.skipFully((int) (entryEnd - input.getPosition()));
                                     }
                                 }
                                 if (seekId == 475249515L && seekEntryPosition != -1L) {
@@ -387,7 +389,7 @@ public final class MatroskaExtractor implements Extractor {
                                 }
                                 continue;
                             }
-                            input.m((int) childSize);
+                            input.skipFully((int) childSize);
                         }
                         if (cuesPosition != -1L && this.durationUs != C.TIME_UNSET) {
                             result = null;
@@ -410,7 +412,7 @@ public final class MatroskaExtractor implements Extractor {
                                 this.timecodeScale = ebmlReader.readFixedLong(input, (int) childSize);
                             }
                             if (input.getPosition() < childEnd) {
-                                input.m((int) (childEnd - input.getPosition()));
+                                input.skipFully((int) (childEnd - input.getPosition()));
                             }
                         }
                         if (cuesPosition != -1L && this.durationUs != C.TIME_UNSET) {
@@ -423,7 +425,7 @@ public final class MatroskaExtractor implements Extractor {
                     // Tracks
                     case 374648427: {
                         if (tracksParsed) {
-                            input.m((int) elementSize);
+                            input.skipFully((int) elementSize);
                             result = 0;
                             break;
                         }
@@ -463,7 +465,7 @@ public final class MatroskaExtractor implements Extractor {
                                             int codecIdLength = checkedElementLength(input, entrySize, childEnd);
                                             byte[] codecIdBytes = new byte[codecIdLength];
                                             input.readFully(codecIdBytes, 0, codecIdLength);
-                                            codecId = new String(codecIdBytes, TextEncoding.CHARSET);
+                                            codecId = new String(codecIdBytes, StandardCharsets.UTF_8);
                                         } else if (entryId == 215) {
                                             trackNumber = ebmlReader.readFixedLong(input, (int) entrySize);
                                         } else if (entryId == 25506) {
@@ -485,7 +487,7 @@ public final class MatroskaExtractor implements Extractor {
                                                 } else if (videoId == 21690) {
                                                     displayHeight = (int) ebmlReader.readFixedLong(input, (int) videoSize);
                                                 } else {
-                                                    input.m((int) videoSize);
+                                                    input.skipFully((int) videoSize);
                                                 }
                                             }
                                         } else if (entryId == 225) {
@@ -499,14 +501,14 @@ public final class MatroskaExtractor implements Extractor {
                                                 } else if (audioId == 25188) {
                                                     bitDepth = (int) ebmlReader.readFixedLong(input, (int) audioSize);
                                                 } else {
-                                                    input.m((int) audioSize);
+                                                    input.skipFully((int) audioSize);
                                                 }
                                             }
                                         } else {
-                                            input.m((int) entrySize);
+                                            input.skipFully((int) entrySize);
                                         }
                                         if (input.getPosition() < entryEnd) {
-                                            input.m((int) (entryEnd - input.getPosition()));
+                                            input.skipFully((int) (entryEnd - input.getPosition()));
                                         }
                                     }
                                     if (trackNumber != -1L && trackType != -1 && codecId != null) {
@@ -525,16 +527,14 @@ public final class MatroskaExtractor implements Extractor {
                                                         break trackEntry;
                                                 }
                                                 // AVC and HEVC samples go through an elementary stream reader.
-                                                SeiMessageReader seiReader = new SeiMessageReader(CaptionFormats.DEFAULT,
-                                                        "video/x-matroska");
-                                                VideoStreamReader streamReader;
+                                                SeiReader seiReader = new SeiReader(Collections.emptyList());
+                                                ElementaryStreamReader streamReader;
                                                 if (codecId.equals("V_MPEG4/ISO/AVC")) {
-                                                    streamReader = new AvcStreamReader(seiReader, true, true,
-                                                            "video/x-matroska");
+                                                    streamReader = new H264Reader(seiReader, true, true);
                                                 } else {
-                                                    streamReader = new HevcStreamReader(seiReader, "video/x-matroska");
+                                                    streamReader = new H265Reader(seiReader);
                                                 }
-                                                streamReader.createTracks(output, new TrackIdAllocator(0, trackCount++));
+                                                streamReader.createTracks(output, new TsPayloadReader.TrackIdGenerator(0, trackCount++, 1));
                                                 videoTrackOutputs.put(trackNumber, streamReader);
                                                 break trackEntry;
                                             }
@@ -560,7 +560,7 @@ public final class MatroskaExtractor implements Extractor {
                                 }
                             }
                             if (input.getPosition() < childEnd) {
-                                input.m((int) (childEnd - input.getPosition()));
+                                input.skipFully((int) (childEnd - input.getPosition()));
                             }
                         }
                         output.endTracks();
@@ -592,14 +592,14 @@ public final class MatroskaExtractor implements Extractor {
                                                 if (positionId == 241) {
                                                     cueClusterPosition = ebmlReader.readFixedLong(input, (int) positionSize);
                                                 } else {
-                                                    input.m((int) positionSize);
+                                                    input.skipFully((int) positionSize);
                                                 }
                                             }
                                         } else {
-                                            input.m((int) entrySize);
+                                            input.skipFully((int) entrySize);
                                         }
                                         if (input.getPosition() < entryEnd) {
-                                            input.m((int) (entryEnd - input.getPosition()));
+                                            input.skipFully((int) (entryEnd - input.getPosition()));
                                         }
                                     }
                                     if (cueTime >= 0L && cueClusterPosition >= 0L) {
@@ -608,12 +608,12 @@ public final class MatroskaExtractor implements Extractor {
                                     }
                                     continue;
                                 }
-                                input.m((int) childSize);
+                                input.skipFully((int) childSize);
                             }
                             result = null;
                             break;
                         }
-                        input.m((int) elementSize);
+                        input.skipFully((int) elementSize);
                         result = 0;
                         break;
                     // Cluster
@@ -622,7 +622,7 @@ public final class MatroskaExtractor implements Extractor {
                         result = null;
                         break;
                     default:
-                        input.m((int) elementSize);
+                        input.skipFully((int) elementSize);
                         result = 0;
                         break;
                 }
@@ -632,17 +632,18 @@ public final class MatroskaExtractor implements Extractor {
                 if (pendingSeek != -1L) {
                     this.pendingSeekPosition = -1L;
                     seekPosition.position = pendingSeek;
-                    CueSeekMap seekMap;
+                    SeekMap seekMap;
                     if (!cueTimesUs.isEmpty() && this.durationUs != C.TIME_UNSET) {
-                        ArrayList seekPoints = new ArrayList<>(cueTimesUs.size());
+                        long[] positions = new long[cueTimesUs.size()];
+                        long[] timesUs = new long[cueTimesUs.size()];
                         for (int index = 0; index < cueTimesUs.size(); index++) {
-                            seekPoints.add(new SeekPoint(((Number) cueTimesUs.get(index)).longValue(),
-                                    ((Number) cuePositions.get(index)).longValue()));
+                            timesUs[index] = ((Number) cueTimesUs.get(index)).longValue();
+                            positions[index] = ((Number) cuePositions.get(index)).longValue();
                         }
                         long duration = this.durationUs;
-                        seekMap = new CueSeekMap(3, duration, seekPoints);
+                        seekMap = new IndexSeekMap(positions, timesUs, duration);
                     } else {
-                        seekMap = new CueSeekMap(this.durationUs);
+                        seekMap = new SeekMap.Unseekable(this.durationUs);
                     }
                     output.seekMap(seekMap);
                     seekMapOutputted = true;
@@ -662,7 +663,7 @@ public final class MatroskaExtractor implements Extractor {
                                 clusterTimecodeRead = true;
                             }
                             if (input.getPosition() < childEnd) {
-                                input.m((int) (childEnd - input.getPosition()));
+                                input.skipFully((int) (childEnd - input.getPosition()));
                             }
                         } while (!clusterTimecodeRead);
                         return 0;
@@ -688,7 +689,7 @@ public final class MatroskaExtractor implements Extractor {
         long blockEnd = input.getPosition() + elementSize;
         // Only SimpleBlock elements carry samples.
         if (elementId != 163) {
-            input.m((int) elementSize);
+            input.skipFully((int) elementSize);
             return 0;
         }
         long trackNumber;
@@ -699,17 +700,17 @@ public final class MatroskaExtractor implements Extractor {
                 throw e;
             }
             e.getMessage();
-            input.m((int) (blockEnd - input.getPosition()));
+            input.skipFully((int) (blockEnd - input.getPosition()));
             return 0;
         }
-        VideoStreamReader streamReader = (VideoStreamReader) videoTrackOutputs.get(trackNumber);
+        ElementaryStreamReader streamReader = (ElementaryStreamReader) videoTrackOutputs.get(trackNumber);
         TrackOutput trackOutput = (TrackOutput) audioTrackOutputs.get(trackNumber);
         TrackOutput audioOutput = (TrackOutput) otherTrackOutputs.get(trackNumber);
         if (trackOutput == null) {
             trackOutput = audioOutput;
         }
         if (streamReader == null && trackOutput == null) {
-            input.m((int) (blockEnd - input.getPosition()));
+            input.skipFully((int) (blockEnd - input.getPosition()));
             return 0;
         }
         long relativeTimecode = ebmlReader.readFixedLong(input, 2);
@@ -717,12 +718,12 @@ public final class MatroskaExtractor implements Extractor {
         long timeUs = (clusterTimecode + relativeTimecode) * this.timecodeScale / 1000L;
         int sampleSize = (int) (blockEnd - input.getPosition());
         if (streamReader != null) {
-            streamReader.packetStarted(4, timeUs);
+            streamReader.packetStarted(timeUs, 4);
             int chunkSize;
             for (int offset = 0; offset < sampleSize; offset += chunkSize) {
-                BoundedQueue buffer = this.sampleBuffer;
-                chunkSize = Math.min(sampleSize - offset, buffer.data.length);
-                input.readFully(buffer.data, 0, chunkSize);
+                ParsableByteArray buffer = this.sampleBuffer;
+                chunkSize = Math.min(sampleSize - offset, buffer.getData().length);
+                input.readFully(buffer.getData(), 0, chunkSize);
                 buffer.setPosition(0);
                 buffer.setLimit(chunkSize);
                 streamReader.consume(buffer);
@@ -743,7 +744,7 @@ public final class MatroskaExtractor implements Extractor {
         clusterTimecode = 0L;
         clusterEndPosition = -1L;
         clusterTimecodeRead = false;
-        for (VideoStreamReader reader : (Collection<VideoStreamReader>) videoTrackOutputs.values()) {
+        for (ElementaryStreamReader reader : (Collection<ElementaryStreamReader>) videoTrackOutputs.values()) {
             reader.seek();
         }
     }
@@ -751,7 +752,7 @@ public final class MatroskaExtractor implements Extractor {
     @Override
     public final void init(ExtractorOutput output) {
         this.output = output;
-        output.seekMap(new CueSeekMap(C.TIME_UNSET));
+        output.seekMap(new SeekMap.Unseekable(C.TIME_UNSET));
     }
 
     @Override
@@ -761,11 +762,11 @@ public final class MatroskaExtractor implements Extractor {
     // Returns the length of an element body that fits inside its parent and the stream.
     private static int checkedElementLength(ExtractorInput input, long size, long parentEnd) {
         long position = input.getPosition();
-        long streamLength = input instanceof ExtractorInputImpl ? ((ExtractorInputImpl) input).streamLength : -1L;
+        long streamLength = input instanceof DefaultExtractorInput ? ((DefaultExtractorInput) input).getLength() : -1L;
         if (size < 0L || size > Integer.MAX_VALUE || position + size > parentEnd
                 || (streamLength != -1L && position + size > streamLength)) {
             throw MatroskaExtractor.<RuntimeException>sneakyThrow(
-                    ParserException.a(null, "Invalid element size: " + size));
+                    ParserException.createForMalformedContainer("Invalid element size: " + size, null));
         }
         return (int) size;
     }

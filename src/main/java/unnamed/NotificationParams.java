@@ -318,7 +318,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
         androidx.media3.extractor.Extractor[] extractorsArray = ((androidx.media3.extractor.DefaultExtractorsFactory) this.payload).createExtractors();
         ExtractorCollection extractorCollection = new ExtractorCollection(3);
         // The custom extractor comes first, ahead of those from the factory.
-        CustomExtractor extractor = new CustomExtractor();
+        MatroskaExtractor extractor = new MatroskaExtractor();
         ArrayList array = (ArrayList) extractorCollection.list;
         array.add(extractor);
         extractorCollection.addAll(extractorsArray);

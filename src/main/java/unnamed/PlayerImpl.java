@@ -60,7 +60,7 @@ public final class PlayerImpl extends BasePlayerApi {
         super(new SimpleExoPlayer.Builder(context));
         Looper looper = getApplicationLooper();
         Handler appHandler = new Handler(looper, this::handleInternalMessage);
-        this.mediaSourceFactory = new MediaSourceRef.Factory(new DefaultMediaSourceFactory(context));
+        this.mediaSourceFactory = new MediaSourceRef.Factory(new DefaultMediaSourceFactory(context, new NotificationParams(3)));
         this.internalPlayer = new InternalPlayer(new MessageHandler(appHandler), getPlaybackLooper(), Clock.DEFAULT,
                 ExoPlayer.DEFAULT_RELEASE_TIMEOUT_MS);
         this.listeners = new ListenerRegistry(looper,

@@ -165,6 +165,16 @@ public class PlaybackTest {
         assertTrue(NotificationParams.getInstance().getList(DateUtils.formatDateKey(before.getTimeInMillis())) != null);
     }
 
+    @Test
+    public void muLawRecordingIsReadByTheAppsMatroskaExtractor() {
+        PlaybackCalls.of(nas).mulaw = true;
+        PlaybackCalendarFragment[] f = new PlaybackCalendarFragment[1];
+        PlaybackVideoActivity activity = (PlaybackVideoActivity) play(calendar(f), f[0]).controller.get();
+        ExoPlayer player = activity.getPlaybackViewModel().playerHolder;
+        await("ready on the mu-law clip", () -> player.getPlaybackState() == Player.STATE_READY);
+        assertEquals("audio/g711-mlaw", player.getCurrentTracks().getGroups().get(0).getTrackFormat(0).sampleMimeType);
+    }
+
     /** As the app asks it, off the main thread; the NAS's replies arrive on the main thread. */
     static Object recordPath() throws Exception {
         java.util.concurrent.FutureTask<Object> task = new java.util.concurrent.FutureTask<>(() -> BuildersKt.runBlocking(
