@@ -280,24 +280,34 @@ public final class CameraCalls {
     }
 
     /**
-     * Live audio of a camera with audio privilege and G.711 mu-law audio (Aformat id 1): packets of
-     * a 40-byte header, whose bytes 8-11 hold the payload length (little-endian), and 40 ms of the
-     * camera's own tone (300 + 100 x id Hz, peak TONE_PEAK) at 8 kHz, mu-law encoded here.
+     * Live audio of a camera with audio privilege and an audio format that the stand-in encodes
+     * (Aformat id 1 G.711 mu-law, 3 G.711 A-law, 8 16-bit PCM): packets of a 40-byte header, whose
+     * bytes 8-11 hold the payload length (little-endian), and 40 ms of the camera's own tone
+     * (300 + 100 x id Hz, peak TONE_PEAK) at 8 kHz, encoded here. No audio format (id 0) or one it
+     * does not encode (G.726, AAC) is refused.
      */
     private JsonElement audio(Camera c, JsonObject priv, HttpExchange ex) throws IOException {
         if (priv == null || priv.get("audio").getAsInt() != 1) {
             NasStandIn.send(ex, 403, NasStandIn.error(5003, "Permission denied"));
             return null;
         }
-        if (c.entry.getAsJsonArray("Aformat").get(0).getAsJsonObject().get("id").getAsInt() != 1) {
-            NasStandIn.send(ex, 404, NasStandIn.error(5103, "Camera has no G.711 audio"));
+        int format = c.entry.getAsJsonArray("Aformat").get(0).getAsJsonObject().get("id").getAsInt();
+        if (format != 1 && format != 3 && format != 8) {
+            NasStandIn.send(ex, 404, NasStandIn.error(5103, "Camera has no audio in a format served here"));
             return null;
         }
-        byte[] packet = new byte[40 + 320];
-        packet[8] = (byte) 320;
-        packet[9] = (byte) (320 >> 8);
+        int length = format == 8 ? 640 : 320;
+        byte[] packet = new byte[40 + length];
+        packet[8] = (byte) length;
+        packet[9] = (byte) (length >> 8);
         for (int i = 0; i < 320; i++) {
-            packet[40 + i] = ulaw((int) Math.round(TONE_PEAK * Math.sin(2 * Math.PI * (300 + 100 * c.id) * i / 8000.0)));
+            int sample = (int) Math.round(TONE_PEAK * Math.sin(2 * Math.PI * (300 + 100 * c.id) * i / 8000.0));
+            if (format == 8) {
+                packet[40 + 2 * i] = (byte) sample;
+                packet[41 + 2 * i] = (byte) (sample >> 8);
+            } else {
+                packet[40 + i] = format == 1 ? ulaw(sample) : alaw(sample);
+            }
         }
         serve(ex, "application/octet-stream", packet, 40, c);
         return null;
@@ -310,6 +320,15 @@ public final class CameraCalls {
         while (segment > 0 && (magnitude & (0x80 << segment)) == 0) segment--;
         int step = (magnitude >> (segment + 3)) & 0x0F;
         return (byte) ~((sample < 0 ? 0x80 : 0) | segment << 4 | step);
+    }
+
+    /** G.711 A-law of a 16-bit sample: sign, 3-bit segment and 4-bit step of its top 13 bits, even bits inverted. */
+    static byte alaw(int sample) {
+        int magnitude = sample >= 0 ? sample >> 3 : (-sample - 1) >> 3;
+        int segment = 0;
+        while (segment < 8 && magnitude > (0x20 << segment) - 1) segment++;
+        int code = segment >= 8 ? 0x7F : segment << 4 | (magnitude >> (segment < 2 ? 1 : segment)) & 0x0F;
+        return (byte) (code ^ (sample >= 0 ? 0xD5 : 0x55));
     }
 
     /**

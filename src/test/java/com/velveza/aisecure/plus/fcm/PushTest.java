@@ -176,9 +176,12 @@ public class PushTest {
         logIn();
         Intent tapIntent = new Intent(RuntimeEnvironment.getApplication(), FCMActivity.class)
                 .putExtra("HOSTID", "OTHERNAS").putExtra("ACCOUNT", "guest");
-        AppStart.Screen login = AppStart.next(AppStart.open(tapIntent, null, -1));
-        assertEquals(LoginContainerActivity.class, login.controller.get().getClass());
-        assertTrue(login.controller.getIntent().getBooleanExtra("user_logout", false));
+        Activity fcm = AppStart.open(tapIntent, null, -1).controller.get();
+        AppStart.settle();
+        // The login screen itself may then log in again from the Block Store backup.
+        Intent login = shadowOf(fcm).getNextStartedActivity();
+        assertEquals(LoginContainerActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("user_logout", false));
         assertNull(PiLoginState.loginInfo);
     }
 }
