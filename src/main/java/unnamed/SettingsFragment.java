@@ -29,8 +29,9 @@ import retrofit2.Response;
 
 /**
  * Cameras tab of the main screen: the NAS's cameras with their state (disabled, disconnected
- * (cam_status other than 1), recording, online), fetched when the tab is shown and on pull-to-refresh. Tapping a camera opens its live
- * view. Failed requests are shown by DataHolder kind 8 (error dialog).
+ * (cam_status other than 1), recording, online), fetched when the tab is shown and on
+ * pull-to-refresh. Tapping a camera opens its live view. Failed requests are shown by DataHolder
+ * kind 8 (error dialog).
  */
 public class SettingsFragment extends Fragment {
     public SwipeRefreshLayout refreshLayout;
@@ -187,14 +188,13 @@ public class SettingsFragment extends Fragment {
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             CameraListInfo.Camera camera = (CameraListInfo.Camera) cameras.get(position);
             holder.name.setText(camera.getCameraName());
+            CameraStatusInfo.CameraStatus status = position < states.size() ? (CameraStatusInfo.CameraStatus) states.get(position) : null;
             int state;
             if (camera.getEnableThisCamera() == null || camera.getEnableThisCamera() != 1) {
                 state = R.string.camera_state_disabled;
-            } else if (position < states.size()
-                    && !Integer.valueOf(1).equals(((CameraStatusInfo.CameraStatus) states.get(position)).getCam_status())) {
+            } else if (status != null && !Integer.valueOf(1).equals(status.getCam_status())) {
                 state = R.string.camera_state_disconnected;
-            } else if (position < states.size()
-                    && Integer.valueOf(1).equals(((CameraStatusInfo.CameraStatus) states.get(position)).getRec_status())) {
+            } else if (status != null && Integer.valueOf(1).equals(status.getRec_status())) {
                 state = R.string.camera_state_recording;
             } else {
                 state = R.string.camera_state_online;

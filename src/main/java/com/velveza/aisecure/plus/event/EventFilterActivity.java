@@ -1,11 +1,9 @@
 package com.velveza.aisecure.plus.event;
 
 import android.app.DatePickerDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -24,11 +22,9 @@ import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.utils.beans.CameraInfo;
 import com.velveza.aisecure.plus.utils.beans.UserPrivilege;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import unnamed.EventFilterObserver;
 import unnamed.EventFilterViewModel;
