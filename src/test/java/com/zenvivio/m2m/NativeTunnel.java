@@ -32,11 +32,11 @@ public class NativeTunnel {
     private static final class Session {
         final TunnelAPIs client;
         final String clientId;
-        final NativeTunnel host;
+        final TunnelAPIs host;
         final String hostId;
         final int type;
 
-        Session(TunnelAPIs client, String clientId, NativeTunnel host, String hostId, int type) {
+        Session(TunnelAPIs client, String clientId, TunnelAPIs host, String hostId, int type) {
             this.client = client;
             this.clientId = clientId;
             this.host = host;
@@ -67,9 +67,9 @@ public class NativeTunnel {
             return null;
         }
         String sessionId = id + "_" + (++count);
-        Session session = new Session(self, "client" + count, host, id, host.hostType & type);
+        Session session = new Session(self, "client" + count, host.self, id, host.hostType & type);
         sessions.put(sessionId, session);
-        host.self.hostConnectionCB(sessionId, session.clientId, ADDRESS, session.type);
+        session.host.hostConnectionCB(sessionId, session.clientId, ADDRESS, session.type);
         return sessionId;
     }
 
@@ -97,7 +97,7 @@ public class NativeTunnel {
             return -1;
         }
         session.client.clientDisConnectionCB(sessionId, session.hostId, ADDRESS, session.type);
-        session.host.self.clientDisConnectionCB(sessionId, session.clientId, ADDRESS, session.type);
+        session.host.clientDisConnectionCB(sessionId, session.clientId, ADDRESS, session.type);
         return 0;
     }
 }
