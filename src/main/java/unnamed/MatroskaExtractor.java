@@ -82,7 +82,7 @@ public final class MatroskaExtractor implements Extractor {
                         sampleMimeType = "audio/raw";
                     } else if (formatTag == 69) {
                         sampleMimeType = "audio/g726";
-                    } else if (formatTag == 65518) {
+                    } else if (formatTag == 65534) {
                         // The sub-format GUID decides whether the extensible format carries PCM.
                         buffer.setPosition(24);
                         long mostSignificantBits = buffer.readLong();
@@ -350,6 +350,7 @@ public final class MatroskaExtractor implements Extractor {
             clusterTimecodeRead = false;
             // null: continue with the seek or cluster handling below.
             Integer result;
+            long elementPosition = input.getPosition();
             parse: {
                 int elementId;
                 long elementSize;
@@ -610,6 +611,10 @@ public final class MatroskaExtractor implements Extractor {
                                 }
                                 input.skipFully((int) childSize);
                             }
+                            // Cues met in file order come back here once the seek map is out.
+                            if (this.pendingSeekPosition == -1L) {
+                                this.pendingSeekPosition = input.getPosition();
+                            }
                             result = null;
                             break;
                         }
@@ -668,8 +673,8 @@ public final class MatroskaExtractor implements Extractor {
                         } while (!clusterTimecodeRead);
                         return 0;
                     }
-                    // Jump to the cues first and come back here afterwards.
-                    this.pendingSeekPosition = input.getPosition();
+                    // Jump to the cues first and come back to this element's start afterwards.
+                    this.pendingSeekPosition = elementPosition;
                     seekPosition.position = cuesPosition;
                 }
                 return 1;
@@ -741,6 +746,10 @@ public final class MatroskaExtractor implements Extractor {
 
     @Override
     public final void seek(long position, long timeUs) {
+        // A seek before the segment's data, such as back to the file start, finds the Segment again.
+        if (position < segmentStartPosition) {
+            segmentStarted = false;
+        }
         clusterTimecode = 0L;
         clusterEndPosition = -1L;
         clusterTimecodeRead = false;

@@ -332,7 +332,7 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
             // Month is 1-based here. An out-of-range part sends an empty date string rather than
             // no extra.
             if (year >= 0 && month > 0 && month <= 12 && day > 0 && day <= 31) {
-                DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 Calendar calendar = Calendar.getInstance(Locale.getDefault());
                 // Clearing first drops the current time-of-day fields before the date is set.
                 calendar.clear();

@@ -529,8 +529,6 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
             // Needs a real camera name and a selected calendar day. Otherwise nothing happens and
             // the progress bar stays hidden.
             if (cameraName.length() != 0 && !"--".equals(cameraName)) {
-                binding.progressBar.setVisibility(View.VISIBLE);
-
                 com.haibin.calendarview.Calendar selectedCalendar = ((CalendarView) binding.calendarView).getSelectedCalendar();
                 if (selectedCalendar != null) {
                     final long timeMillisSec = selectedCalendar.getTimeInMillis();
@@ -541,6 +539,7 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
                     // Days before the epoch (negative milliseconds) are ignored, consistent with
                     // the 1970 lower bound.
                     if (camName.length() != 0 && timeMillisSec >= 0L) {
+                        binding.progressBar.setVisibility(View.VISIBLE);
                         final String headDate = DateUtils.formatDateKey(timeMillisSec);
                         final NotificationParams mOfflineMedia
                                 = NotificationParams.getInstance();
@@ -567,7 +566,7 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
                             final Date time = cal.getTime();
                             // The download takes the day as eight digits: year, then two-digit
                             // month and two-digit day.
-                            final java.text.DateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                            final java.text.DateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
                             BuildersKt.launch(
                                     ViewModelKt.getViewModelScope(playbackViewModel),

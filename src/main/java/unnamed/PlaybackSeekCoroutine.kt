@@ -104,7 +104,7 @@ class PlaybackSeekCoroutine(
             try {
                 PiLoginState.cache.ensureLoaded()
                 query = "sid=" + PiLoginState.getSid() + "&camera_title=" +
-                        URLEncoder.encode(controller.cameraName.value, "utf-8") + "&file=" + filePath + "&start_time=0"
+                        URLEncoder.encode(controller.cameraName.value, "utf-8") + "&file=" + URLEncoder.encode(filePath, "utf-8") + "&start_time=0"
             } catch (e: Exception) {
                 e.localizedMessage
             }
@@ -157,7 +157,7 @@ class PlaybackSeekCoroutine(
         // For example, directory /rec, camera Cam1 and file /d1/a.mkv give path %2Frec%2FCam1%2Fd1
         // and file a.mkv.
         val encodedPath = URLEncoder.encode(recordDir + "/" + name + filePath.substringBeforeLast('/'), "utf-8")
-        val encodedFile = filePath.substringAfterLast('/', filePath)
+        val encodedFile = URLEncoder.encode(filePath.substringAfterLast('/', filePath), "utf-8")
         return "act=download&mod_cntype=2&total=1&sid=$sid&path=$encodedPath&file=$encodedFile"
     }
 

@@ -285,8 +285,8 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = timeMillis
         val time: Date = calendar.time
-        // Formatted with the device default locale.
-        val dateText = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(time)
+        // Formatted with Latin digits, whatever the device's locale.
+        val dateText = SimpleDateFormat("yyyyMMdd", Locale.US).format(time)
         viewModelScope.launch(Dispatchers.IO) {
             fetchVideos(dateText, dayKey)
         }
@@ -374,7 +374,7 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
         calendar.add(Calendar.DATE, -1)
         for (i in 0 until 3) {
             val dayKey = DateUtils.formatDateKey(calendar.timeInMillis)
-            val dateText = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(calendar.time)
+            val dateText = SimpleDateFormat("yyyyMMdd", Locale.US).format(calendar.time)
             withContext(Dispatchers.IO) {
                 fetchVideos(dateText, dayKey)
             }

@@ -130,7 +130,7 @@ public final class f6 implements v91 {
     @Override
     public final int hashCode() {
         if (this.e == 0) {
-            int groupHash = System.identityHashCode(this.a) * 31;
+            int groupHash = this.a.hashCode() * 31;
             this.e = Arrays.hashCode(this.c) + groupHash;
         }
         return this.e;

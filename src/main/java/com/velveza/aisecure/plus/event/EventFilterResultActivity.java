@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.utils.beans.CameraInfo;
+import com.velveza.aisecure.plus.utils.beans.UserPrivilege;
 import com.velveza.libraryasustorscroller.VelvezaScroller;
 
 import java.util.List;
@@ -81,9 +82,11 @@ public class EventFilterResultActivity extends AppCompatActivity
             String eventType = bundle.getString("bundle_event_type", "");
             String getDate = bundle.getString("bundle_date", "");
 
-            // Look up the id of the selected playback camera by its name
-            List<CameraInfo> cameras = SessionManager.getInstance().userPrivilege.getCameras();
-            for (int index = 0; index < cameras.size(); index++)
+            // Look up the id of the selected playback camera by its name. Without a privilege or
+            // its cameras (as after a process restore) no camera matches.
+            UserPrivilege userPrivilege = SessionManager.getInstance().userPrivilege;
+            List<CameraInfo> cameras = userPrivilege != null ? userPrivilege.getCameras() : null;
+            for (int index = 0; cameras != null && index < cameras.size(); index++)
             {
                 CameraInfo info = cameras.get(index);
                 // Same playback rule as the filter screen, so only names offered there can match.

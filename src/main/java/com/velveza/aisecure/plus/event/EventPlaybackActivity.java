@@ -79,8 +79,8 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
         setContentView(com.velveza.aisecure.plus.R.layout.activity_event_playback);
 
         Bundle bundle = getIntent().getExtras();
-        // finish() only schedules the close and does not return, so every exit path here still
-        // falls through to the view setup below the labelled block.
+        // finish() only schedules the close and does not return, so every exit path here leaves
+        // video null and onCreate returns after the labelled block.
         parseExtras:
         if (bundle == null) {
             finish();
@@ -137,6 +137,9 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
                     }
                 }
             }
+        }
+        if (video == null) {
+            return;
         }
         toolbar = findViewById(com.velveza.aisecure.plus.R.id.playback_video_toolbar);
         displayViewLayout = findViewById(com.velveza.aisecure.plus.R.id.playback_video_display_view_layout);
@@ -245,6 +248,9 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
                 this.mediaPlayer.detachViews();
                 this.mediaPlayer.release();
             }
+            if (this.media != null) {
+                this.media.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -312,9 +318,9 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
         String param = "";
         try {
             String sid = PiLoginState.getSid();
-            // cameraName is URL-encoded but filePath is inserted as given. If the encoding throws,
-            // param stays empty and the URL carries no query parameters.
-            param = String.format("sid=%s&camera_title=%s&file=%s&start_time=0", sid, URLEncoder.encode(cameraName, "utf-8"), filePath);
+            // cameraName and filePath are URL-encoded. If the encoding throws, param stays empty and
+            // the URL carries no query parameters.
+            param = String.format("sid=%s&camera_title=%s&file=%s&start_time=0", sid, URLEncoder.encode(cameraName, "utf-8"), URLEncoder.encode(filePath, "utf-8"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -528,7 +534,6 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
             }
             if (video.sarNum != video.sarDen) {
                 width = width * video.sarNum / video.sarDen;
-                height = height * video.sarNum / video.sarDen;
             }
 
             float vw, vh;

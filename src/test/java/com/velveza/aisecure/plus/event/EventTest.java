@@ -40,6 +40,7 @@ import standin.nas.EventCalls;
 import standin.nas.NasStandIn;
 import unnamed.EventListFragment;
 import unnamed.FilterDateSetListener;
+import unnamed.SessionManager;
 
 /** J14-J16, J21: the events of the NAS stand-in, listed, filtered, played and searched in the log. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +152,11 @@ public class EventTest {
         AppStart.settle();
         assertEquals(0, rows(result.recyclerView).size());
         assertEquals(View.VISIBLE, result.messageLayout.getVisibility());
+        // Restored without the session's privilege: the search still runs.
+        SessionManager.getInstance().userPrivilege = null;
+        result = (EventFilterResultActivity) AppStart.open(intent, null, -1).controller.get();
+        AppStart.settle();
+        assertEquals(View.VISIBLE, result.messageLayout.getVisibility());
     }
 
     @Test
@@ -158,6 +164,10 @@ public class EventTest {
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), EventPlaybackActivity.class)
                 .putExtra("bundle_filePath", "/20240501/20240501-070510-45.mkv").putExtra("BUNDLE_CAMERA_NAME", "--");
         assertTrue(AppStart.open(intent, null, -1).controller.get().isFinishing());
+        // The stream player's screen, started without a clip, closes without building its views.
+        intent = new android.content.Intent(RuntimeEnvironment.getApplication(), com.velveza.aisecure.plus.event.EventPlaybackActivity.class);
+        assertTrue(org.robolectric.Robolectric.buildActivity(com.velveza.aisecure.plus.event.EventPlaybackActivity.class, intent)
+                .create().get().isFinishing());
     }
 
     /** J21: a search text is stored and finds the NAS's log entries; an empty text does nothing. */

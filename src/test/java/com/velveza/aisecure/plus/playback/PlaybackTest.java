@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.media3.common.Player;
@@ -40,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -163,6 +166,31 @@ public class PlaybackTest {
         Calendar before = Calendar.getInstance();
         before.add(Calendar.DATE, -2);
         assertTrue(NotificationParams.getInstance().getList(DateUtils.formatDateKey(before.getTimeInMillis())) != null);
+    }
+
+    /** A fling of the timeline comes to rest by itself, its slow tail included, and ends the seeking. */
+    @Test
+    public void timelineFlingComesToRest() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ScrollTimelineView timeline = new ScrollTimelineView(host, null);
+        host.setContentView(timeline, new ViewGroup.LayoutParams(480, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 5, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 5, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 200, 5, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 200, 5, 0));
+        assertTrue(timeline.flinging && timeline.userSeeking);
+        // Frames as the display runs them: every 16 ms, the timeline is drawn only when it asked to be.
+        Canvas frame = new Canvas(Bitmap.createBitmap(480, 100, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 200 && timeline.userSeeking; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (timeline.isDirty()) {
+                timeline.computeScroll();
+                timeline.draw(frame);
+            }
+        }
+        assertFalse(timeline.flinging || timeline.userSeeking);
     }
 
     @Test

@@ -542,13 +542,13 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                                                                 throw new IllegalStateException("Camera name is null");
                                                                                             }
                                                                                             // The whole path, made of folder, camera and part of
-                                                                                            // filePath, is URL-encoded as UTF-8. The file
-                                                                                            // parameter is appended unencoded.
+                                                                                            // filePath, is URL-encoded as UTF-8, and so is the file
+                                                                                            // parameter.
                                                                                             String encodedPath = URLEncoder.encode(recordFolder
                                                                                                     + "/" + camera + StringsKt.substringBeforeLast(filePath, '/', filePath), "utf-8");
                                                                                             query = "act=download&mod_cntype=2&total=1&sid="
                                                                                                     + sid + "&path=" + encodedPath + "&file="
-                                                                                                    + StringsKt.substringAfterLast(filePath, '/', filePath);
+                                                                                                    + URLEncoder.encode(StringsKt.substringAfterLast(filePath, '/', filePath), "utf-8");
                                                                                         } catch (Exception e) {
                                                                                             e.getLocalizedMessage();
                                                                                         }
@@ -577,13 +577,13 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                                                                 '?');
                                                                                         try {
                                                                                             loginState.ensureLoaded();
-                                                                                            // Only the camera title is encoded. filePath goes
-                                                                                            // into the query as is. A null camera title makes
+                                                                                            // The camera title and filePath are encoded. A
+                                                                                            // null camera title makes
                                                                                             // URLEncoder.encode throw, which leaves the query
                                                                                             // empty.
                                                                                             query = "sid=" + PiLoginState.getSid() + "&camera_title="
                                                                                                     + URLEncoder.encode((String) cameraNameFlow.getValue(),
-                                                                                                    "utf-8") + "&file=" + filePath
+                                                                                                    "utf-8") + "&file=" + URLEncoder.encode(filePath, "utf-8")
                                                                                                     + "&start_time=0";
                                                                                         } catch (Exception e) {
                                                                                             e.getLocalizedMessage();

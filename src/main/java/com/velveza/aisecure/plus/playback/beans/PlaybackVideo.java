@@ -20,6 +20,12 @@ public class PlaybackVideo {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        // Equal file paths give equal hashes; without a path, equals falls back to identity.
+        return this.filePath != null ? this.filePath.hashCode() : super.hashCode();
+    }
+
     public long getEndMillisecond() {
         return this.endMillisecond;
     }

@@ -165,6 +165,8 @@ public class ScrollTimelineView extends View {
             this.scrollDelta = this.lastTouchX - (float)this.scroller.getCurrX();
             this.applyScrollDelta();
             this.lastTouchX = (float)this.scroller.getCurrX();
+            // A frame that does not move still asks for the next one, so the fling reaches its end.
+            this.postInvalidate();
             return;
          }
 
