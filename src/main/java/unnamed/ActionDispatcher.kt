@@ -477,6 +477,10 @@ class ActionDispatcher(
                                             loginActivity.dismissProgressDialog()
                                             loginActivity.showLoginError(loginResult.errorCode, loginInfo)
                                         }
+                                    } else {
+                                        // Without an entity there is no address to try: reported as a direct error.
+                                        loginActivity.dismissProgressDialog()
+                                        loginActivity.showLoginError(loginResult.errorCode, null)
                                     }
                                 } else {
                                     loginActivity.dismissProgressDialog()

@@ -71,9 +71,9 @@ public abstract class JsonResponseHandler implements Callback<ResponseBody> {
     }
 
     public void reportFailure(Call<ResponseBody> call, Throwable t, Response<ResponseBody> response) {
-        // Cancelled calls report nothing. A response passed in with no throwable also reports
-        // nothing.
-        if (!call.isCanceled() && t == null && response == null) {
+        // Cancelled calls report nothing. A response with neither body (no throwable) reports
+        // 9999.
+        if (!call.isCanceled() && t == null && response != null) {
             errorReporter.report(9999, "NAS is busy");
         } else if (!call.isCanceled() && t != null) {
             errorReporter.report(8888, t.getMessage());

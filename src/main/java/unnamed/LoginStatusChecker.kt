@@ -8,10 +8,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 class LoginStatusChecker {
     private val tag = LoginStatusChecker::class.java.simpleName
-    private val listeners by lazy { ArrayList<LoginStatusListener>() }
+    // Registered on the main thread while the IO loop notifies them.
+    private val listeners by lazy { CopyOnWriteArrayList<LoginStatusListener>() }
     private lateinit var mLoginInfoEntity: NasLoginInfoEntity
     private var mFailTimes = 0
     private val mNasCheckApi by lazy { NasCheckApi() }

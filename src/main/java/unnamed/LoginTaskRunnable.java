@@ -110,25 +110,30 @@ public final class LoginTaskRunnable implements Runnable {
                             || existingNasLoginInfo == null
                             || existingNasLoginInfo.isUseHttps() != nasLoginInfoEntity.isUseHttps()) {
                         // A field only triggers the write when its new value is non-null and
-                        // differs. Once triggered, every field is copied over, including nulls.
-                        if (existingNasLoginInfo != null) {
+                        // differs. Once triggered, every non-null field is copied over.
+                        if (existingNasLoginInfo != null && nasLoginInfoEntity.getPassword() != null) {
                             existingNasLoginInfo.setPassword(nasLoginInfoEntity.getPassword());
                         }
-                        if (existingNasLoginInfo != null) {
+                        if (existingNasLoginInfo != null && nasLoginInfoEntity.getDescription() != null) {
                             existingNasLoginInfo.setDescription(nasLoginInfoEntity.getDescription());
                         }
-                        if (existingNasLoginInfo != null) {
+                        if (existingNasLoginInfo != null && nasLoginInfoEntity.getPort() != null) {
                             existingNasLoginInfo.setPort(nasLoginInfoEntity.getPort());
                         }
                         if (existingNasLoginInfo != null) {
                             existingNasLoginInfo.setUseHttps(nasLoginInfoEntity.isUseHttps());
                         }
 
-                        com.google.gson.Gson gson = new com.google.gson.Gson();
-                        ContentValues contentValues = new ContentValues();
-                        contentValues.put("nasLoginInfo", gson.toJson(existingNasLoginInfo));
+                        // Without a stored record the new login is saved as it is.
+                        if (existingNasLoginInfo == null) {
+                            LoginRepository2.saveNasLoginInfo(context, context.getPackageName(), nasLoginInfoEntity);
+                        } else {
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("nasLoginInfo", gson.toJson(existingNasLoginInfo));
 
-                        LoginDatabaseWriter.updateNasLoginInfo(context, existingNasLoginInfo, contentValues);
+                            LoginDatabaseWriter.updateNasLoginInfo(context, existingNasLoginInfo, contentValues);
+                        }
                     }
                 }
                 // The result is always delivered on the main thread, written or not. It is null
@@ -184,6 +189,10 @@ public final class LoginTaskRunnable implements Runnable {
                             String flag = nas == null ? "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0" : showFlagOf(context, context.getPackageName(), nas);
                             String packageName = context.getPackageName();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
+                            // A null entry has nothing to save.
+                            if (nas == null) {
+                                continue;
+                            }
                             nas.setShowFlag(withFlag(packageName, flag, "0"));
                             LoginDatabaseWriter.saveLoginInfo(context, packages, nas);
                             // The new show flag is set on the entity before both the database

@@ -177,12 +177,12 @@ public final class MultiActionRunnable implements Runnable {
 
                     if (shouldUpdateIpv6Local || shouldUpdateIpv6Global) {
 
-                        // Once either array changed, both are copied, so the other may be set to
-                        // null.
-                        if (savedNasLoginInfo != null) {
+                        // Only the arrays that need updating are copied, so a null new value
+                        // keeps the saved one.
+                        if (savedNasLoginInfo != null && shouldUpdateIpv6Local) {
                             savedNasLoginInfo.setIpv6LocalArray(newNasLoginInfo.getIpv6LocalArray());
                         }
-                        if (savedNasLoginInfo != null) {
+                        if (savedNasLoginInfo != null && shouldUpdateIpv6Global) {
                             savedNasLoginInfo.setIpv6GlobalArray(newNasLoginInfo.getIpv6GlobalArray());
                         }
 

@@ -17,8 +17,9 @@ class NetworkChangeCallback(private val kind: Int, private val target: Any) : Co
                 super.onAvailable(network)
                 val discovery = target as DiscoveryService
 
-                // Reference counting means each acquire needs its own release.
-                discovery.multicastLock = discovery.wifiManager?.createMulticastLock("ExampleMulticastLock")
+                // Reference counting means each acquire needs its own release, so a second network
+                // acquires the same lock again.
+                discovery.multicastLock = discovery.multicastLock ?: discovery.wifiManager?.createMulticastLock("ExampleMulticastLock")
                 discovery.multicastLock?.apply {
                     setReferenceCounted(true)
                     acquire()

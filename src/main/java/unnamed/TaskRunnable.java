@@ -27,6 +27,8 @@ public final class TaskRunnable implements Runnable {
   public final Object first;
   public final Object second;
   public final Object third;
+  /** Told of kind 2's result: null once the event is persisted, else the failure. */
+  public ScheduleCallback callback;
 
   public TaskRunnable(Object a, Object b, Object c, int kind) {
     this.kind = kind;
@@ -40,6 +42,7 @@ public final class TaskRunnable implements Runnable {
     this.first = scheduler;
     this.second = target;
     this.third = event;
+    this.callback = callback;
   }
 
   // Each kind runs a different deferred task on the captured objects.
@@ -83,14 +86,16 @@ public final class TaskRunnable implements Runnable {
             CriticalGuard guard = scheduler.guard;
             PersistTask persistTask = new PersistTask(scheduler, target, decoratedEvent, 0);
             ((GuardedEventStore) guard).runGuarded(persistTask);
+            callback.onSchedule(null);
             return;
           }
           String str2 = "Transport backend '" + str + "' is not registered";
           logger.warning(str2);
-          new IllegalArgumentException(str2);
+          callback.onSchedule(new IllegalArgumentException(str2));
           return;
         } catch (Exception e) {
           logger.warning("Error scheduling event " + e.getMessage());
+          callback.onSchedule(e);
           return;
         }
       }
@@ -190,14 +195,15 @@ public final class TaskRunnable implements Runnable {
         while (i < size) {
           int i2 = i + 1;
           arrayList.add(((NasLoginInfoEntity) arrayList25.get(i)).migrateLoginInfoEntity());
-          MultiRoleHolder multiRoleHolderGetInstance2 = MultiRoleHolder.getInstance();
-          MultiTaskListener multiTaskListener2 = new MultiTaskListener(11, migrationCallback);
-
-          multiRoleHolderGetInstance2.getClass();
-          Context applicationContext2 = application.getApplicationContext();
-          new Thread(new BackgroundTask(applicationContext2, arrayList, multiTaskListener2, 10)).start();
           i = i2;
         }
+        // One migration of the whole list, once it is filled.
+        MultiRoleHolder multiRoleHolderGetInstance2 = MultiRoleHolder.getInstance();
+        MultiTaskListener multiTaskListener2 = new MultiTaskListener(11, migrationCallback);
+
+        multiRoleHolderGetInstance2.getClass();
+        Context applicationContext2 = application.getApplicationContext();
+        new Thread(new BackgroundTask(applicationContext2, arrayList, multiTaskListener2, 10)).start();
         return;
       }
       case 11: {
@@ -211,14 +217,15 @@ public final class TaskRunnable implements Runnable {
         while (i4 < size2) {
           int i5 = i4 + 1;
           arrayList2.add(((NasLoginInfoEntity) arrayList26.get(i4)).migrateLoginInfoEntity());
-          MultiRoleHolder multiRoleHolderGetInstance3 = MultiRoleHolder.getInstance();
-          MultiTaskListener multiTaskListener3 = new MultiTaskListener(12, migrationCallback2);
-
-          multiRoleHolderGetInstance3.getClass();
-          Context applicationContext3 = application2.getApplicationContext();
-          new Thread(new BackgroundTask(applicationContext3, arrayList2, multiTaskListener3, 10)).start();
           i4 = i5;
         }
+        // One migration of the whole list, once it is filled.
+        MultiRoleHolder multiRoleHolderGetInstance3 = MultiRoleHolder.getInstance();
+        MultiTaskListener multiTaskListener3 = new MultiTaskListener(12, migrationCallback2);
+
+        multiRoleHolderGetInstance3.getClass();
+        Context applicationContext3 = application2.getApplicationContext();
+        new Thread(new BackgroundTask(applicationContext3, arrayList2, multiTaskListener3, 10)).start();
         return;
       }
       default:

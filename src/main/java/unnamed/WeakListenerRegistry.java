@@ -9,7 +9,7 @@ import java.util.HashSet;
  */
 public final class WeakListenerRegistry {
 
-    public HashMap listeners;
+    public HashMap listeners = new HashMap();
 
     public final void addListener(int id, RegistryListener listener) {
         HashMap listeners = this.listeners;

@@ -422,9 +422,9 @@ public class APIResponse implements Cloneable, Serializable {
         double retVal = 0;
         try {
             // Reads the value through its text form, so both 2.5 and "2.5" give 2.5. A missing key
-            // gives 0.
+            // or a text that is no number gives 0.
             retVal = Double.parseDouble(jsonData.getString(psName));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             retVal = 0;
         }
         return retVal;

@@ -26,12 +26,14 @@ public class APIResponseTest {
     }
 
     @Test
-    public void brokenReplyIsAnError() {
+    public void brokenReplyIsAnError() throws Exception {
         APIResponse broken = new APIResponse("{not json");
         assertFalse(broken.isSuccess());
         assertEquals("error", broken.api_status);
         assertEquals("", broken.api_status_code);
         assertEquals(String.valueOf(APIResponse.STATUS_CODE_UNKONW), broken.user_status_code);
         assertNull(broken.messages);
+        // A field that holds no number reads as 0.
+        assertEquals(0, APIResponse.jsongetDouble("rate", new JSONObject().put("rate", "fast")), 0);
     }
 }

@@ -193,10 +193,12 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
                 super.onAvailable(network);
 
                 if (wifiManager != null) {
-                    // Each available Wi-Fi network acquires a new reference-counted lock. onLost
-                    // and onDestroy each release it once.
-                    multicastLock = wifiManager.createMulticastLock("VelvezaMulticastLock");
-                    multicastLock.setReferenceCounted(true);
+                    // Each available Wi-Fi network acquires the one reference-counted lock once
+                    // more. onLost and onDestroy each release it once.
+                    if (multicastLock == null) {
+                        multicastLock = wifiManager.createMulticastLock("VelvezaMulticastLock");
+                        multicastLock.setReferenceCounted(true);
+                    }
                     multicastLock.acquire();
                 }
             }
@@ -609,6 +611,8 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onDestroy() {
+        // Stops the discovery that onCreate started.
+        setDiscoveryEnabled(false);
         DiscoveryManager discoveryManager = DiscoveryManager.getInstance();
         if (discoveryManager.connectivityManager != null) {
             // unregisterNetworkCallback throws when the callback is not registered, so a failure

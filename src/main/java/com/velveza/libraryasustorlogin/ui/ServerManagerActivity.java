@@ -211,6 +211,8 @@ public class ServerManagerActivity extends AppCompatActivity {
         adapter.itemLongClickListener = new ItemLongClickListener() {};
         serverListView.setLayoutManager(manager);
         serverListView.setAdapter(adapter);
+        // The new adapter starts outside selection mode with nothing selected: count and toolbar follow.
+        updateSelectionMode("");
     }
 
     /**

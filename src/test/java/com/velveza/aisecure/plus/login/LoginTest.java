@@ -22,6 +22,7 @@ import com.velveza.aisecure.plus.nasstatus.NasCertificateInvalidActivity;
 import com.velveza.aisecure.plus.nasstatus.NasShutDownActivity;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
+import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.nas.NasStandIn;
 import unnamed.ActivityLifecycleTracker;
 import unnamed.AppPreferences;
+import unnamed.LoginResult;
+import unnamed.LoginUtils;
 import unnamed.PiLoginState;
 import unnamed.SessionRepository;
 
@@ -161,6 +164,11 @@ public class LoginTest {
         String text = dialogText(ShadowDialog.getLatestDialog());
         assertTrue(text, text.contains(RuntimeEnvironment.getApplication().getString(R.string.ACCOUNT_PASSWORD_ERROR)));
         assertNull(AppStart.next(s, 2));
+        // A failure that is no direct error and has no login to redirect is reported too.
+        LoginContainerActivity a = (LoginContainerActivity) s.controller.get();
+        a.getViewModel().loginState.setValue(new LoginResult(new LoginStatusEvent.LoginFailed(9999, null)));
+        AppStart.settle();
+        assertEquals(LoginUtils.getErrorMessage(a, 9999), dialogText(ShadowDialog.getLatestDialog()));
     }
 
     @Test
