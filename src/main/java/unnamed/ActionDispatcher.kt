@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.datastore.preferences.SharedPreferencesMigration
@@ -657,6 +658,7 @@ class ActionDispatcher(
                 // Only a true value acts. False leaves the current layout unchanged.
                 if (args as Boolean) {
                     PlayerUtils.saveSnapshot(fragment.activity, fragment.channelPanel.textureView)
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.snapshot_image_was_saved), Toast.LENGTH_SHORT).show()
                 }
                 return null
             }

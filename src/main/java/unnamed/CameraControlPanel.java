@@ -223,6 +223,11 @@ public final class CameraControlPanel implements View.OnClickListener {
             if (this.presetInfo.getPresetData() == null) {
                 return;
             }
+            // Presets from 2 up are hidden first, so a camera with fewer presets shows no others.
+            for (View preset : new View[]{this.preset2, this.preset3, this.preset4, this.preset5, this.preset6,
+                    this.preset7, this.preset8, this.preset9, this.preset10}) {
+                preset.setVisibility(8);
+            }
             // Cases fall through so every preset up to the configured count is shown
             switch (this.presetInfo.getPresetData().getPresetNum()) {
                 // A count of 1 skips the other presets but still reaches preset1 below.
@@ -247,13 +252,10 @@ public final class CameraControlPanel implements View.OnClickListener {
                 case 2:
                     this.preset2.setVisibility(0);
                     break;
-                // Counts outside 1 to 10 return before preset1, leaving every preset view
-                // unchanged.
+                // Counts outside 1 to 10 return before preset1, leaving it unchanged.
                 default:
                     return;
             }
-            // Preset views are only ever made visible here, never hidden. A lower count on a later
-            // call leaves the higher presets showing.
             this.preset1.setVisibility(0);
         }
     }

@@ -74,6 +74,10 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
             }
             refreshCameraState();
         }
+        // Without a camera at cameraIndex there is no panel to bind.
+        if (controlPanel == null) {
+            return view;
+        }
 
         // Bind control panel
         if (isLandscape()) {
@@ -181,6 +185,10 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
         // cameraList and statusList are replaced by the shared lists, so they must be indexed the
         // same way: entry i of each is the same camera.
         statusList = CameraCapabilities.getInstance().statusInfo.getCameraStatus();
+        // The shared lists may have shrunk since the check above.
+        if (cameraIndex >= cameraList.size() || cameraIndex >= statusList.size()) {
+            return;
+        }
         channelPanel.camera = (CameraListInfo.Camera) cameraList.get(cameraIndex);
         controlPanel.setCamera((CameraListInfo.Camera) cameraList.get(cameraIndex));
         CameraStatusInfo.CameraStatus status = (CameraStatusInfo.CameraStatus) statusList.get(cameraIndex);
@@ -204,37 +212,37 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
             } else {
                 channelPanel.stopAudio();
             }
+        }
 
-            // Refresh control panel status
-            if (status.getManual_rec_btn_status() == 1) {
-                // A status value of 1 shows the blinking record drawable. An AnimationDrawable
-                // does not run until start() is called on it.
-                controlPanel.recording = true;
-                controlPanel.recButton.setImageResource(R.drawable.btn_recording_blink);
-                ((AnimationDrawable) controlPanel.recButton.getDrawable()).start();
-            } else {
-                controlPanel.recording = false;
-                controlPanel.recButton.setImageResource(R.drawable.ic_control_rec_off);
+        // Refresh control panel status, whether the video was restarted or is playing
+        if (status.getManual_rec_btn_status() == 1) {
+            // A status value of 1 shows the blinking record drawable. An AnimationDrawable
+            // does not run until start() is called on it.
+            controlPanel.recording = true;
+            controlPanel.recButton.setImageResource(R.drawable.btn_recording_blink);
+            ((AnimationDrawable) controlPanel.recButton.getDrawable()).start();
+        } else {
+            controlPanel.recording = false;
+            controlPanel.recButton.setImageResource(R.drawable.ic_control_rec_off);
+        }
+        // If audio capability is lost while audioOn is set, the flag and the icon are reset to
+        // muted.
+        if (!CameraCapabilities.getInstance().hasCapability(controlPanel.camera.getID(), 2) && controlPanel.audioOn) {
+            controlPanel.audioOn = false;
+            controlPanel.volumeButton.setImageResource(R.drawable.ic_control_volume_mute);
+        }
+        // Without PTZ capability, any open move or preset mode is closed and its layout
+        // hidden.
+        if (!CameraCapabilities.getInstance().hasCapability(controlPanel.camera.getID(), 3)) {
+            if (controlPanel.moveMode) {
+                controlPanel.moveMode = false;
+                controlPanel.moveButton.setImageResource(R.drawable.ic_control_move);
+                controlPanel.moveLayout.setVisibility(View.GONE);
             }
-            // If audio capability is lost while audioOn is set, the flag and the icon are reset to
-            // muted.
-            if (!CameraCapabilities.getInstance().hasCapability(controlPanel.camera.getID(), 2) && controlPanel.audioOn) {
-                controlPanel.audioOn = false;
-                controlPanel.volumeButton.setImageResource(R.drawable.ic_control_volume_mute);
-            }
-            // Without PTZ capability, any open move or preset mode is closed and its layout
-            // hidden.
-            if (!CameraCapabilities.getInstance().hasCapability(controlPanel.camera.getID(), 3)) {
-                if (controlPanel.moveMode) {
-                    controlPanel.moveMode = false;
-                    controlPanel.moveButton.setImageResource(R.drawable.ic_control_move);
-                    controlPanel.moveLayout.setVisibility(View.GONE);
-                }
-                if (controlPanel.presetMode) {
-                    controlPanel.presetMode = false;
-                    controlPanel.presetButton.setImageResource(R.drawable.ic_control_preset);
-                    controlPanel.presetLayout.setVisibility(View.GONE);
-                }
+            if (controlPanel.presetMode) {
+                controlPanel.presetMode = false;
+                controlPanel.presetButton.setImageResource(R.drawable.ic_control_preset);
+                controlPanel.presetLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -284,8 +292,9 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
                 }
             } else {
                 PlayerUtils.saveSnapshot(getActivity(), channelPanel.textureView);
+                // On API 29 and lower the permission callback tells of the saved image.
+                Toast.makeText(requireContext(), getString(R.string.snapshot_image_was_saved), Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(requireContext(), getString(R.string.snapshot_image_was_saved), Toast.LENGTH_SHORT).show();
         } else if (view.getId() == R.id.liveView_control_panel_rec) { // control panel recording click
             // A manual record feature value of 0 means no permission.
             if (CameraCapabilities.getInstance().features.getManualRecord() == 0) {
@@ -312,8 +321,8 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
             }
 
             LoginStateHelper helper = PiLoginState.helper;
-            // "webnvr" goes through NvrApi and "nvr" through CameraApi. Both send the session ID,
-            // the camera ID, and "1" or "0" from controlPanel.recording.
+            // "webnvr" goes through NvrApi and every other package, as "nvr", through CameraApi.
+            // Both send the session ID, the camera ID, and "1" or "0" from controlPanel.recording.
             if (nasAppPackage.equals("webnvr")) {
                 helper.prepare();
                 NvrApi nvrApi = (NvrApi) RetrofitProvider.createRetrofit(NvrApi.class,
@@ -322,7 +331,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
                 call = nvrApi.manualRecord(PiLoginState.getSid(),
                         ((CameraListInfo.Camera) cameraList.get(cameraIndex)).getID(),
                         controlPanel.recording ? "1" : "0");
-            } else if (nasAppPackage.equals("nvr")) {
+            } else {
                 helper.prepare();
                 CameraApi cameraApi = (CameraApi) RetrofitProvider.createRetrofit(CameraApi.class,
                         PiLoginState.getIpUrl2());

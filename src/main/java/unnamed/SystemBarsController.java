@@ -18,7 +18,7 @@ public final class SystemBarsController extends CoroutineBuilders
     public final void showSystemBars(final int n)
     {
         // Walks each single bit from 1 to 512. Only bits 1, 2 and 8 have an effect, and any other
-        // bit in n is ignored.
+        // bit in n is ignored. Showing clears the flags that hide the bar.
         for (int i = 1; i <= 512; i <<= 1) {
             if ((n & i) != 0x0) {
                 if (i != 1) {
@@ -28,11 +28,12 @@ public final class SystemBarsController extends CoroutineBuilders
                         }
                     }
                     else {
-                        this.addSystemUiFlags(2);
+                        this.removeSystemUiFlags(2);
                     }
                 }
                 else {
-                    this.addSystemUiFlags(4);
+                    this.removeSystemUiFlags(4);
+                    this.window.clearFlags(1024);
                 }
             }
         }
@@ -98,12 +99,11 @@ public final class SystemBarsController extends CoroutineBuilders
                         }
                     }
                     else {
-                        this.removeSystemUiFlags(2);
+                        this.addSystemUiFlags(2);
                     }
                 }
                 else {
-                    this.removeSystemUiFlags(4);
-                    this.window.clearFlags(1024);
+                    this.addSystemUiFlags(4);
                 }
             }
         }

@@ -33,7 +33,8 @@ public final class VideoPlayer extends NetUtils {
     public int drawHeight;
     public MediaFormat mediaFormat;
     public final Surface surface;
-    public boolean stopped = false;
+    // Set by interrupt() on another thread and read by the playback loop.
+    public volatile boolean stopped = false;
     public final String url;
     public final int videoWidth;
     public final int videoHeight;
@@ -86,20 +87,24 @@ public final class VideoPlayer extends NetUtils {
                             return;
                         }
                         Canvas canvas2 = canvas.lockCanvas(null);
-                        if (bodyData.length != 0) {
-                            Bitmap bitmap = BitmapFactory.decodeByteArray(bodyData, 0, bodyData.length, null);
-                            if (!(bitmap.getWidth() == this.frameWidth && bitmap.getHeight() == this.frameHeight)) {
-                                try {
-                                    this.frameWidth = bitmap.getWidth();
-                                    this.frameHeight = bitmap.getHeight();
-                                } catch (Exception e) {
+                        // The canvas is posted whatever the frame holds, so the next frame can lock it.
+                        try {
+                            if (bodyData.length != 0) {
+                                Bitmap bitmap = BitmapFactory.decodeByteArray(bodyData, 0, bodyData.length, null);
+                                if (!(bitmap.getWidth() == this.frameWidth && bitmap.getHeight() == this.frameHeight)) {
+                                    try {
+                                        this.frameWidth = bitmap.getWidth();
+                                        this.frameHeight = bitmap.getHeight();
+                                    } catch (Exception e) {
+                                    }
+                                    ResultCallback resultCallback4 = this.callback;
+                                    if (resultCallback4 != null) {
+                                        resultCallback4.onEvent(new StreamEvent(3, 0));
+                                    }
                                 }
-                                ResultCallback resultCallback4 = this.callback;
-                                if (resultCallback4 != null) {
-                                    resultCallback4.onEvent(new StreamEvent(3, 0));
-                                }
+                                canvas2.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, this.drawWidth, this.drawHeight), null);
                             }
-                            canvas2.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, this.drawWidth, this.drawHeight), null);
+                        } finally {
                             canvas.unlockCanvasAndPost(canvas2);
                         }
                         this.frameCount++;
@@ -211,8 +216,8 @@ public final class VideoPlayer extends NetUtils {
         ResultCallback resultCallback3 = this.callback;
         if (resultCallback3 != null) {
             resultCallback3.onEvent(new StreamEvent(0, (byte) 0));
-            this.stopped = true;
         }
+        this.stopped = true;
     }
 
     private static boolean skipFully(InputStream stream, long count) throws IOException {
@@ -277,6 +282,10 @@ public final class VideoPlayer extends NetUtils {
                 if (resultCallback2 != null) {
                     resultCallback2.onEvent(new StreamEvent(4, 0));
                 }
+            }
+            // Each connection is closed before the loop opens the next.
+            if (this.connection != null) {
+                this.connection.disconnect();
             }
             MediaCodec mediaCodec = this.codec;
             if (mediaCodec != null) {

@@ -49,13 +49,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
+import retrofit2.Response;
 import standin.nas.CameraCalls;
 import standin.nas.NasStandIn;
 import unnamed.AppSettings;
+import unnamed.CameraApi;
 import unnamed.CameraCapabilities;
 import unnamed.CameraPlayer;
 import unnamed.CameraControlPanel;
 import unnamed.LiveViewFragment;
+import unnamed.PanelResponseHandler;
+import unnamed.PiLoginState;
+import unnamed.RetrofitProvider;
 import unnamed.SingleChannelFragment;
 
 /** J8-J10: live view, camera control and snapshots on the main screen's live tab. */
@@ -142,6 +147,13 @@ public class LiveViewTest {
         assertTrue("no blue picture", waitFor(() -> colour(page()) == BLUE));
         assertEquals("Garage", ((TextView) page().channelPanel.layout.findViewById(R.id.osd_camera_name)).getText().toString());
         saveScreen("target/live-view.png");
+        // Garage is removed on the NAS while its page shows: reloading the lists leaves the page be.
+        synchronized (cameras) {
+            cameras.cameras.remove(2);
+        }
+        CameraCapabilities.getInstance().load();
+        AppStart.settle();
+        assertEquals(1, CameraCapabilities.getInstance().statusInfo.getCameraStatus().size());
     }
 
     @Test
@@ -167,8 +179,16 @@ public class LiveViewTest {
         assertTrue(waitFor(() -> cam.manualRecord));
         CameraCapabilities.getInstance().refreshStatus();
         assertTrue(waitFor(() -> CameraCapabilities.getInstance().statusInfo.getCameraStatus().get(0).getManual_rec_btn_status() == 1));
+        // The NAS stops recording by itself: the playing page's button follows the next states.
+        synchronized (cameras) {
+            cam.manualRecord = false;
+        }
+        CameraCapabilities.getInstance().refreshStatus();
+        assertTrue(waitFor(() -> !panel.recording));
+        // A NAS app of another name records through the nvr path.
+        PiLoginState.loginInfo.setNasAppPackage("surveillance");
         panel.recButton.performClick();
-        assertTrue(waitFor(() -> !cam.manualRecord));
+        assertTrue(waitFor(() -> cam.manualRecord));
     }
 
     @Test
@@ -212,6 +232,11 @@ public class LiveViewTest {
         assertEquals(denied, dialogMessage());
         AppStart.settle();
         assertFalse(cameras.cameras.get(1).manualRecord);
+        // A reply with neither body is reported as a failure.
+        SingleChannelFragment page = page();
+        new PanelResponseHandler(page, page.recordCallback, 3).onResponse(RetrofitProvider.createRetrofit(CameraApi.class,
+                PiLoginState.getIpUrl2()).manualRecord(PiLoginState.getSid(), 1, "1"), Response.success(null));
+        assertTrue(dialogMessage(), dialogMessage().endsWith("(9999)"));
     }
 
     @Test
