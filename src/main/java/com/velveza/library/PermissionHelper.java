@@ -64,7 +64,7 @@ public class PermissionHelper extends PermissionHelperActivity {
 
     /** Asks to exempt the app from battery optimization unless the user has opted out. */
     public final void checkBatteryOptimizations() {
-        prefs = getSharedPreferences("IgnoringCheckDoze", 0);
+        prefs = getSharedPreferences("IgnoringCheckDoze", MODE_PRIVATE);
         if (prefs.getBoolean("IgnoringCheck", false)
                 || ((PowerManager) getSystemService(POWER_SERVICE)).isIgnoringBatteryOptimizations(getPackageName())) {
             return;

@@ -15,12 +15,12 @@ public class NotificationIdHandleService extends JobService {
 
     /** The id the next notification is shown with. */
     public static int currentId(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getInt(KEY_NOTIFICATION_ID, 0);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(KEY_NOTIFICATION_ID, 0);
     }
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         int id = preferences.getInt(KEY_NOTIFICATION_ID, 0);
         // Wraps back to 0 before overflowing.
         int next = id == Integer.MAX_VALUE ? 0 : id + 1;

@@ -20,7 +20,7 @@ import unnamed.SystemBarsPaddingListener;
 import unnamed.TaskDispatcher;
 
 /**
- * Passcode lock settings (J20): turn the passcode on or off, change it, allow a biometric instead
+ * Passcode lock settings: turn the passcode on or off, change it, allow a biometric instead
  * of the passcode, choose how long the app may stay in the background before it asks again, and
  * whether event notifications show their content on the lock screen. The layout is bound by
  * TaskDispatcher kind 11; the passcode itself is entered on PasscodeActivity.
