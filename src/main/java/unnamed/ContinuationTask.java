@@ -55,7 +55,7 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                     // Passes true to the dispatcher when the retrieved block store data has an
                     // entry under accountId.
                     String accountId = (String) first;
-                    ((ActionDispatcher) second).invoke(Collections.unmodifiableMap(((RetrieveBytesResponse) _confirmId).q).get(accountId) != null);
+                    ((ActionDispatcher) second).invoke(((RetrieveBytesResponse) _confirmId).getBlockstoreDataMap().get(accountId) != null);
 
                     return kotlin.Unit.INSTANCE;
                 }
@@ -78,12 +78,12 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                     String accountId = (String) first;
                     ContinuationTask continuation = (ContinuationTask) second;
 
-                    RetrieveBytesResponse.BlockstoreData data = (RetrieveBytesResponse.BlockstoreData) Collections.unmodifiableMap(((RetrieveBytesResponse) _confirmId).q)
+                    RetrieveBytesResponse.BlockstoreData data = ((RetrieveBytesResponse) _confirmId).getBlockstoreDataMap()
                             .get(accountId);
                     // With no entry for accountId, the continuation receives null instead of login
                     // info.
                     if (data != null) {
-                        byte[] bytes = data.o;
+                        byte[] bytes = data.getBytes();
                         Charset charset = kotlin.text.Charsets.UTF_8;
                         String json = new String(bytes, charset);
                         CredentialsPayload payload = (CredentialsPayload) new Gson().fromJson(json, CredentialsPayload.class);

@@ -10,29 +10,29 @@ import java.util.Map;
  */
 public final class RetrieveBytesResponse {
     /** Entries by key. */
-    public final Map<String, BlockstoreData> q;
+    private final Map<String, BlockstoreData> blockstoreDataMap;
 
     public RetrieveBytesResponse(Map<String, BlockstoreData> entries) {
-        this.q = new HashMap<>(entries);
+        this.blockstoreDataMap = new HashMap<>(entries);
     }
 
     public Map<String, BlockstoreData> getBlockstoreDataMap() {
-        return Collections.unmodifiableMap(q);
+        return Collections.unmodifiableMap(blockstoreDataMap);
     }
 
     /** One stored entry. */
     public static final class BlockstoreData {
         /** The stored bytes. */
-        public final byte[] o;
-        public final String key;
+        private final byte[] bytes;
+        private final String key;
 
         public BlockstoreData(byte[] bytes, String key) {
-            this.o = bytes;
+            this.bytes = bytes;
             this.key = key;
         }
 
         public byte[] getBytes() {
-            return o;
+            return bytes;
         }
 
         public String getKey() {
