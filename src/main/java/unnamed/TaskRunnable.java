@@ -139,9 +139,9 @@ public final class TaskRunnable implements Runnable {
         Intent intent = (Intent) this.second;
         PendingTask completionSource = (PendingTask) this.third;
 
-        int i6 = EnhancedIntentService.t;
+        int i6 = EnhancedIntentService.lastStartId;
         try {
-          this$02.c(intent);
+          this$02.handleIntent(intent);
         } finally {
           completionSource.setResult(null);
         }

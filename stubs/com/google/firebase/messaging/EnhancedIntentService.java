@@ -11,14 +11,14 @@ import android.os.IBinder;
  */
 public abstract class EnhancedIntentService extends Service {
     /** Start id of the most recent start request (field read by the app's TaskRunnable kind 6). */
-    public static int t;
+    public static int lastStartId;
 
     /** Handles one intent; called on a worker thread. */
-    public abstract void c(Intent intent);
+    public abstract void handleIntent(Intent intent);
 
     @Override
     public int onStartCommand(final Intent intent, int flags, final int startId) {
-        t = startId;
+        lastStartId = startId;
         if (intent == null) {
             stopSelf(startId);
             return START_NOT_STICKY;
@@ -27,7 +27,7 @@ public abstract class EnhancedIntentService extends Service {
             @Override
             public void run() {
                 try {
-                    c(intent);
+                    handleIntent(intent);
                 } finally {
                     stopSelf(startId);
                 }

@@ -34,7 +34,7 @@ public abstract class FirebaseMessagingService extends EnhancedIntentService {
     }
 
     @Override
-    public void c(Intent intent) {
+    public void handleIntent(Intent intent) {
         String action = intent.getAction();
         if (ACTION_NEW_TOKEN.equals(action)) {
             onNewToken(intent.getStringExtra("token"));
