@@ -173,12 +173,12 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
 
     @Override
     public boolean onItemSelected(MenuModel menu) {
-        androidx.appcompat.widget.b presenter = (androidx.appcompat.widget.b) this.target;
-        if (menu == presenter.q) {
+        androidx.appcompat.widget.ActionMenuPresenterState presenter = (androidx.appcompat.widget.ActionMenuPresenterState) this.target;
+        if (menu == presenter.menu) {
             return false;
         }
-        presenter.M = ((SubMenuHolder) menu).item.id;
-        MenuPresenterCallback callback = presenter.s;
+        presenter.openSubMenuId = ((SubMenuHolder) menu).item.id;
+        MenuPresenterCallback callback = presenter.callback;
         if (callback != null) {
             return callback.onItemSelected(menu);
         }
@@ -193,7 +193,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
         if (menu instanceof SubMenuHolder) {
             ((SubMenuHolder) menu).parentMenu.getRootMenu().close(false);
         }
-        MenuPresenterCallback callback = ((androidx.appcompat.widget.b) this.target).s;
+        MenuPresenterCallback callback = ((androidx.appcompat.widget.ActionMenuPresenterState) this.target).callback;
         if (callback != null) {
             callback.onCloseMenu(menu, allMenusAreClosing);
         }
