@@ -231,8 +231,7 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
         if (isLoadedPwd || password == null || password.length() == 0) {
             passwordLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
         } else {
-            TextInputLayout textInputLayout = passwordLayout;
-            textInputLayout.setEndIconMode(TextInputLayout.END_ICON_NONE);
+            passwordLayout.setEndIconMode(TextInputLayout.END_ICON_NONE);
         }
         if (password != null) {
             passwordEditText.setText(password);
@@ -326,17 +325,16 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Any other request code clears the flag, so only a result for 8425 blocks loadSavedLogin.
-        if (i != 8425) {
+        if (requestCode != 8425) {
             returnedFromScan = false;
             return;
         }
         returnedFromScan = true;
-        // -1 is Activity.RESULT_OK. The fields are emptied before either kind of result fills them
-        // again.
-        if (i2 == -1 && intent != null) {
+        // The fields are emptied before either kind of result fills them again.
+        if (resultCode == RESULT_OK && intent != null) {
             hostEditText.setText("");
             accountEditText.setText("");
             descriptionEditText.setText("");
@@ -406,8 +404,8 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
             }
         } else if (view.getId() == R.id.btn_login) {
             ThemeUtils.hideKeyboard(this);
-            String obj = passwordEditText.getText().toString();
-            String obj2 = hostEditText.getText().toString();
+            String password = passwordEditText.getText().toString();
+            String host = hostEditText.getText().toString();
             // Each empty required field gets its own error and filled ones have theirs cleared, so
             // all missing fields are marked at once.
             if (!isInputComplete()) {
@@ -434,23 +432,21 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
                 }
                 return;
             }
-            LoginInfoEntity loginInfoEntity = loginInfo;
             // The existing entity is reused only when the host text is unchanged, so details
             // filled from a scan or a saved entry (serial number, MAC address, ports, token) carry
             // into this attempt. Any new host starts from an empty entity.
-            if (loginInfoEntity == null || !loginInfoEntity.host.equals(obj2)) {
+            if (loginInfo == null || !loginInfo.host.equals(host)) {
                 loginInfo = new LoginInfoEntity();
-                if (obj2 != null && !obj2.isEmpty() && !obj2.contains(":")) {
-                    Pattern compile = Pattern.compile("^[\\w]{1,}[\\w\\-]*[\\w]$", Pattern.CASE_INSENSITIVE);
-                    if (compile.matcher(obj2).matches()) {
-                        loginInfo.hostName = obj2;
+                if (host != null && !host.isEmpty() && !host.contains(":")) {
+                    Pattern hostNamePattern = Pattern.compile("^[\\w]{1,}[\\w\\-]*[\\w]$", Pattern.CASE_INSENSITIVE);
+                    if (hostNamePattern.matcher(host).matches()) {
+                        loginInfo.hostName = host;
                     }
                 }
             }
-            LoginInfoEntity loginInfoEntity2 = loginInfo;
-            loginInfoEntity2.host = obj2;
-            loginInfoEntity2.account = accountEditText.getText().toString();
-            loginInfo.password = obj;
+            loginInfo.host = host;
+            loginInfo.account = accountEditText.getText().toString();
+            loginInfo.password = password;
             loginInfo.description = descriptionEditText.getText().toString();
             loginInfo.port = portEditText.getText().toString();
             loginInfo.useHttps = httpsSwitch.isChecked();
@@ -520,27 +516,27 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
      * section when the port is empty, so every caller gets that side effect.
      */
     public final boolean isInputComplete() {
-        boolean z2 = (accountEditText.length() == 0 || hostEditText.length() == 0 || passwordEditText.length() == 0 || portEditText.length() == 0) ? false : true;
+        boolean complete = !(accountEditText.length() == 0 || hostEditText.length() == 0 || passwordEditText.length() == 0 || portEditText.length() == 0);
         if (portEditText.length() == 0 && !advancedExpanded) {
             ThemeUtils.hideKeyboard(this);
             advancedLayout.performClick();
         }
-        return z2;
+        return complete;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_login);
-        getWindow().getDecorView().setSystemUiVisibility(1024);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             // Two Wi-Fi callbacks are registered: this activity's own for the multicast lock, and
             // DiscoveryManager's. onDestroy unregisters both.
-            NetworkRequest build = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
-            connectivityManager.registerNetworkCallback(build, wifiNetworkCallback);
+            NetworkRequest wifiRequest = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
+            connectivityManager.registerNetworkCallback(wifiRequest, wifiNetworkCallback);
             DiscoveryManager discoveryManager = DiscoveryManager.getInstance();
             discoveryManager.connectivityManager = connectivityManager;
             NetworkRequest discoveryRequest = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
@@ -585,15 +581,15 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
             }
         }
 
-        boolean boolExtra = false;
+        boolean userLogout = false;
         if (getIntent().getExtras() != null) {
-            boolExtra = getIntent().getExtras().getBoolean("user_logout", false);
+            userLogout = getIntent().getExtras().getBoolean("user_logout", false);
         }
         preferences = getSharedPreferences("LoginLibrary", MODE_PRIVATE);
         // A logout wipes the stored password for the remembered pair and clears the pair itself,
         // so the loadSavedLogin call below fills the form without signing in again. preferences
         // must be assigned before loadSavedLogin, which reads it.
-        if (boolExtra) {
+        if (userLogout) {
             String string = preferences.getString("stay_sign_in", "");
             if (string != null && string.contains("/")) {
                 String[] split = string.split("/");
@@ -646,7 +642,7 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
      * saved login fills an incomplete form. With no saved login, a retry is posted after 1000 ms.
      */
     public void loadSavedLogin() {
-        boolean z = true;
+        boolean fromServerExtra = true;
         if (returnedFromScan) {
             return;
         }
@@ -671,12 +667,12 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
                 descriptionEditText.setText(loginInfo.description);
                 loginButton.performClick();
             } else {
-                z = false;
+                fromServerExtra = false;
             }
         } else {
-            z = false;
+            fromServerExtra = false;
         }
-        if (!z) {
+        if (!fromServerExtra) {
             loginInfo = LoginDatabase.getInstance(this).loginInfoDao().getLastLogin();
 
             if (loginInfo != null) {
