@@ -62,10 +62,10 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             currentVersion = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 0).versionCode;
 
             if (getPackageName().equalsIgnoreCase("com.velveza.aifoto")) {
-                currentYear = (int)(currentVersion / 1000000);
+                currentYear = currentVersion / 1000000;
                 copyrightText.setText("© " + currentYear + " VELVEZA Inc. All Rights Reserved.");
             } else {
-                currentYear = (int)(currentVersion / 100000);
+                currentYear = currentVersion / 100000;
                 copyrightText.setText("© " + currentYear + " VELVEZA Inc. All Rights Reserved.");
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -117,9 +117,9 @@ public class ServerManagerActivity extends AppCompatActivity {
         // Makes the overflow menu show its item icons.
         if (menu != null && menu.getClass().getSimpleName().equalsIgnoreCase("MenuBuilder")) {
             try {
-                @SuppressLint("SoonBlockedPrivateApi") Method publicArrayOfMethod = menu.getClass().getDeclaredMethod("setOptionalIconsVisible", Boolean.TYPE);
-                publicArrayOfMethod.setAccessible(true);
-                publicArrayOfMethod.invoke(menu, Boolean.TRUE);
+                @SuppressLint("SoonBlockedPrivateApi") Method setOptionalIconsVisible = menu.getClass().getDeclaredMethod("setOptionalIconsVisible", Boolean.TYPE);
+                setOptionalIconsVisible.setAccessible(true);
+                setOptionalIconsVisible.invoke(menu, Boolean.TRUE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -145,8 +145,7 @@ public class EditServerActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.edit_login_server) {
             // Description is optional. The other four fields must be non-empty to save.
-            boolean z = accountInput.length() != 0 && hostInput.length() != 0 && passwordInput.length() != 0 && portInput.length() != 0;
-            boolean allHasValue = z;
+            boolean allHasValue = accountInput.length() != 0 && hostInput.length() != 0 && passwordInput.length() != 0 && portInput.length() != 0;
             if (allHasValue) {
                 if (serverInfo != null) {
                     String password = this.passwordInput.getText().toString();
@@ -156,8 +155,7 @@ public class EditServerActivity extends AppCompatActivity {
                         LoginDatabase.getInstance(getApplicationContext())
                                 .loginInfoDao().updateToken(serverInfo.serialNumber, serverInfo.account, "");
                     // The password is re-encrypted on every save, whether it changed or not.
-                    String pwd = PasswordCipher.encrypt(getApplicationContext(), password);
-                    serverInfo.password = pwd;
+                    serverInfo.password = PasswordCipher.encrypt(getApplicationContext(), password);
                     serverInfo.description = this.descriptionInput.getText().toString();
                     serverInfo.port = this.portInput.getText().toString();
                     serverInfo.useHttps = httpsSwitch.isChecked();
