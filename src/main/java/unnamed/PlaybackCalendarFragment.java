@@ -24,6 +24,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.transition.TransitionManager;
+import androidx.viewbinding.ViewBindings;
 
 import com.velveza.aisecure.plus.R;
 import com.haibin.calendarview.CalendarView;

@@ -30,6 +30,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -44,7 +45,6 @@ import unnamed.TaskDispatcher;
 import unnamed.ProgressHandle;
 import unnamed.MultiTaskListener;
 import unnamed.PiLoginState;
-import unnamed.ViewBindings;
 import unnamed.NoOpAction;
 import unnamed.ApplyCallback;
 import unnamed.ViewModelExtras;
