@@ -30,49 +30,45 @@ import java.util.concurrent.locks.ReentrantLock
 import javax.crypto.NoSuchPaddingException
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import androidx.compose.runtime.collection.MutableVector as ObserverSet
+import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.collection.mutableVectorOf
-import androidx.compose.runtime.MutableState as MutableValueState
-import androidx.compose.runtime.State as ValueState
-import androidx.emoji2.text.EmojiCompat as EmojiSupport
-import androidx.media3.common.util.ParsableByteArray as BoundedQueue
-import androidx.media3.extractor.ExtractorInput as ByteInput
-import androidx.viewbinding.ViewBindings as ViewLookup
-import com.bumptech.glide.load.Encoder as TypeAdapter
-import com.bumptech.glide.load.Options as DecodeOptions
-import com.bumptech.glide.load.engine.Resource as ImageResource
-import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource as BitmapDrawableResource
-import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as ImageTranscoder
-import com.google.android.material.internal.CollapsingTextHelper as TextLayoutHelper
-import com.google.android.material.resources.CancelableFontCallback.ApplyFont as TypefaceCallback
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.emoji2.text.EmojiCompat
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.extractor.ExtractorInput
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.google.android.material.internal.CollapsingTextHelper
+import com.google.android.material.resources.CancelableFontCallback
 import com.google.crypto.tink.CleartextKeysetHandle
-import com.google.crypto.tink.KeysetHandle as KeysetView
-import com.google.crypto.tink.Registry as KeyDataFactory
-import com.google.crypto.tink.internal.Util as KeyIds
-import com.google.crypto.tink.proto.KeyData as KeyDataProto
-import com.google.crypto.tink.proto.KeyStatusType as KeyStatus
-import com.google.crypto.tink.proto.KeyTemplate as KeyTemplateSpec
-import com.google.crypto.tink.proto.Keyset as KeysetProto
-import com.google.crypto.tink.proto.Keyset.Builder as KeysetBuilder
-import com.google.crypto.tink.proto.Keyset.Key as KeysetKey
-import com.google.crypto.tink.proto.OutputPrefixType as PrefixType
-import com.google.crypto.tink.subtle.EngineWrapper as CipherEngineFactory
+import com.google.crypto.tink.KeysetHandle
+import com.google.crypto.tink.Registry
+import com.google.crypto.tink.internal.Util
+import com.google.crypto.tink.proto.KeyData
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.KeyTemplate
+import com.google.crypto.tink.proto.Keyset
+import com.google.crypto.tink.proto.OutputPrefixType
 import com.velveza.libraryasustorlogin.R.string as LoginStrings
-import java.util.concurrent.CompletableFuture as ResponseFuture
+import java.util.concurrent.CompletableFuture
 import kotlin.coroutines.resume
-import kotlinx.coroutines.CancellableContinuation as RequestContinuation
-import okhttp3.ResponseBody as ResponsePayload
-import retrofit2.Call as RemoteCall
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.ResponseBody
+import retrofit2.Call
 import retrofit2.Callback
-import retrofit2.Response as RemoteResponse
-import unnamed.ApiError as ApiFailure
+import retrofit2.Response
 
 /**
  * The kind chosen at construction decides what value holds and which of the implemented interfaces
  * make sense. Each method casts value to the type it expects, so calling it on a holder of another
  * kind throws ClassCastException.
  */
-class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, EngineWrapper, Callback<Any?>, LayoutParamsProvider, TypefaceCallback, ServerActionListener, Transformer, DialogActionListener, StateChangeListener {
+class TaggedHolder : ResourceTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, EngineWrapper, Callback<Any?>, LayoutParamsProvider, CancelableFontCallback.ApplyFont, ServerActionListener, Transformer, DialogActionListener, StateChangeListener {
     @JvmField
     val kind: Int
 
@@ -120,10 +116,10 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
             // id tracks the view being checked, so the exception names the first view that is
             // missing.
             var id = R.id.message_logo
-            val messageLogo: ImageView? = ViewLookup.findChildViewById(view, R.id.message_logo) as ImageView?
+            val messageLogo: ImageView? = ViewBindings.findChildViewById(view, R.id.message_logo) as ImageView?
             if (messageLogo != null) {
                 id = R.id.message_text
-                val messageText: TextView? = ViewLookup.findChildViewById(view, R.id.message_text) as TextView?
+                val messageText: TextView? = ViewBindings.findChildViewById(view, R.id.message_text) as TextView?
                 if (messageText != null) {
                     return TaggedHolder(23, constraintLayout)
                 }
@@ -158,7 +154,7 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
         // Any kind not listed gets an empty HashSet, so this constructor never leaves value null.
         when (kind) {
             2 -> this.value = HashMap<Any?, Any?>()
-            5 -> this.value = BoundedQueue(8)
+            5 -> this.value = ParsableByteArray(8)
             9 -> this.value = mutableVectorOf<PendingRequest>()
             14 -> this.value = ArrayDeque<Any?>()
             17 -> {
@@ -186,10 +182,10 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
     /**
      * Reads the first byte of a variable-length integer and then the further bytes it announces.
      */
-    fun readVarintTag(input: ByteInput, maxDataBytes: Int): VarintHeader {
+    fun readVarintTag(input: ExtractorInput, maxDataBytes: Int): VarintHeader {
         // Every read on this holder reuses this buffer. Bytes behind a returned header stay valid
         // only until the next read.
-        val varintBuffer: ByteArray = (this.value as BoundedQueue).data
+        val varintBuffer: ByteArray = (this.value as ParsableByteArray).data
         input.readFully(varintBuffer, 0, 1)
         val firstByte: Int = varintBuffer[0].toInt() and 0xFF
         // A zero byte has no marker bit. The mask would shift down to 0 and the loop below would
@@ -212,7 +208,7 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
             throw IOException("Invalid Varint length: $totalBytes (Max: $maxDataBytes).")
         }
         if (totalBytes > 1) {
-            input.readFully((this.value as BoundedQueue).data, 1, dataBytes)
+            input.readFully((this.value as ParsableByteArray).data, 1, dataBytes)
         }
         return VarintHeader(totalBytes, firstByte, mask)
     }
@@ -220,12 +216,12 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
     /**
      * Assembles a variable-length integer of up to 4 bytes, keeping its length marker bit.
      */
-    fun readVarintInt(input: ByteInput): Int {
+    fun readVarintInt(input: ExtractorInput): Int {
         // The marker stays in the result. Bytes 0x41 0x23 give 0x4123.
         val tag: VarintHeader = this.readVarintTag(input, 4)
         var result: Int = tag.firstByte
         for (i in 1 until tag.length) {
-            result = (result shl 8) or ((this.value as BoundedQueue).data[i].toInt() and 0xFF)
+            result = (result shl 8) or ((this.value as ParsableByteArray).data[i].toInt() and 0xFF)
         }
         return result
     }
@@ -233,18 +229,18 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
     /**
      * Assembles a variable-length integer of up to 8 bytes with its length marker bit removed.
      */
-    fun readVarintLong(input: ByteInput): Long {
+    fun readVarintLong(input: ExtractorInput): Long {
         val tag: VarintHeader = this.readVarintTag(input, 8)
         // Clearing the marker bit leaves only data. Bytes 0x41 0x23 give 0x0123, which is 291.
         var dataByte: Long = (tag.firstByte and tag.mask.inv()).toLong()
         for (i in 1 until tag.length) {
-            dataByte = (dataByte shl 8) or ((this.value as BoundedQueue).data[i].toLong() and 0xFFL)
+            dataByte = (dataByte shl 8) or ((this.value as ParsableByteArray).data[i].toLong() and 0xFFL)
         }
         return dataByte
     }
 
-    fun readFixedLong(input: ByteInput, maxDataBytes: Int): Long {
-        val varintBuffer: ByteArray = (this.value as BoundedQueue).data
+    fun readFixedLong(input: ExtractorInput, maxDataBytes: Int): Long {
+        val varintBuffer: ByteArray = (this.value as ParsableByteArray).data
         // More than 8 bytes would shift the first bytes out of the 64-bit result. A size of 0
         // returns 0.
         if (maxDataBytes > 8) {
@@ -253,20 +249,20 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
         input.readFully(varintBuffer, 0, maxDataBytes)
         var result = 0L
         for (i in 0 until maxDataBytes) {
-            result = (result shl 8) or ((this.value as BoundedQueue).data[i].toLong() and 0xFFL)
+            result = (result shl 8) or ((this.value as ParsableByteArray).data[i].toLong() and 0xFFL)
         }
         return result
     }
 
-    fun readFixedDouble(input: ByteInput, maxDataBytes: Int): Double {
-        val varintBuffer: ByteArray = (this.value as BoundedQueue).data
+    fun readFixedDouble(input: ExtractorInput, maxDataBytes: Int): Double {
+        val varintBuffer: ByteArray = (this.value as ParsableByteArray).data
         if (maxDataBytes != 4 && maxDataBytes != 8) {
             throw IOException("Invalid float size: $maxDataBytes.")
         }
         input.readFully(varintBuffer, 0, maxDataBytes)
         var result = 0L
         for (i in 0 until maxDataBytes) {
-            result = (result shl 8) or ((this.value as BoundedQueue).data[i].toLong() and 0xFFL)
+            result = (result shl 8) or ((this.value as ParsableByteArray).data[i].toLong() and 0xFFL)
         }
         // Four bytes are read as float bits and widened, so 3F 80 00 00 gives 1.0.
         val parsedResult: Any = if (maxDataBytes == 4) {
@@ -279,7 +275,7 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
 
     fun resumeAll() {
         // Continuations are resumed in set order, then the set is emptied in one step.
-        val requests = this.value as ObserverSet<*>
+        val requests = this.value as MutableVector<*>
         for (index in 0 until requests.size) {
             (requests[index] as PendingRequest).continuation.resume(Unit)
         }
@@ -287,11 +283,11 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
     }
 
     fun cancelAll(cause: CancellationException?) {
-        val requests = this.value as ObserverSet<*>
+        val requests = this.value as MutableVector<*>
         val count = requests.size
         // The continuations are copied first because each cancel shrinks the set, which would
         // shift indexes during a single pass.
-        val continuations = arrayOfNulls<RequestContinuation<Unit>>(count)
+        val continuations = arrayOfNulls<CancellableContinuation<Unit>>(count)
         for (index in 0 until count) {
             continuations[index] = (requests[index] as PendingRequest).continuation
         }
@@ -311,33 +307,33 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
 
     override fun onShown() {}
 
-    override fun transcode(result: ImageResource<Bitmap>, options: DecodeOptions): ImageResource<BitmapDrawable>? {
+    override fun transcode(result: Resource<Bitmap>, options: Options): Resource<BitmapDrawable>? {
         val resources = value as Resources
         // A null result passes through without being wrapped.
-        return BitmapDrawableResource.obtain(resources, result)
+        return LazyBitmapDrawableResource.obtain(resources, result)
     }
 
     override fun apply(typeface: Typeface?) {
-        val builder: TextLayoutHelper = value as TextLayoutHelper
+        val builder: CollapsingTextHelper = value as CollapsingTextHelper
         // The layout is recalculated only when setTypefaceInternal reports true.
         builder.setCollapsedTypeface(typeface)
     }
 
     @Synchronized
-    fun toWrapper(): KeysetView {
-        return CleartextKeysetHandle.fromKeyset((value as KeysetBuilder).build() as KeysetProto)
+    fun toWrapper(): KeysetHandle {
+        return CleartextKeysetHandle.fromKeyset((value as Keyset.Builder).build() as Keyset)
     }
 
-    override fun onFailure(call: RemoteCall<Any?>, e: Throwable) {
-        (value as ResponseFuture<Any?>).completeExceptionally(e)
+    override fun onFailure(call: Call<Any?>, e: Throwable) {
+        (value as CompletableFuture<Any?>).completeExceptionally(e)
     }
 
-    override fun onResponse(call: RemoteCall<Any?>, response: RemoteResponse<Any?>) {
-        (value as ResponseFuture<Any?>).complete(response)
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        (value as CompletableFuture<Any?>).complete(response)
     }
 
     @Synchronized
-    fun findAdapterFor(klass: Class<*>): TypeAdapter<*>? {
+    fun findAdapterFor(klass: Class<*>): Encoder<*>? {
         val list: ArrayList<*> = this.value as ArrayList<*>
         val size: Int = list.size
         for (index in 0 until size) {
@@ -355,15 +351,15 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
 
     override fun transform(result: Any?): Any {
         // A null transform result becomes an empty Optional rather than null.
-        return Optional.ofNullable<Any>((value as Transformer).transform(result as ResponsePayload?))
+        return Optional.ofNullable<Any>((value as Transformer).transform(result as ResponseBody?))
     }
 
     @Synchronized
     fun hasKeyId(keyId: Int): Boolean {
-        val keyset: KeysetBuilder = this.value as KeysetBuilder
+        val keyset: Keyset.Builder = this.value as Keyset.Builder
         // Only keys already in the builder's keyset are checked.
         for (key in Collections.unmodifiableList(keyset.getKeyList())) {
-            if ((key as KeysetKey).getKeyId() == keyId) {
+            if ((key as Keyset.Key).getKeyId() == keyId) {
                 return true
             }
         }
@@ -372,37 +368,37 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
 
     @Synchronized
     @Throws(GeneralSecurityException::class)
-    fun addKey(template: KeyTemplateSpec) {
+    fun addKey(template: KeyTemplate) {
         // This call and newKeyEntry lock the same monitor. Because JVM monitors are reentrant, the
         // nested hasKeyId calls do not block.
-        val key: KeysetKey = newKeyEntry(KeyDataFactory.newKeyData(template), template.getOutputPrefixType())
-        val builder: KeysetBuilder = this.value as KeysetBuilder
+        val key: Keyset.Key = newKeyEntry(Registry.newKeyData(template), template.getOutputPrefixType())
+        val builder: Keyset.Builder = this.value as Keyset.Builder
         builder.addKey(key)
     }
 
     @Synchronized
     @Throws(GeneralSecurityException::class)
-    fun newKeyEntry(keyData: KeyDataProto, prefixType: PrefixType): KeysetKey {
+    fun newKeyEntry(keyData: KeyData, prefixType: OutputPrefixType): Keyset.Key {
         // New ids are drawn again until none in the keyset matches, so ids stay unique within this
         // keyset.
-        var keyId: Int = KeyIds.randKeyId()
+        var keyId: Int = Util.randKeyId()
         while (this.hasKeyId(keyId)) {
-            keyId = KeyIds.randKeyId()
+            keyId = Util.randKeyId()
         }
 
         // The prefix is checked only after an id has been drawn. An unknown prefix adds nothing to
         // the keyset.
-        if (prefixType === PrefixType.UNKNOWN_PREFIX) {
+        if (prefixType === OutputPrefixType.UNKNOWN_PREFIX) {
             throw GeneralSecurityException("unknown output prefix type")
         } else {
-            val builder: KeysetKey.Builder = KeysetKey.newBuilder()
+            val builder: Keyset.Key.Builder = Keyset.Key.newBuilder()
             // Each setter copies the message on write, like every builder mutation.
             builder.setKeyData(keyData)
             builder.setKeyId(keyId)
-            val status: KeyStatus = KeyStatus.ENABLED
+            val status: KeyStatusType = KeyStatusType.ENABLED
             builder.setStatus(status)
             builder.setOutputPrefixType(prefixType)
-            return builder.build() as KeysetKey
+            return builder.build() as Keyset.Key
         }
     }
 
@@ -436,7 +432,7 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
     override fun getProviderCipher(algorithm: String?): Any? {
-        val factory = value as CipherEngineFactory<*>
+        val factory = value as com.google.crypto.tink.subtle.EngineWrapper<*>
         val providerNames = arrayOf("GmsCore_OpenSSL", "AndroidOpenSSL")
         val securityProviders = ArrayList<Provider>()
         // Providers are tried in array order, and absent ones are skipped. The first provider that
@@ -476,15 +472,15 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
     suspend fun logoutSuspend(gatewayId: String?, listener: ResultListener) {
         var result: ApiResult
         try {
-            val response: RemoteResponse<*> = (value as ApiService).call("logout", gatewayId)
+            val response: Response<*> = (value as ApiService).call("logout", gatewayId)
             result = ResponseHandler.DEFAULT.handle(response, ResultMapper(2, null))
         } catch (e: VelvezaConnectionException) {
-            result = ApiFailure(e.errorCode, e.message)
+            result = ApiError(e.errorCode, e.message)
         } catch (e: Exception) {
             // Failures without a connection error code are reported as 8888.
-            result = ApiFailure(8888, e.message)
+            result = ApiError(8888, e.message)
         } catch (e: Error) {
-            result = ApiFailure(8888, e.message)
+            result = ApiError(8888, e.message)
         }
         listener.onResult(result)
     }
@@ -501,12 +497,12 @@ class TaggedHolder : ImageTranscoder<Bitmap, BitmapDrawable>, ChoiceListener, En
         return (value as ExtendedFloatingActionButton).collapsedSize
     }
 
-    fun observeState(): ValueState<Boolean> {
-        val loader: EmojiSupport = EmojiSupport.get()
+    fun observeState(): State<Boolean> {
+        val loader: EmojiCompat = EmojiCompat.get()
         // A load state of 1 means loading has finished, so the result is a fixed true. Otherwise
         // the state starts false and the registered callback updates it.
         return if (loader.getLoadState() == 1) FixedBooleanState(true) else {
-            val mutableState: MutableValueState<Boolean> = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.neverEqualPolicy())
+            val mutableState: MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.neverEqualPolicy())
             loader.registerInitCallback(InitStateCallback(mutableState, this))
             mutableState
         }
