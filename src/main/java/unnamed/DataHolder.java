@@ -61,7 +61,7 @@ import retrofit2.Response;
 
 /**
  * kind decides what value holds and which interface methods apply. Seen here: 2 ActionMenuView, 8
- * SettingsFragment, 9 LinkedHashMap, 11 ContentInfo.Builder, 15 TextViewHelper, 18 HashMap, 23
+ * CamerasFragment, 9 LinkedHashMap, 11 ContentInfo.Builder, 15 TextViewHelper, 18 HashMap, 23
  * Throttle, 27 LongKeyMap, 29 LinkedHashSet. Calling a method meant for another kind fails with a
  * ClassCastException.
  */
@@ -928,7 +928,7 @@ public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, V
     public final void report(int code, String message) {
         switch (kind) {
             case 8:
-                ErrorDialogs.show(((SettingsFragment) value).getActivity(), code, message);
+                ErrorDialogs.show(((CamerasFragment) value).getActivity(), code, message);
                 return;
             default:
                 {

@@ -61,7 +61,7 @@ import unnamed.PlaybackCalendarFragment;
 import unnamed.ProfileFragment;
 import unnamed.SessionManager;
 import unnamed.SessionRepository;
-import unnamed.SettingsFragment;
+import unnamed.CamerasFragment;
 import unnamed.SystemBarsPaddingListener;
 import unnamed.ViewModelObserver;
 
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
         // Tab order: live, playback calendar, settings, profile.
         ar.add(new LiveViewFragment());
         this.fragments.add(new PlaybackCalendarFragment());
-        this.fragments.add(new SettingsFragment());
+        this.fragments.add(new CamerasFragment());
         this.fragments.add(new unnamed.EventListFragment());
 
         this.fragmentStateHolder = getSupportFragmentManager();

@@ -99,7 +99,7 @@ public class MainScreenTest {
         MainActivity main = logInToMain(nas);
         ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.main_nav_camera);
         AppStart.settle();
-        androidx.recyclerview.widget.RecyclerView list = ((unnamed.SettingsFragment) main.currentFragment).recyclerView;
+        androidx.recyclerview.widget.RecyclerView list = ((unnamed.CamerasFragment) main.currentFragment).recyclerView;
         assertEquals(java.util.List.of("Front Door | Online", "Garage | Disconnected"),
                 com.velveza.aisecure.plus.event.EventTest.rows(list));
     }

@@ -33,7 +33,7 @@ import retrofit2.Response;
  * pull-to-refresh. Tapping a camera opens its live view. Failed requests are shown by DataHolder
  * kind 8 (error dialog).
  */
-public class SettingsFragment extends Fragment {
+public class CamerasFragment extends Fragment {
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public TextView emptyView;
@@ -164,11 +164,11 @@ public class SettingsFragment extends Fragment {
 
     /** Rows of item_camera: name and state of each camera. */
     public static final class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.Holder> {
-        private final SettingsFragment owner;
+        private final CamerasFragment owner;
         private List cameras = new ArrayList();
         private List states = new ArrayList();
 
-        CameraAdapter(SettingsFragment owner) {
+        CameraAdapter(CamerasFragment owner) {
             this.owner = owner;
         }
 
