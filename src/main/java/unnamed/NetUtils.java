@@ -46,7 +46,7 @@ public abstract class NetUtils extends Thread {
   // Replaces the process-wide default SSL socket factory and hostname verifier.
   public static void installTrustSettings() {
     try {
-      HttpsURLConnection.setDefaultSSLSocketFactory(SslFactories.createSocketFactory(new TlsSocketFactoryProvider(0)));
+      HttpsURLConnection.setDefaultSSLSocketFactory(SslFactories.createSocketFactory(new NasTrustManager(0)));
       HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifierImpl(1));
     } catch (Exception exception) {
       exception.printStackTrace();

@@ -123,7 +123,7 @@ object PiLoginState {
                 val networkClient = Retrofit.Builder()
                 networkClient.baseUrl(nasLoginInfo.ipUrl)
                 val tlsSocketFactory =
-                    TlsSocketFactoryProvider(0)
+                    NasTrustManager(0)
                 val sslSocketFactory: SSLSocketFactory =
                     SslFactories.create(tlsSocketFactory)
                 val clientBuilder = HttpClients.defaultClient.value.newBuilder()

@@ -9,10 +9,10 @@ import javax.net.ssl.X509TrustManager;
  * LAN address, so kind 0 accepts every server chain; the session's certificate state is reported
  * separately by the NAS check (9020 CERTIFICATE_INVALID).
  */
-public final class TlsSocketFactoryProvider implements X509TrustManager {
+public final class NasTrustManager implements X509TrustManager {
     public final int kind;
 
-    public TlsSocketFactoryProvider(int kind) {
+    public NasTrustManager(int kind) {
         this.kind = kind;
     }
 
