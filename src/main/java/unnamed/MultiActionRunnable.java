@@ -203,15 +203,15 @@ public final class MultiActionRunnable implements Runnable {
             case 6: {
                 SphericalSurfaceHolder sphericalGLSurfaceView = (SphericalSurfaceHolder) this.firstArg;
                 SurfaceTexture surfaceTexture = (SurfaceTexture) this.secondArg;
-                SurfaceTexture previousSurfaceTexture = sphericalGLSurfaceView.u;
-                Surface previousSurface = sphericalGLSurfaceView.v;
+                SurfaceTexture previousSurfaceTexture = sphericalGLSurfaceView.surfaceTexture;
+                Surface previousSurface = sphericalGLSurfaceView.surface;
                 Surface newSurface = new Surface(surfaceTexture);
                 // The new surface is stored and given to the listeners before the old texture and
                 // surface are released.
-                sphericalGLSurfaceView.u = surfaceTexture;
-                sphericalGLSurfaceView.v = newSurface;
+                sphericalGLSurfaceView.surfaceTexture = surfaceTexture;
+                sphericalGLSurfaceView.surface = newSurface;
 
-                Iterator it = sphericalGLSurfaceView.o.iterator();
+                Iterator it = sphericalGLSurfaceView.videoSurfaceListeners.iterator();
                 while (it.hasNext()) {
                     h91 listener = (h91) it.next();
                     listener.o.B(newSurface);

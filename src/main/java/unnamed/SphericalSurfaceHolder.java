@@ -7,10 +7,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The state of a spherical video view that MultiActionRunnable#6 swaps when a new surface
- * texture arrives: u the current texture, v the surface on it, o the h91 surface listeners.
+ * texture arrives: the current texture, the surface on it, and the h91 surface listeners.
  */
 public class SphericalSurfaceHolder {
-    public SurfaceTexture u;
-    public Surface v;
-    public final CopyOnWriteArrayList<h91> o = new CopyOnWriteArrayList<>();
+    public SurfaceTexture surfaceTexture;
+    public Surface surface;
+    public final CopyOnWriteArrayList<h91> videoSurfaceListeners = new CopyOnWriteArrayList<>();
 }
