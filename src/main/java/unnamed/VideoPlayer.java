@@ -48,7 +48,6 @@ public final class VideoPlayer extends NetUtils {
     }
 
     public final void drawMjpegStream(InputStream stream) throws IOException {
-        Surface canvas = this.surface;
         StringBuilder sb = new StringBuilder();
         while (!this.stopped) {
             int read = stream.read();
@@ -78,7 +77,7 @@ public final class VideoPlayer extends NetUtils {
                         return;
                     }
                     try {
-                        if (!canvas.isValid()) {
+                        if (!this.surface.isValid()) {
                             ResultCallback resultCallback3 = this.callback;
                             if (resultCallback3 != null) {
                                 resultCallback3.onEvent(new StreamEvent(4, 0));
@@ -86,7 +85,7 @@ public final class VideoPlayer extends NetUtils {
                             }
                             return;
                         }
-                        Canvas canvas2 = canvas.lockCanvas(null);
+                        Canvas canvas = this.surface.lockCanvas(null);
                         // The canvas is posted whatever the frame holds, so the next frame can lock it.
                         try {
                             if (bodyData.length != 0) {
@@ -102,10 +101,10 @@ public final class VideoPlayer extends NetUtils {
                                         resultCallback4.onEvent(new StreamEvent(3, 0));
                                     }
                                 }
-                                canvas2.drawBitmap(bitmap, (Rect) null, new Rect(0, 0, this.drawWidth, this.drawHeight), null);
+                                canvas.drawBitmap(bitmap, null, new Rect(0, 0, this.drawWidth, this.drawHeight), null);
                             }
                         } finally {
-                            canvas.unlockCanvasAndPost(canvas2);
+                            this.surface.unlockCanvasAndPost(canvas);
                         }
                         this.frameCount++;
                         ResultCallback resultCallback5 = this.callback;
@@ -127,7 +126,7 @@ public final class VideoPlayer extends NetUtils {
             // pick a decoder for the format that has not failed before
             String codecName = null;
             try {
-                MediaCodecList codecList = new MediaCodecList(0);
+                MediaCodecList codecList = new MediaCodecList(MediaCodecList.REGULAR_CODECS);
                 String formatMime = this.mediaFormat.getString("mime");
                 for (MediaCodecInfo info : codecList.getCodecInfos()) {
                     if (!info.isEncoder()) {
@@ -177,7 +176,7 @@ public final class VideoPlayer extends NetUtils {
                         }
                         buffer.put(data);
                         if (length < 0) {
-                            this.codec.queueInputBuffer(index, 0, 0, 0, 4);
+                            this.codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         } else {
                             this.codec.queueInputBuffer(index, 0, length, 0, 0);
                         }
@@ -198,7 +197,7 @@ public final class VideoPlayer extends NetUtils {
                         resultCallback.onEvent(new StreamEvent(2, 0));
                     }
                     this.codec.releaseOutputBuffer(outBuffer, !this.stopped);
-                } else if (outBuffer == -2) {
+                } else if (outBuffer == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     this.mediaFormat = this.codec.getOutputFormat();
                     try {
                         this.frameWidth = this.mediaFormat.getInteger("width");
@@ -215,7 +214,7 @@ public final class VideoPlayer extends NetUtils {
         }
         ResultCallback resultCallback3 = this.callback;
         if (resultCallback3 != null) {
-            resultCallback3.onEvent(new StreamEvent(0, (byte) 0));
+            resultCallback3.onEvent(new StreamEvent(0, 0));
         }
         this.stopped = true;
     }
@@ -257,7 +256,7 @@ public final class VideoPlayer extends NetUtils {
                 this.connection.setReadTimeout(5000);
                 this.connection.setConnectTimeout(5000);
                 this.connection.connect();
-                if (this.connection.getResponseCode() == 200) {
+                if (this.connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     ResultCallback resultCallback = this.callback;
                     if (resultCallback != null) {
                         resultCallback.onEvent(new StreamEvent(1, 0));
