@@ -53,6 +53,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.DisposableHandle;
 import kotlinx.serialization.PolymorphicSerializer;
 import kotlinx.serialization.descriptors.ContextAwareKt;
@@ -404,8 +405,8 @@ public final class TaskDispatcher implements DaoFactory {
                         // Example: "jar:file:/a/b.jar!/META-INF/MANIFEST.MF". The text from index
                         // 4 to the '!' is "file:/a/b.jar", which is then turned back into a file
                         // path. A URL with no '!' is skipped.
-                        if (StringUtils.startsWith(urlString, "jar:file:", false)) {
-                            int separator = StringSearch.indexOf(6, urlString, "!");
+                        if (StringsKt.startsWith(urlString, "jar:file:", false)) {
+                            int separator = urlString.lastIndexOf("!");
                             if (separator != -1) {
                                 String jarPath = urlString.substring(4, separator);
                                 Intrinsics.checkNotNullExpressionValue(jarPath, "substring(...)");
