@@ -325,7 +325,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
             // Both send the session ID, the camera ID, and "1" or "0" from controlPanel.recording.
             if (nasAppPackage.equals("webnvr")) {
                 helper.prepare();
-                NvrApi nvrApi = (NvrApi) RetrofitProvider.createRetrofit(NvrApi.class,
+                NvrApi nvrApi = RetrofitProvider.createRetrofit(NvrApi.class,
                         PiLoginState.getIpUrl2());
                 helper.prepare();
                 call = nvrApi.manualRecord(PiLoginState.getSid(),
@@ -333,7 +333,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
                         controlPanel.recording ? "1" : "0");
             } else {
                 helper.prepare();
-                CameraApi cameraApi = (CameraApi) RetrofitProvider.createRetrofit(CameraApi.class,
+                CameraApi cameraApi = RetrofitProvider.createRetrofit(CameraApi.class,
                         PiLoginState.getIpUrl2());
                 helper.prepare();
                 call = cameraApi.manualRecord(PiLoginState.getSid(),

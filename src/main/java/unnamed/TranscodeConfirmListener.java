@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.velveza.aisecure.plus.R;
 import com.velveza.aisecure.plus.setting.SettingActivity;
@@ -40,8 +38,8 @@ public final class TranscodeConfirmListener implements DialogInterface.OnClickLi
         } else if (checked == R.id.radio_transcode_rate_5m) {
             rate = 6;
         }
-        ((SharedPreferences) AppSettings.getInstance().preferences).edit().putInt("transcode", rate).apply();
-        ((TextView) activity.mBinding.transcodeContentMessage).setText(activity.getTranscodeSummary());
+        AppSettings.getInstance().preferences.edit().putInt("transcode", rate).apply();
+        activity.mBinding.transcodeContentMessage.setText(activity.getTranscodeSummary());
         dialog.dismiss();
     }
 }
