@@ -6,8 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Producers for an activity's view-model delegate (androidx.lifecycle.ViewModelLazy). Kind 0: the
- * default factory; 1: the view-model store; 2: the default creation extras. ViewModelLambda is the
- * same producer under the name other screens use.
+ * default factory; 1: the view-model store; 2: the default creation extras.
  */
 public class ViewModelSupplier implements Function0<Object> {
     public final ComponentActivity activity;

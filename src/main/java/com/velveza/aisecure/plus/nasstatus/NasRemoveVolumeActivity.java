@@ -24,7 +24,7 @@ import unnamed.PiLoginState;
 import unnamed.RemoveVolumeCoroutine;
 import unnamed.SystemBarsPaddingListener;
 import androidx.core.view.ViewCompat;
-import unnamed.ViewModelLambda;
+import unnamed.ViewModelSupplier;
 
 /**
  * Status screen shown while a volume is being removed. Only this screen starts background work,
@@ -36,11 +36,11 @@ public final class NasRemoveVolumeActivity extends BaseNasStatusActivity {
     public final ViewModelLazy viewModel;
 
     public NasRemoveVolumeActivity() {
-        ViewModelLambda extrasProducer = new ViewModelLambda(this, 0);
+        ViewModelSupplier factoryProducer = new ViewModelSupplier(this, 0);
         // The view model is fetched with viewModel.getValue() in onCreate, after the activity is
         // set up, not in this constructor.
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NasStatusViewModel.class),
-                new ViewModelLambda(this, 1), extrasProducer, new ViewModelLambda(this, 2));
+                new ViewModelSupplier(this, 1), factoryProducer, new ViewModelSupplier(this, 2));
     }
 
     @Override
