@@ -59,7 +59,7 @@ public final class StreamReader extends NetUtils {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             connection.connect();
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return;
             }
             InputStream stream = connection.getInputStream();

@@ -501,7 +501,7 @@ class TaggedHolder : ResourceTranscoder<Bitmap, BitmapDrawable>, ChoiceListener,
         val loader: EmojiCompat = EmojiCompat.get()
         // A load state of 1 means loading has finished, so the result is a fixed true. Otherwise
         // the state starts false and the registered callback updates it.
-        return if (loader.getLoadState() == 1) FixedBooleanState(true) else {
+        return if (loader.getLoadState() == EmojiCompat.LOAD_STATE_SUCCEEDED) FixedBooleanState(true) else {
             val mutableState: MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.neverEqualPolicy())
             loader.registerInitCallback(InitStateCallback(mutableState, this))
             mutableState
