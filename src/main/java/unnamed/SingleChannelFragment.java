@@ -261,7 +261,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
     public final void onClick(View view) {
         if (view.getId() == R.id.liveView_control_panel_volume) { // control panel volume click
             // Applies the panel's audioOn flag to the player, then saves it per camera ID in
-            // VolumeStateCache.
+            // VolumeStates.
             if (!CameraCapabilities.getInstance().hasCapability(((CameraListInfo.Camera) cameraList.get(cameraIndex)).getID(), 2)) {
                 showNoPermissionDialog();
                 return;
