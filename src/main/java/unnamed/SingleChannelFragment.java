@@ -261,7 +261,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
     public final void onClick(View view) {
         if (view.getId() == R.id.liveView_control_panel_volume) { // control panel volume click
             // Applies the panel's audioOn flag to the player, then saves it per camera ID in
-            // VolumeStateCache.
+            // VolumeStates.
             if (!CameraCapabilities.getInstance().hasCapability(((CameraListInfo.Camera) cameraList.get(cameraIndex)).getID(), 2)) {
                 showNoPermissionDialog();
                 return;
@@ -325,7 +325,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
             // Both send the session ID, the camera ID, and "1" or "0" from controlPanel.recording.
             if (nasAppPackage.equals("webnvr")) {
                 helper.prepare();
-                NvrApi nvrApi = (NvrApi) RetrofitProvider.createRetrofit(NvrApi.class,
+                NvrApi nvrApi = RetrofitProvider.createRetrofit(NvrApi.class,
                         PiLoginState.getIpUrl2());
                 helper.prepare();
                 call = nvrApi.manualRecord(PiLoginState.getSid(),
@@ -333,7 +333,7 @@ public class SingleChannelFragment extends BaseFragment implements View.OnClickL
                         controlPanel.recording ? "1" : "0");
             } else {
                 helper.prepare();
-                CameraApi cameraApi = (CameraApi) RetrofitProvider.createRetrofit(CameraApi.class,
+                CameraApi cameraApi = RetrofitProvider.createRetrofit(CameraApi.class,
                         PiLoginState.getIpUrl2());
                 helper.prepare();
                 call = cameraApi.manualRecord(PiLoginState.getSid(),
