@@ -34,7 +34,7 @@ import unnamed.SystemBarsPaddingListener;
 import unnamed.TaskDispatcher;
 
 /**
- * Open-source licences screen (J25): lists the libraries the app is built with, read from the
+ * Open-source licences screen: lists the libraries the app is built with, read from the
  * aboutlibraries data shipped as res/raw/aboutlibraries.json. Each library object is parsed by
  * ActionDispatcher kind 2 against the licences table; picking a library lets ActionDispatcher
  * kind 22 select it when its first licence has text, and that licence is shown.
