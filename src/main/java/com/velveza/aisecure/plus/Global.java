@@ -35,12 +35,12 @@ public final class Global extends Application {
         // Apply mode 2 and let every registered instance that is still alive refresh
         // (default night mode MODE_NIGHT_YES; AppCompatDelegate walks its live delegates under its
         // lock and skips those already collected).
-        AppCompatDelegate.setDefaultNightMode(2);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         AppSettings appSettings = AppSettings.getInstance();
         Context applicationContext = getApplicationContext();
         // Mode 0 is MODE_PRIVATE.
         appSettings.preferences = applicationContext.getSharedPreferences("liveViewSetting", 0);
-        sharedPreferences = (SharedPreferences) AppPreferences.Companion.getInstance(this).preferences;
+        sharedPreferences = AppPreferences.Companion.getInstance(this).preferences;
         ActivityLifecycleTracker actvLTracker = ActivityLifecycleTracker.instance;
         // The tracker is created once and kept in the static instance. The same object is observed
         // on the process lifecycle and registered for activity callbacks.

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -75,8 +74,6 @@ public class MainActivity extends BaseActivity {
     public BottomNavigationView bottomNavigation;
     public Fragment currentFragment;
     public ArrayList fragments;
-    public FragmentManager fragmentStateHolder;
-    public FragmentManager navigationController;
 
     static {
         DEFAULT_TAB = 0;
@@ -190,8 +187,6 @@ public class MainActivity extends BaseActivity {
         this.fragments.add(new PlaybackCalendarFragment());
         this.fragments.add(new SettingsFragment());
         this.fragments.add(new unnamed.EventListFragment());
-
-        this.fragmentStateHolder = getSupportFragmentManager();
 
         bottomNavigation.setOnItemSelectedListener(new MultiTaskListener(1, this));
         updateBarsVisibility();

@@ -119,7 +119,7 @@ public class EventFilterResultActivity extends AppCompatActivity
         fastScroller = findViewById(R.id.fast_scroller);
         messageLayout = findViewById(R.id.message_layout);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = resultAdapter.getValue();
         recyclerView.setAdapter(adapter);
         // The scroller is attached after the adapter is set on the list.

@@ -49,7 +49,7 @@ public final class NasRemoveVolumeActivity extends BaseNasStatusActivity {
         mBinding = NasStatusLayoutBinding.inflate(getLayoutInflater());
         setContentView((ConstraintLayout) mBinding.root);
         // pad the root view by the system bar insets
-        ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) mBinding.root, new SystemBarsPaddingListener(15, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(mBinding.root, new SystemBarsPaddingListener(15, 1));
         ((ImageView) mBinding.statusImage).setImageResource(R.drawable.ic_nas_status_volume_rebuilding);
         TextView nameText = (TextView) mBinding.nameText;
         // Refresh the login state first so getServerName() reads the updated server name.

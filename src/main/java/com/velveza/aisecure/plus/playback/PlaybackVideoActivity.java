@@ -33,6 +33,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.viewbinding.ViewBindings;
@@ -131,10 +132,10 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
      * video's width-to-height ratio. Nothing changes when the value equals VideoSize.UNKNOWN or when the size
      * returns null.
      */
-    public final void updateVideoAspectRatio(VideoSize playbackVideoAspectRatio) {
-        if (!Intrinsics.areEqual(playbackVideoAspectRatio, VideoSize.UNKNOWN)) {
-            int videoWidth = playbackVideoAspectRatio.width;
-            int videoHeight = playbackVideoAspectRatio.height;
+    public final void updateVideoAspectRatio(VideoSize videoSize) {
+        if (!Intrinsics.areEqual(videoSize, VideoSize.UNKNOWN)) {
+            int videoWidth = videoSize.width;
+            int videoHeight = videoSize.height;
             Size size = new Size(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
             if (size != null) {
                 int planWidth = size.getWidth();
@@ -276,9 +277,9 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 PlayerStateHolder componentHolder = getPlaybackViewModel().getComponent();
                 ExoPlayer player = componentHolder.getPlayerImpl();
                 // Pause only when the player is ready, set to play and not suppressed
-                if (player.getPlaybackState() == 3) {
+                if (player.getPlaybackState() == Player.STATE_READY) {
                     if (player.getPlayWhenReady()) {
-                        if (player.getPlaybackSuppressionReason() == 0) {
+                        if (player.getPlaybackSuppressionReason() == Player.PLAYBACK_SUPPRESSION_REASON_NONE) {
                             ExoPlayer pausingPlayer = componentHolder.getPlayerImpl();
                             pausingPlayer.setPlayWhenReady(false);
                             getPlaybackViewModel().startRefreshJob();
@@ -546,9 +547,8 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
         // super.onDestroy runs first, and the player output is handled afterwards.
         ExoPlayer playerHolder = getPlaybackViewModel().playerHolder;
         PlaybackTextureView textureView = (PlaybackTextureView) binding.displayView;
-        ExoPlayer player = playerHolder;
         // Release the video output only if it is still bound to this activity's view
-        player.clearVideoTextureView(textureView);
+        playerHolder.clearVideoTextureView(textureView);
         ((ConcurrentHashMap) NotificationParams.getInstance().payload).clear();
     }
 

@@ -21,6 +21,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
 
@@ -46,7 +47,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
@@ -85,7 +85,7 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
 
     public ConstraintSet portraitControlSet;
 
-    public final ViewModelLazy viewModel$delegate;
+    public final ViewModelLazy viewModelLazy;
 
     /**
      * The supplier built with index 0 is passed as the factory argument; indices 1 and 2 fill the
@@ -93,12 +93,12 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
      */
     public EventPlaybackActivity() {
         ViewModelSupplier factorySupplier = new ViewModelSupplier(this, 0);
-        viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EventPlaybackViewModel.class), (Function0) new ViewModelSupplier(this, 1),
-                (Function0) factorySupplier, (Function0) new ViewModelSupplier(this, 2));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EventPlaybackViewModel.class), new ViewModelSupplier(this, 1),
+                factorySupplier, new ViewModelSupplier(this, 2));
     }
 
     public final EventPlaybackViewModel getViewModel() {
-        return (EventPlaybackViewModel) viewModel$delegate.getValue();
+        return (EventPlaybackViewModel) viewModelLazy.getValue();
     }
 
     /**
@@ -108,14 +108,12 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
     public final void initControlPanels() {
         if (portraitControlSet == null) {
             this.portraitControlSet = new ConstraintSet();
-            ConstraintSet portraitConstraintSet = portraitControlSet;
-            portraitConstraintSet.clone(this, R.layout.view_event_playback_control_panel_portrait);
+            portraitControlSet.clone(this, R.layout.view_event_playback_control_panel_portrait);
         }
 
         if (landscapeControlSet == null) {
             this.landscapeControlSet = new ConstraintSet();
-            ConstraintSet landscapeConstraintSet = landscapeControlSet;
-            landscapeConstraintSet.clone(this, R.layout.view_event_playback_control_panel_landscape);
+            landscapeControlSet.clone(this, R.layout.view_event_playback_control_panel_landscape);
         }
     }
 
@@ -226,9 +224,9 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                     // playing becomes true only when the state is ready (3), play-when-ready is set
                     // and playback is not suppressed (0).
                     boolean playing = false;
-                    if (statePlayer.getPlaybackState() == 3) {
+                    if (statePlayer.getPlaybackState() == Player.STATE_READY) {
                         if (statePlayer.getPlayWhenReady()) {
-                            playing = statePlayer.getPlaybackSuppressionReason() == 0;
+                            playing = statePlayer.getPlaybackSuppressionReason() == Player.PLAYBACK_SUPPRESSION_REASON_NONE;
                         }
                     }
 
@@ -592,8 +590,6 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                                                     }
 
                                                                                     MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
-                                                                                    ImmutableList emptyList = ImmutableList.of();
-                                                                                    ImmutableList emptySubtitles = ImmutableList.of();
                                                                                     List streamKeys = Collections.EMPTY_LIST;
                                                                                     ImmutableList subtitles = ImmutableList.of();
                                                                                     MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
@@ -657,11 +653,10 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
         ExoPlayer playerHolder = getViewModel().playerHolder;
 
         PlaybackTextureView displayView = (PlaybackTextureView) mBinding.r;
-        ExoPlayer player = playerHolder;
         // The player drops its video output only while it is this activity's display view. When
         // the output is another view, nothing happens. The payload map below is cleared in both
         // cases.
-        player.clearVideoTextureView(displayView);
+        playerHolder.clearVideoTextureView(displayView);
         ((ConcurrentHashMap) NotificationParams.getInstance().payload).clear();
     }
 

@@ -19,7 +19,6 @@ import unnamed.ActivityClickListener;
 import unnamed.ActivityEventLogFilterBinding;
 import unnamed.AdapterFactory;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import kotlinx.coroutines.Dispatchers;
@@ -191,7 +190,6 @@ public final class EventLogFilterActivity extends BaseActivity {
      */
     public final void loadRecords() {
         final CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-        final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         BuildersKt.launch(scope, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadRecordsBlock(this, null));
     }
 }
