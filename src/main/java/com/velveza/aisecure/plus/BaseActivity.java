@@ -67,13 +67,13 @@ public class BaseActivity extends PermissionHelperActivity {
     }
 
     /**
-     * z selects the wording. True uses the settings message and a "go to settings" button handled
-     * by ActionHandler. False explains file access, and "continue" runs ContinueAction with fl.
+     * toSettings selects the wording. True uses the settings message and a "go to settings"
+     * button (ActionHandler). False explains file access, and "continue" runs continueAction.
      * The "not now" button always does nothing.
      */
-    public final void showPermissionDialog(Activity activity, boolean z, TaskDispatcher fl) {
+    public final void showPermissionDialog(Activity activity, boolean toSettings, TaskDispatcher continueAction) {
         String string = getString(R.string.permission_dialog_title_permission);
-        String string2 = z ?
+        String string2 = toSettings ?
                 getString(
                         R.string.permission_msg_user_denied_access_file_permission_to_setting,
                         getString(R.string.app_name)
@@ -84,14 +84,14 @@ public class BaseActivity extends PermissionHelperActivity {
                         getString(R.string.permission_msg_content_info_files)
                 );
         String string3 = getString(R.string.permission_dialog_action_not_now);
-        String string4 = getString(z ?
+        String string4 = getString(toSettings ?
                 R.string.permission_dialog_action_go_to_settings :
                 R.string.permission_dialog_action_continue
         );
         NoOpAction noOpAction = new NoOpAction(0);
-        Function2 dialogAction = z ?
+        Function2 dialogAction = toSettings ?
                 new ActionHandler(0, activity, this) :
-                new ContinueAction(0, fl);
+                new ContinueAction(0, continueAction);
         DateUtils.showDialog(
                 activity,
                 string,

@@ -78,9 +78,9 @@ public class EventFilterResultActivity extends AppCompatActivity
             // cameraId stays "" when no playback camera matches the name, for example the "--"
             // default. The empty id is still sent.
             String cameraId = "";
-            String getCameraName = bundle.getString("BUNDLE_CAMERA_NAME", "");
+            String cameraName = bundle.getString("BUNDLE_CAMERA_NAME", "");
             String eventType = bundle.getString("bundle_event_type", "");
-            String getDate = bundle.getString("bundle_date", "");
+            String date = bundle.getString("bundle_date", "");
 
             // Look up the id of the selected playback camera by its name. Without a privilege or
             // its cameras (as after a process restore) no camera matches.
@@ -91,7 +91,7 @@ public class EventFilterResultActivity extends AppCompatActivity
                 CameraInfo info = cameras.get(index);
                 // Same playback rule as the filter screen, so only names offered there can match.
                 // The first match wins.
-                if (info != null && info.getPlayback() == 1 && info.getName().equals(getCameraName))
+                if (info != null && info.getPlayback() == 1 && info.getName().equals(cameraName))
                 {
                     cameraId = String.valueOf(info.getId());
                     break;
@@ -100,7 +100,7 @@ public class EventFilterResultActivity extends AppCompatActivity
             // The request sends the token, camera id, event-type sum and date ("" when none). The
             // callback delivers results into viewModel.
             ApiClient.create(EventApi.class)
-                    .searchEvents(LoginSession.getInstance().getToken(), cameraId, eventType, getDate)
+                    .searchEvents(LoginSession.getInstance().getToken(), cameraId, eventType, date)
                     .enqueue(new EventFilterCallback(viewModel, viewModel.eventItems));
         }
         else

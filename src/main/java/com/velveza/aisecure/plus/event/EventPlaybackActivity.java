@@ -751,11 +751,11 @@ public class EventPlaybackActivity extends PermissionHelper implements View.OnCl
                 } else if (event_type == MediaPlayer.Event.Buffering) { //event-259
                     // Any buffering level below 100% shows the spinner; the visibility checks
                     // avoid redundant updates.
-                    boolean existProgram = event.getBuffering() < 100.0f;
+                    boolean buffering = event.getBuffering() < 100.0f;
                     if (activity.progressBar != null) {
-                        if (existProgram && activity.progressBar.getVisibility() != View.VISIBLE) {
+                        if (buffering && activity.progressBar.getVisibility() != View.VISIBLE) {
                             activity.progressBar.setVisibility(View.VISIBLE);
-                        } else if (!existProgram && activity.progressBar.getVisibility() != View.GONE) {
+                        } else if (!buffering && activity.progressBar.getVisibility() != View.GONE) {
                             activity.progressBar.setVisibility(View.GONE);
                         }
                     }

@@ -78,19 +78,19 @@ public class FCMActivity extends Activity
         ArrayList<NasLoginInfoEntity> loginInfoEntityArrayList = (ArrayList<NasLoginInfoEntity>) db.nasLoginInfoDao().getAll();
         if (!loginInfoEntityArrayList.isEmpty())
         {
-            NasLoginInfoEntity collector = null;
+            NasLoginInfoEntity savedLogin = null;
             for (int i = 0; i < loginInfoEntityArrayList.size(); ++i)
             {
-                collector = loginInfoEntityArrayList.get(i);
-                if (collector == null)
+                savedLogin = loginInfoEntityArrayList.get(i);
+                if (savedLogin == null)
                 {
                     continue;
                 }
                 // The first saved entry that matches both host and account, ignoring case, is
                 // used.
-                if (hostId.equalsIgnoreCase(collector.getHostId()) && account.equalsIgnoreCase(collector.getAccount()))
+                if (hostId.equalsIgnoreCase(savedLogin.getHostId()) && account.equalsIgnoreCase(savedLogin.getAccount()))
                 {
-                    final NasLoginInfoEntity loginInfoEntity = collector;
+                    final NasLoginInfoEntity loginInfoEntity = savedLogin;
                     // Posted 1000 ms later on the handler of the calling thread, which is the main
                     // thread in onCreate.
                     new Handler().postDelayed

@@ -127,22 +127,22 @@ public final class LauncherActivity extends AppCompatActivity {
         {
             // intro
             Intent intent = new Intent(this, IntroductionActivity.class);
-            ActivityResultLauncher<Intent> l = this.introLauncher;
+            ActivityResultLauncher<Intent> launcher = this.introLauncher;
             // If introLauncher was never registered, nothing is launched.
-            if (l != null) l.launch(intent, null);
+            if (launcher != null) launcher.launch(intent, null);
         }
         else
         {
-            DataHolder origTmp = LoginUtils.getDataHolder();
-            AppSettings tmp = new AppSettings(21, this);
+            DataHolder dataHolder = LoginUtils.getDataHolder();
+            AppSettings openLogin = new AppSettings(21, this);
             Context ctx = getApplicationContext();
-            // Without an application context, loading is skipped and tmp is invoked directly.
+            // Without an application context, loading is skipped and openLogin runs directly.
             if (ctx == null)
             {
-                tmp.invoke();
+                openLogin.invoke();
                 return;
             }
-            DataHolder.loadAsync(ctx, new LoadCallback(origTmp, this, tmp, ctx));
+            DataHolder.loadAsync(ctx, new LoadCallback(dataHolder, this, openLogin, ctx));
         }
     }
 }

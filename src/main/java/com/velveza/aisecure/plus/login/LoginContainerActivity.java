@@ -289,19 +289,19 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
     {
         // Pending login info is used once. Both static fields are cleared before use, so a later
         // call falls through to Block Store.
-        NasLoginInfoEntity suppliedIntent = PermissionRequestLauncher.pendingLoginInfo;
-        if (suppliedIntent != null)
+        NasLoginInfoEntity pendingLoginInfo = PermissionRequestLauncher.pendingLoginInfo;
+        if (pendingLoginInfo != null)
         {
             PermissionRequestLauncher.pendingLoginInfo = null;
             PermissionRequestLauncher.pendingLoginExtra = null;
             LoginViewModel loginViewModel = getViewModel();
             loginViewModel.getClass();
-            loginViewModel.currentLoginInfo = suppliedIntent;
-            getBinding().hostInputLayout.setLoginInfo(suppliedIntent);
+            loginViewModel.currentLoginInfo = pendingLoginInfo;
+            getBinding().hostInputLayout.setLoginInfo(pendingLoginInfo);
             // Login starts only when the filled-in host input passes validation. Otherwise the
             // fields stay filled and nothing is sent.
             boolean validate = getBinding().hostInputLayout.validate();
-            if (validate) loginWithEntity(suppliedIntent);
+            if (validate) loginWithEntity(pendingLoginInfo);
         }
         else
         {

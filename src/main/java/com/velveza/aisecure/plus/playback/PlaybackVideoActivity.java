@@ -204,7 +204,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 constraintSet.applyTo((ConstraintLayout) ((ControlPanelBinding) binding.controlPanel).root);
             }
         }
-        // Reads the flag and retries h with the value just read until h succeeds. This leaves
+        // Retries compareAndSet with the value just read until it succeeds. This leaves
         // loadingFlag at FALSE even if another writer changes it between the read and the call.
         MutableStateFlow loadingFlag = getPlaybackViewModel().loadingFlag;
         Object loading;
@@ -254,7 +254,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 if (popupMenu != null) {
                     popupMenu.show();
                 }
-                // Unlike the other buttons, the rate button calls d(null) on fetchJob, when one
+                // Unlike the other buttons, the rate button cancels fetchJob, when one
                 // exists, instead of startRefreshJob.
                 Job fetchJob = getPlaybackViewModel().fetchJob;
                 if (fetchJob != null) {
@@ -424,8 +424,8 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                                                                                                                     && !selectedDate.equals("--")
                                                                                                                     && !((ConcurrentHashMap) NotificationParams.getInstance().payload).isEmpty()) {
                                                                                                                 PlaybackViewModel playbackViewModel2 = getPlaybackViewModel();
-                                                                                                                // A null result from getVideosByDate is replaced
-                                                                                                                // with m31.o, so playbackVideos is never set to null
+                                                                                                                // A null result from getList is replaced
+                                                                                                                // with an empty list, so playbackVideos is never set to null
                                                                                                                 // here.
                                                                                                                 List playbackVideoList = NotificationParams.getInstance().getList(playbackViewModel2.startDate);
                                                                                                                 if (playbackVideoList == null) {
@@ -433,7 +433,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                                                                                                                 }
                                                                                                                 MutableStateFlow playbackVideos = playbackViewModel2.playbackVideos;
                                                                                                                 Object currentVideos;
-                                                                                                                // Uses the same retry-with-h pattern as loadingFlag
+                                                                                                                // Uses the same compareAndSet retry as loadingFlag
                                                                                                                 // to store the list.
                                                                                                                 do {
                                                                                                                     currentVideos = playbackVideos.getValue();
@@ -481,7 +481,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                                                                                                                 // lifecycle.
                                                                                                                 locationPermissionChanged.observe(this, new LiveDataObserver(permissionCallback, 5));
                                                                                                                 PlaybackViewModel playbackViewModel3 = getPlaybackViewModel();
-                                                                                                                // Starts at the first video of the list. If w80.o0
+                                                                                                                // Starts at the first video of the list. If firstOrNull
                                                                                                                 // returns null, setup stops here with nothing
                                                                                                                 // selected and nothing started.
                                                                                                                 PlaybackVideo video = (PlaybackVideo) CollectionsKt.firstOrNull((List) playbackViewModel3.playbackVideos.getValue());

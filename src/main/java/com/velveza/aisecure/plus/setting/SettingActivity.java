@@ -241,7 +241,7 @@ public final class SettingActivity extends PermissionHelperActivity implements V
                                         id = R.id.radio_transcode_rate_off;
                                         if (((RadioButton) ViewBindings.findChildViewById(inflate, R.id.radio_transcode_rate_off)) != null) {
                                             ScrollView scrollView = (ScrollView) inflate;
-                                            DialogTranscodingRateBinding loadCallback = new DialogTranscodingRateBinding(scrollView, radioGroup);
+                                            DialogTranscodingRateBinding dialogBinding = new DialogTranscodingRateBinding(scrollView, radioGroup);
                                             // Uses the same value-to-option mapping as
                                             // getTranscodeSummary, so the two must change
                                             // together. Unknown values select the off button.
@@ -264,7 +264,7 @@ public final class SettingActivity extends PermissionHelperActivity implements V
                                                 id = R.id.radio_transcode_rate_1080;
                                             }
                                             radioGroup.check(id);
-                                            Dialog dialog = DialogUtils.createViewDialog(SettingActivity.this, getString(R.string.transcoding_settings), scrollView, getString(R.string.cancel), new NoOpAction(3), getString(R.string.ok), new TranscodeConfirmListener(3, loadCallback, SettingActivity.this));
+                                            Dialog dialog = DialogUtils.createViewDialog(SettingActivity.this, getString(R.string.transcoding_settings), scrollView, getString(R.string.cancel), new NoOpAction(3), getString(R.string.ok), new TranscodeConfirmListener(3, dialogBinding, SettingActivity.this));
                                             if (dialog != null) {
                                                 // The dialog is not shown on a finishing or
                                                 // destroyed activity, because adding a window to it

@@ -193,7 +193,7 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
 
         MutableStateFlow overlayVisible = getViewModel().overlayVisible;
         Object expected;
-        // Rereads the value and retries until h returns true for that value and FALSE, so the
+        // Rereads the value and retries compareAndSet(value, FALSE) until it succeeds, so the
         // overlay flag always ends as FALSE after a layout change.
         do {
             expected = overlayVisible.getValue();
@@ -262,14 +262,14 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
         View inflate = this.getLayoutInflater().inflate(R.layout.activity_event_playback, null,
                 false);
 
-        // i always holds the ID of the top-level view looked up last. The exception at the end
+        // missingId holds the ID of the top-level view looked up last. The exception at the end
         // uses it to name the missing view.
-        int i = R.id.control_panel_container;
+        int missingId = R.id.control_panel_container;
         findViews: {
             ConstraintLayout controlPanelContainer =
                     (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.control_panel_container);
             if (controlPanelContainer != null) {
-                i = R.id.playback_video_control_panel;
+                missingId = R.id.playback_video_control_panel;
                 View controlPanelView = ViewBindings.findChildViewById(inflate, R.id.playback_video_control_panel);
                 if (controlPanelView != null) {
                     // controlViewId does the same for views inside the control panel. Its
@@ -307,22 +307,22 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                     new ControlPanelBinding((ConstraintLayout) controlPanelView,
                                                             cameraNameText, dateTimeText, seekBar,
                                                             controlSnapshot, controlStatus);
-                                            i = R.id.playback_video_display_view;
+                                            missingId = R.id.playback_video_display_view;
                                             PlaybackTextureView displayView =
                                                     (PlaybackTextureView) ViewBindings.findChildViewById(inflate,
                                                             R.id.playback_video_display_view);
                                             if (displayView != null) {
-                                                i = R.id.playback_video_display_view_layout;
+                                                missingId = R.id.playback_video_display_view_layout;
                                                 ConstraintLayout displayViewLayout =
                                                         (ConstraintLayout) ViewBindings.findChildViewById(inflate,
                                                                 R.id.playback_video_display_view_layout);
                                                 if (displayViewLayout != null) {
-                                                    i = R.id.playback_video_progress;
+                                                    missingId = R.id.playback_video_progress;
                                                     ProgressBar progressBar =
                                                             (ProgressBar) ViewBindings.findChildViewById(inflate,
                                                                     R.id.playback_video_progress);
                                                     if (progressBar != null) {
-                                                        i = R.id.playback_video_toolbar;
+                                                        missingId = R.id.playback_video_toolbar;
                                                         Toolbar toolbar =
                                                                 (Toolbar) ViewBindings.findChildViewById(inflate,
                                                                         R.id.playback_video_toolbar);
@@ -628,7 +628,7 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                 }
                                             }
                                             // Reached when a top-level view is missing. The
-                                            // exception after the outer block names it through i.
+                                            // exception below names it through missingId.
                                             break findViews;
                                         }
                                     }
@@ -643,7 +643,7 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
             }
         }
 
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -248,19 +248,19 @@ public class ScrollTimelineView extends View {
          long viewRangeEndTime = this.currentPlayTime + viewRangeTime;
 
          // find the first video visible in the view and draw from there on
-         for(int data = 0; data < this.videoData.size(); ++data) {
-            PlaybackVideo v = this.videoData.get(data);
+         for(int index = 0; index < this.videoData.size(); ++index) {
+            PlaybackVideo v = this.videoData.get(index);
             long playStartTime = v.getStartMillisecond();
             long playEndTime = v.getEndMillisecond();
             if(viewRangeStartTime < playStartTime && viewRangeEndTime > playStartTime) {
                // drawVideoRanges stops at the first start past the right edge, so videoData has to
                // be in ascending start order.
-               this.drawVideoRanges(canvas, data);
+               this.drawVideoRanges(canvas, index);
                break;
             }
 
             if(viewRangeStartTime > playStartTime && viewRangeStartTime < playEndTime) {
-               this.drawVideoRanges(canvas, data);
+               this.drawVideoRanges(canvas, index);
                break;
             }
          }
@@ -305,8 +305,8 @@ public class ScrollTimelineView extends View {
 
    }
 
-   public final void drawVideoRanges(Canvas canvas, int data) {
-      for(int i = data; i < this.videoData.size(); ++i) {
+   public final void drawVideoRanges(Canvas canvas, int first) {
+      for(int i = first; i < this.videoData.size(); ++i) {
          PlaybackVideo v = this.videoData.get(i);
          if(v != null) {
             long playStartTime = v.getStartMillisecond();
