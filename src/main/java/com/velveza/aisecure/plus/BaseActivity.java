@@ -54,8 +54,7 @@ public class BaseActivity extends PermissionHelperActivity {
         // redirect path.
         if (PiLoginState.loginInfo == null) {
             Intent intent = new Intent(this, LauncherActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }

@@ -38,8 +38,7 @@ public final class Global extends Application {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         AppSettings appSettings = AppSettings.getInstance();
         Context applicationContext = getApplicationContext();
-        // Mode 0 is MODE_PRIVATE.
-        appSettings.preferences = applicationContext.getSharedPreferences("liveViewSetting", 0);
+        appSettings.preferences = applicationContext.getSharedPreferences("liveViewSetting", MODE_PRIVATE);
         sharedPreferences = AppPreferences.Companion.getInstance(this).preferences;
         ActivityLifecycleTracker actvLTracker = ActivityLifecycleTracker.instance;
         // The tracker is created once and kept in the static instance. The same object is observed

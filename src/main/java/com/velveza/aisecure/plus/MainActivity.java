@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.BaseBundle;
@@ -85,7 +86,6 @@ public class MainActivity extends BaseActivity {
      */
     public static void logout(MainActivity activity, NasLoginInfoEntity nasLoginInfoEntity) {
         LogoutHelper.reset(activity);
-        SessionRepository sessionRepositoryA = SessionRepository.current;
         SessionRepository.getInstance().clear();
         SessionManager.Companion.getInstance().clear();
         PermissionRequestLauncher.pendingLoginInfo = nasLoginInfoEntity;
@@ -118,25 +118,25 @@ public class MainActivity extends BaseActivity {
      */
     public final void updateBarsVisibility() {
         if (this.currentFragment instanceof LiveViewFragment) {
-            if (getResources().getConfiguration().orientation == 2) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 View view = this.toolbarContainer;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 BottomNavigationView bottomNavigationView = this.bottomNavigation;
                 if (bottomNavigationView != null) {
-                    bottomNavigationView.setVisibility(8);
+                    bottomNavigationView.setVisibility(View.GONE);
                     return;
                 }
                 return;
             }
             View view2 = this.toolbarContainer;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             BottomNavigationView bottomNavigationView2 = this.bottomNavigation;
             if (bottomNavigationView2 != null) {
-                bottomNavigationView2.setVisibility(0);
+                bottomNavigationView2.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
         this.toolbar = toolbar;
         toolbar.setTitle(R.string.live_view);
         setSupportActionBar(this.toolbar);
-        ImageView imageView = (ImageView) findViewById(R.id.user_icon);
+        ImageView imageView = findViewById(R.id.user_icon);
         imageView.setOnClickListener(new ClickListener(12, this));
         PiLoginState.cache.refresh();
         String ip_url2 = PiLoginState.getIpUrl2();
@@ -176,14 +176,12 @@ public class MainActivity extends BaseActivity {
         RequestBuilder<Drawable> glidereq = req.asDrawable().load(logoUrl).circleCrop();
         glidereq.error(R.drawable.ic_avatar_velveza).placeholder(R.drawable.ic_avatar_velveza).dontAnimate().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView);
 
-        // Importance 4 is IMPORTANCE_HIGH. Creating a channel that already exists does not add a
-        // duplicate.
-        NotificationChannel notificationChannel = new NotificationChannel("aisecure_channel_id", (CharSequence) "AiSecure", 4);
-        ((NotificationManager) getSystemService("notification")).createNotificationChannel(notificationChannel);
-        ArrayList ar = new ArrayList<>();
-        this.fragments = ar;
+        // Creating a channel that already exists does not add a duplicate.
+        NotificationChannel notificationChannel = new NotificationChannel("aisecure_channel_id", "AiSecure", NotificationManager.IMPORTANCE_HIGH);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
+        this.fragments = new ArrayList<>();
         // Tab order: live, playback calendar, settings, profile.
-        ar.add(new LiveViewFragment());
+        this.fragments.add(new LiveViewFragment());
         this.fragments.add(new PlaybackCalendarFragment());
         this.fragments.add(new SettingsFragment());
         this.fragments.add(new unnamed.EventListFragment());
@@ -227,13 +225,12 @@ public class MainActivity extends BaseActivity {
         MainViewModel viewModel = viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qName), MainViewModel.class);
         viewModel.state.observe(this, new ViewModelObserver(this));
         // POST_NOTIFICATIONS needs runtime permission from API 33. Missing preferences count as
-        // never requested, and -1 is PERMISSION_DENIED.
+        // never requested.
         if (Build.VERSION.SDK_INT >= 33) {
-            Context context = this;
-            SharedPreferences preferences = (SharedPreferences) CallHolder.Companion.getInstance(context).preferences;
+            SharedPreferences preferences = (SharedPreferences) CallHolder.Companion.getInstance(this).preferences;
             boolean hasBeenRequestedBefore = preferences != null ? preferences.getBoolean("KEY_IS_NOTIFICATION_REQUESTED", false) : false;
             if (!hasBeenRequestedBefore) {
-                if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") == -1) {
+                if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED) {
                     NotificationHelper notificationHelper = NotificationHelper.getInstance(this);
                     PiLoginState.cache.refresh();
                     String hostId2 = PiLoginState.getHostId();

@@ -36,7 +36,6 @@ public class VelvezaFirebaseMessagingService extends FirebaseMessagingService {
         // update token db
         NotificationHelper nh = NotificationHelper.getInstance(getApplicationContext());
         Context applicationContext = getApplicationContext();
-        nh.getClass();
         // The token is stored in memory and in the "FCM_TOKEN" preferences only when it is
         // non-null and non-empty, so an empty token keeps the previous value.
         if
@@ -49,7 +48,7 @@ public class VelvezaFirebaseMessagingService extends FirebaseMessagingService {
         )
         {
             nh.token = newToken;
-            applicationContext.getSharedPreferences("FCM_TOKEN", 0).edit().putString("token", newToken).apply();
+            applicationContext.getSharedPreferences("FCM_TOKEN", MODE_PRIVATE).edit().putString("token", newToken).apply();
         }
         nh = NotificationHelper.getInstance(getApplicationContext());
         applicationContext = getApplicationContext();
@@ -79,7 +78,6 @@ public class VelvezaFirebaseMessagingService extends FirebaseMessagingService {
 
             }
         }
-        else nh.getClass();
     }
     @Override
     public final void onMessageReceived(RemoteMessage message)

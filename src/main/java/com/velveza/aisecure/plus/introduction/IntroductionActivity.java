@@ -55,9 +55,9 @@ public class IntroductionActivity extends AppCompatActivity
         }
 
         // find views by id
-        viewPager = (ViewPager2) findViewById(R.id.intro_viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.dots_tabLayout);
-        startButton = (Button) findViewById(R.id.intro_start);
+        viewPager = findViewById(R.id.intro_viewPager);
+        tabLayout = findViewById(R.id.dots_tabLayout);
+        startButton = findViewById(R.id.intro_start);
 
         // set viewPager
         pagerAdapter = new IntroPagerAdapter();

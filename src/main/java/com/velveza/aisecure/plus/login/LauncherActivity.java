@@ -18,7 +18,6 @@ import com.velveza.aisecure.plus.introduction.IntroductionActivity;
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
 import com.google.android.gms.auth.blockstore.RetrieveBytesResponse;
 
-import java.util.ArrayList;
 
 import unnamed.ActionDispatcher;
 import unnamed.ApiOptionsHolder;
@@ -83,7 +82,6 @@ public final class LauncherActivity extends AppCompatActivity {
 
         ActionDispatcher incomeTask = new ActionDispatcher(9, this);
         // Android Block Store
-        ArrayList<String> scopes = new ArrayList<>();
         BlockStoreApiClient client = new BlockStoreApiClient
         (
                 this,
@@ -109,7 +107,6 @@ public final class LauncherActivity extends AppCompatActivity {
                 )
         );
 
-        retrieveTask.getClass();
         MainThreadExecutor executor = MainExecutors.MAIN_THREAD;
         // Success and failure both run on the main thread and both pass control on to incomeTask,
         // so startup continues even when retrieval fails.

@@ -295,7 +295,6 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
             PermissionRequestLauncher.pendingLoginInfo = null;
             PermissionRequestLauncher.pendingLoginExtra = null;
             LoginViewModel loginViewModel = getViewModel();
-            loginViewModel.getClass();
             loginViewModel.currentLoginInfo = pendingLoginInfo;
             getBinding().hostInputLayout.setLoginInfo(pendingLoginInfo);
             // Login starts only when the filled-in host input passes validation. Otherwise the
@@ -320,7 +319,6 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
             // "_block_store".
             packageName += "_block_store";
 
-            ArrayList<String> scopes = new ArrayList<>();
 
             List packageNames = CollectionsKt.listOf(packageName);
             RetrieveBytesRequest request = new RetrieveBytesRequest
@@ -344,7 +342,6 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
                     )
             );
 
-            retrieveTask.getClass();
             MainThreadExecutor executor = MainExecutors.MAIN_THREAD;
             // Both callbacks run on the main thread, and both end in incomeTask.
             retrieveTask.addOnSuccessListener(executor, successCallback);
@@ -392,7 +389,6 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
         if (!this.isFinishing() && !this.isDestroyed())
         {
             LoginViewModel loginViewModel = this.getViewModel();
-            loginViewModel.getClass();
             errorMessage = LoginViewModel.getLoginDetail(entity);
             // An empty login detail is treated as no detail.
             if (errorMessage.length() > 0) {

@@ -187,7 +187,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
      * gets the landscape constraints.
      */
     public final void updateControlPanelLayout(Configuration configuration) {
-        if (configuration.orientation == 1) {
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (portraitConstraints == null) {
                 ensureConstraintSets();
             }
@@ -615,9 +615,9 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
             calendar.setTimeInMillis(((Number) selectedTimeMillis.getValue()).longValue());
             // Field 5 is Calendar.DATE. For a time on day D, the first load is day D-1 at the same
             // clock time. Adding 2 then gives day D+1. Day D itself is not loaded here.
-            calendar.add(5, -1);
+            calendar.add(Calendar.DATE, -1);
             playbackViewModel.requestVideos(calendar.getTimeInMillis());
-            calendar.add(5, 2);
+            calendar.add(Calendar.DATE, 2);
             playbackViewModel.requestVideos(calendar.getTimeInMillis());
         }
         PlaybackViewModel playbackViewModel2 = getPlaybackViewModel();

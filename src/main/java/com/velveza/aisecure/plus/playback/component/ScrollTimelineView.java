@@ -78,14 +78,14 @@ public class ScrollTimelineView extends View {
       this.pixelsPerHour = 92.0F * this.density;
       this.linePaint = new Paint();
       this.linePaint.setStrokeWidth(this.density);
-      this.linePaint.setColor(this.getContext().getColor((int)R.color.playbackVideoTimelineLineColor));
+      this.linePaint.setColor(this.getContext().getColor(R.color.playbackVideoTimelineLineColor));
       this.seekPaint = new Paint();
       this.seekPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-      this.seekPaint.setColor(this.getContext().getColor((int)R.color.playbackVideoTimelineSeekColor));
+      this.seekPaint.setColor(this.getContext().getColor(R.color.playbackVideoTimelineSeekColor));
       this.seekPaint.setStrokeCap(Paint.Cap.ROUND);
-      this.textPaint = new TextPaint(1);
+      this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.textPaint.setTextSize(14.0F * this.density);
-      this.textPaint.setColor(this.getContext().getColor((int)R.color.playbackVideoTimelineTextColor));
+      this.textPaint.setColor(this.getContext().getColor(R.color.playbackVideoTimelineTextColor));
       // Equal start values keep the first draw from reporting a date change.
       this.currentPlayTime = this.lastPlayTime = System.currentTimeMillis();
    }
@@ -230,10 +230,10 @@ public class ScrollTimelineView extends View {
       super.onDraw(canvas);
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(this.currentPlayTime);
-      // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND in the default time zone.
-      int hour = calendar.get(11);
-      int min = calendar.get(12);
-      int sec = calendar.get(13);
+      // Hour of day, minute and second in the default time zone.
+      int hour = calendar.get(Calendar.HOUR_OF_DAY);
+      int min = calendar.get(Calendar.MINUTE);
+      int sec = calendar.get(Calendar.SECOND);
       // Pixels between the top of the current hour and the centre. At 10:30:00 with pixelsPerHour
       // 184 (density 2), this is 92 in mode 0 and 552 in mode 1, so cursor 0 always marks 10:00.
       float timeOffsetInPixels = 1.0F * (float)(min * 60 + sec) * (this.timeMode == 0 ? this.pixelsPerHour : this.pixelsPerHour * 6.0F) / 3600.0F;
@@ -273,14 +273,14 @@ public class ScrollTimelineView extends View {
       if(this.lastPlayTime != this.currentPlayTime) {
          calendar = Calendar.getInstance();
          calendar.setTimeInMillis(this.lastPlayTime);
-         int lastYear = calendar.get(1);
-         int lastMonth = calendar.get(2);
-         int date = calendar.get(5);
+         int lastYear = calendar.get(Calendar.YEAR);
+         int lastMonth = calendar.get(Calendar.MONTH);
+         int lastDay = calendar.get(Calendar.DAY_OF_MONTH);
          calendar.setTimeInMillis(this.currentPlayTime);
-         int playYear = calendar.get(1);
-         int playMonth = calendar.get(2);
-         int playDay = calendar.get(5);
-         if(lastYear != playYear || lastMonth != playMonth || date != playDay) {
+         int playYear = calendar.get(Calendar.YEAR);
+         int playMonth = calendar.get(Calendar.MONTH);
+         int playDay = calendar.get(Calendar.DAY_OF_MONTH);
+         if(lastYear != playYear || lastMonth != playMonth || lastDay != playDay) {
             DateChangedListener listener = this.dateChangedListener;
             if(listener != null) {
                long lastTime = this.lastPlayTime;
@@ -291,9 +291,9 @@ public class ScrollTimelineView extends View {
                target.setTimeInMillis(playTime);
                // move one day in the scroll direction
                if(lastTime < playTime) {
-                  target.add(5, 1);
+                  target.add(Calendar.DAY_OF_MONTH, 1);
                } else {
-                  target.add(5, -1);
+                  target.add(Calendar.DAY_OF_MONTH, -1);
                }
 
                viewModel.requestVideos(target.getTimeInMillis());
@@ -492,7 +492,7 @@ public class ScrollTimelineView extends View {
                this.flinging = true;
                // The fling has no x bounds. computeScroll turns each step into a time change, so
                // time can be scrolled without limit.
-               this.scroller.fling(0, 0, (int)vX, 0, -2147483648, 2147483647, 0, 0);
+               this.scroller.fling(0, 0, (int)vX, 0, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
             } else {
                this.flinging = false;
             }
