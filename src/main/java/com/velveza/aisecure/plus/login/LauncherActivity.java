@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Window;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -17,7 +18,6 @@ import com.velveza.aisecure.plus.introduction.IntroductionActivity;
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
 import com.google.android.gms.auth.blockstore.RetrieveBytesResponse;
 
-import java.util.ArrayList;
 
 import unnamed.ActionDispatcher;
 import unnamed.ApiOptionsHolder;
@@ -59,7 +59,7 @@ public final class LauncherActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        getDelegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_launcher);
 
@@ -82,7 +82,6 @@ public final class LauncherActivity extends AppCompatActivity {
 
         ActionDispatcher incomeTask = new ActionDispatcher(9, this);
         // Android Block Store
-        ArrayList<String> scopes = new ArrayList<>();
         BlockStoreApiClient client = new BlockStoreApiClient
         (
                 this,
@@ -108,7 +107,6 @@ public final class LauncherActivity extends AppCompatActivity {
                 )
         );
 
-        retrieveTask.getClass();
         MainThreadExecutor executor = MainExecutors.MAIN_THREAD;
         // Success and failure both run on the main thread and both pass control on to incomeTask,
         // so startup continues even when retrieval fails.
@@ -126,22 +124,22 @@ public final class LauncherActivity extends AppCompatActivity {
         {
             // intro
             Intent intent = new Intent(this, IntroductionActivity.class);
-            ActivityResultLauncher<Intent> l = this.introLauncher;
+            ActivityResultLauncher<Intent> launcher = this.introLauncher;
             // If introLauncher was never registered, nothing is launched.
-            if (l != null) l.launch(intent, null);
+            if (launcher != null) launcher.launch(intent, null);
         }
         else
         {
-            DataHolder origTmp = LoginUtils.getDataHolder();
-            AppSettings tmp = new AppSettings(21, this);
+            DataHolder dataHolder = LoginUtils.getDataHolder();
+            AppSettings openLogin = new AppSettings(21, this);
             Context ctx = getApplicationContext();
-            // Without an application context, loading is skipped and tmp is invoked directly.
+            // Without an application context, loading is skipped and openLogin runs directly.
             if (ctx == null)
             {
-                tmp.invoke();
+                openLogin.invoke();
                 return;
             }
-            DataHolder.loadAsync(ctx, new LoadCallback(origTmp, this, tmp, ctx));
+            DataHolder.loadAsync(ctx, new LoadCallback(dataHolder, this, openLogin, ctx));
         }
     }
 }

@@ -33,6 +33,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.viewbinding.ViewBindings;
@@ -131,10 +132,10 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
      * video's width-to-height ratio. Nothing changes when the value equals VideoSize.UNKNOWN or when the size
      * returns null.
      */
-    public final void updateVideoAspectRatio(VideoSize playbackVideoAspectRatio) {
-        if (!Intrinsics.areEqual(playbackVideoAspectRatio, VideoSize.UNKNOWN)) {
-            int videoWidth = playbackVideoAspectRatio.width;
-            int videoHeight = playbackVideoAspectRatio.height;
+    public final void updateVideoAspectRatio(VideoSize videoSize) {
+        if (!Intrinsics.areEqual(videoSize, VideoSize.UNKNOWN)) {
+            int videoWidth = videoSize.width;
+            int videoHeight = videoSize.height;
             Size size = new Size(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
             if (size != null) {
                 int planWidth = size.getWidth();
@@ -186,7 +187,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
      * gets the landscape constraints.
      */
     public final void updateControlPanelLayout(Configuration configuration) {
-        if (configuration.orientation == 1) {
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (portraitConstraints == null) {
                 ensureConstraintSets();
             }
@@ -203,7 +204,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 constraintSet.applyTo((ConstraintLayout) ((ControlPanelBinding) binding.controlPanel).root);
             }
         }
-        // Reads the flag and retries h with the value just read until h succeeds. This leaves
+        // Retries compareAndSet with the value just read until it succeeds. This leaves
         // loadingFlag at FALSE even if another writer changes it between the read and the call.
         MutableStateFlow loadingFlag = getPlaybackViewModel().loadingFlag;
         Object loading;
@@ -253,7 +254,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 if (popupMenu != null) {
                     popupMenu.show();
                 }
-                // Unlike the other buttons, the rate button calls d(null) on fetchJob, when one
+                // Unlike the other buttons, the rate button cancels fetchJob, when one
                 // exists, instead of startRefreshJob.
                 Job fetchJob = getPlaybackViewModel().fetchJob;
                 if (fetchJob != null) {
@@ -276,9 +277,9 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 PlayerStateHolder componentHolder = getPlaybackViewModel().getComponent();
                 ExoPlayer player = componentHolder.getPlayerImpl();
                 // Pause only when the player is ready, set to play and not suppressed
-                if (player.getPlaybackState() == 3) {
+                if (player.getPlaybackState() == Player.STATE_READY) {
                     if (player.getPlayWhenReady()) {
-                        if (player.getPlaybackSuppressionReason() == 0) {
+                        if (player.getPlaybackSuppressionReason() == Player.PLAYBACK_SUPPRESSION_REASON_NONE) {
                             ExoPlayer pausingPlayer = componentHolder.getPlayerImpl();
                             pausingPlayer.setPlayWhenReady(false);
                             getPlaybackViewModel().startRefreshJob();
@@ -423,8 +424,8 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                                                                                                                     && !selectedDate.equals("--")
                                                                                                                     && !((ConcurrentHashMap) NotificationParams.getInstance().payload).isEmpty()) {
                                                                                                                 PlaybackViewModel playbackViewModel2 = getPlaybackViewModel();
-                                                                                                                // A null result from getVideosByDate is replaced
-                                                                                                                // with m31.o, so playbackVideos is never set to null
+                                                                                                                // A null result from getList is replaced
+                                                                                                                // with an empty list, so playbackVideos is never set to null
                                                                                                                 // here.
                                                                                                                 List playbackVideoList = NotificationParams.getInstance().getList(playbackViewModel2.startDate);
                                                                                                                 if (playbackVideoList == null) {
@@ -432,7 +433,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                                                                                                                 }
                                                                                                                 MutableStateFlow playbackVideos = playbackViewModel2.playbackVideos;
                                                                                                                 Object currentVideos;
-                                                                                                                // Uses the same retry-with-h pattern as loadingFlag
+                                                                                                                // Uses the same compareAndSet retry as loadingFlag
                                                                                                                 // to store the list.
                                                                                                                 do {
                                                                                                                     currentVideos = playbackVideos.getValue();
@@ -480,7 +481,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                                                                                                                 // lifecycle.
                                                                                                                 locationPermissionChanged.observe(this, new LiveDataObserver(permissionCallback, 5));
                                                                                                                 PlaybackViewModel playbackViewModel3 = getPlaybackViewModel();
-                                                                                                                // Starts at the first video of the list. If w80.o0
+                                                                                                                // Starts at the first video of the list. If firstOrNull
                                                                                                                 // returns null, setup stops here with nothing
                                                                                                                 // selected and nothing started.
                                                                                                                 PlaybackVideo video = (PlaybackVideo) CollectionsKt.firstOrNull((List) playbackViewModel3.playbackVideos.getValue());
@@ -546,9 +547,8 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
         // super.onDestroy runs first, and the player output is handled afterwards.
         ExoPlayer playerHolder = getPlaybackViewModel().playerHolder;
         PlaybackTextureView textureView = (PlaybackTextureView) binding.displayView;
-        ExoPlayer player = playerHolder;
         // Release the video output only if it is still bound to this activity's view
-        player.clearVideoTextureView(textureView);
+        playerHolder.clearVideoTextureView(textureView);
         ((ConcurrentHashMap) NotificationParams.getInstance().payload).clear();
     }
 
@@ -615,9 +615,9 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
             calendar.setTimeInMillis(((Number) selectedTimeMillis.getValue()).longValue());
             // Field 5 is Calendar.DATE. For a time on day D, the first load is day D-1 at the same
             // clock time. Adding 2 then gives day D+1. Day D itself is not loaded here.
-            calendar.add(5, -1);
+            calendar.add(Calendar.DATE, -1);
             playbackViewModel.requestVideos(calendar.getTimeInMillis());
-            calendar.add(5, 2);
+            calendar.add(Calendar.DATE, 2);
             playbackViewModel.requestVideos(calendar.getTimeInMillis());
         }
         PlaybackViewModel playbackViewModel2 = getPlaybackViewModel();
