@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.View;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 
 import com.velveza.aisecure.plus.login.LauncherActivity;
@@ -213,8 +217,8 @@ public final class MultiActionRunnable implements Runnable {
 
                 Iterator it = sphericalGLSurfaceView.o.iterator();
                 while (it.hasNext()) {
-                    h91 listener = (h91) it.next();
-                    listener.o.B(newSurface);
+                    PlayerComponentListener listener = (PlayerComponentListener) it.next();
+                    listener.player.setVideoOutput(newSurface);
                 }
 
                 if (previousSurfaceTexture != null) {
@@ -260,30 +264,28 @@ public final class MultiActionRunnable implements Runnable {
             }
             case 11: {
                 Object obj = this.firstArg;
-                yc5 screenPosition = (yc5) this.secondArg;
+                VideoSize videoSize = (VideoSize) this.secondArg;
 
-                h91 listener = (h91) ((ro4) obj).q;
-                String tag = aa5.a;
+                PlayerComponentListener listener = (PlayerComponentListener) ((ro4) obj).q;
 
-                k91 player = listener.o;
+                PlayerInternals player = listener.player;
 
-                // The position is stored on the player before event 25 is sent with it.
-                player.X = screenPosition;
-                player.m.e(25, new ro0(screenPosition));
+                // The size is stored on the player before the size-changed event is sent with it.
+                player.videoSize = videoSize;
+                player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, new VideoSizeChangedEvent(videoSize));
                 return;
             }
             case 12: {
                 Object obj = this.firstArg;
-                jo0 counters = (jo0) this.secondArg;
+                DecoderCounters counters = (DecoderCounters) this.secondArg;
 
                 synchronized (counters) {
                 }
-                h91 listener = (h91) ((ro4) obj).q;
-                String tag = aa5.a;
-                to0 collector = listener.o.s;
-                sa eventTime = collector.D((qq2) collector.d.e);
+                PlayerComponentListener listener = (PlayerComponentListener) ((ro4) obj).q;
+                AnalyticsEventSender collector = listener.player.analyticsCollector;
+                AnalyticsListener.EventTime eventTime = collector.generateEventTime(collector.mediaPeriodQueueTracker.readingMediaPeriod);
                 // The event is sent with code 1020 and the counters attached.
-                collector.H(eventTime, 1020, new ResultCallback(eventTime, counters, 15));
+                collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, new ResultCallback(eventTime, counters, 15));
                 return;
             }
             case 13: {

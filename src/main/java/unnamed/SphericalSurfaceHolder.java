@@ -7,10 +7,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The state of a spherical video view that MultiActionRunnable#6 swaps when a new surface
- * texture arrives: u the current texture, v the surface on it, o the h91 surface listeners.
+ * texture arrives: u the current texture, v the surface on it, o the surface listeners
+ * (PlayerComponentListener).
  */
 public class SphericalSurfaceHolder {
     public SurfaceTexture u;
     public Surface v;
-    public final CopyOnWriteArrayList<h91> o = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<PlayerComponentListener> o = new CopyOnWriteArrayList<>();
 }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Identifies a media period (to0.D). */
-public class qq2 {
-}
