@@ -60,7 +60,7 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 1: {
-                ((ar) this.firstArg).K((Typeface) this.secondArg);
+                ((TypefaceListener) this.firstArg).onTypefaceRetrieved((Typeface) this.secondArg);
                 return;
             }
             case 2: {
@@ -201,7 +201,7 @@ public final class MultiActionRunnable implements Runnable {
 
                 Looper mainLooper = Looper.getMainLooper();
                 // Always posted on the main thread, whether or not anything was written.
-                new Handler(mainLooper).post(new ba(3));
+                new Handler(mainLooper).post(new MainThreadRunnable(3));
                 return;
             }
             case 6: {
@@ -244,13 +244,13 @@ public final class MultiActionRunnable implements Runnable {
             }
             case 8: {
                 Runnable runnable = (Runnable) this.firstArg;
-                gi newSize = (gi) this.secondArg;
+                FinishCallback finishCallback = (FinishCallback) this.secondArg;
 
                 try {
                     runnable.run();
                 } finally {
-                    // a() runs even if the runnable throws.
-                    newSize.a();
+                    // onFinished() runs even if the runnable throws.
+                    finishCallback.onFinished();
                 }
                 return;
             }
@@ -293,7 +293,7 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             default: {
-                uf5 tagIds = (uf5) this.firstArg;
+                ViewTagIds tagIds = (ViewTagIds) this.firstArg;
                 View[] views = (View[]) this.secondArg;
 
                 // 为每个 View 记录当前时间

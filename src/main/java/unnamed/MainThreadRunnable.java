@@ -6,10 +6,10 @@ package unnamed;
  * DataHolder.syncNasLoginInfo). That sync has no caller waiting for it and the update was already
  * written on the worker thread, so nothing is left to do on the main thread.
  */
-public final class ba implements Runnable {
+public final class MainThreadRunnable implements Runnable {
     public final int kind;
 
-    public ba(int kind) {
+    public MainThreadRunnable(int kind) {
         this.kind = kind;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Finishing step run by MultiActionRunnable#8 after its runnable, even when that throws. */
-public interface gi {
-    void a();
+public interface FinishCallback {
+    void onFinished();
 }
