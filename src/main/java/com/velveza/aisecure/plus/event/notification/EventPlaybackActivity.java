@@ -67,7 +67,7 @@ import unnamed.StoragePermissionCallback;
 import unnamed.SystemBarsPaddingListener;
 import unnamed.ViewModelSupplier;
 import androidx.viewbinding.ViewBindings;
-import unnamed.z4;
+import unnamed.ActivityEventPlaybackBinding;
 import unnamed.AppConfig;
 import unnamed.PlayerUtils;
 
@@ -79,7 +79,7 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
 
     public static final int $stable = 0;
 
-    public z4 mBinding;
+    public ActivityEventPlaybackBinding mBinding;
 
     public ConstraintSet landscapeControlSet;
 
@@ -333,7 +333,7 @@ public final class EventPlaybackActivity extends BaseActivity implements View.On
                                                             // mBinding must be assigned before the panel layout,
                                                             // aspect ratio, click and destroy code run, because
                                                             // all of them read it.
-                                                            z4 binding = new z4();
+                                                            ActivityEventPlaybackBinding binding = new ActivityEventPlaybackBinding();
                                                             binding.q = controlPanelBinding;
                                                             binding.r = displayView;
                                                             binding.o = displayViewLayout;
