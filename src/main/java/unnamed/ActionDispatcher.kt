@@ -34,6 +34,7 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent
 import com.velveza.ui.GdprActivity
 import com.google.android.gms.auth.blockstore.Blockstore
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.gms.auth.blockstore.StoreBytesData
 import com.google.gson.Gson
 import com.mikepenz.aboutlibraries.entity.Developer
@@ -204,12 +205,12 @@ class ActionDispatcher(
             }
 
             5 -> {
-                val fragment = target as EventPlaybackActivity
-                val isFullscreen = args as Boolean
+                val activity = target as EventPlaybackActivity
+                val granted = args as Boolean
 
-                // Only a true value acts. False leaves the current layout unchanged.
-                if (isFullscreen) {
-                    PlayerUtils.saveSnapshot(fragment, fragment.mBinding.r as PlaybackTextureView)
+                // Only a granted permission acts. Otherwise no snapshot is saved.
+                if (granted) {
+                    PlayerUtils.saveSnapshot(activity, activity.mBinding.r as PlaybackTextureView)
                 }
                 return Unit
             }
@@ -218,8 +219,8 @@ class ActionDispatcher(
             6 -> {
                 val self = target as TimeFormatter
                 val counters = args as MutablePreferences
-                val currentTimeFormat = TimeFormatter.countKey
-                var timeZoneTotal = 0L
+                val countKey = TimeFormatter.countKey
+                var setsWithToday = 0L
 
                 for ((key, value) in counters.asMap()) {
                     if (value is Set<*>) {
@@ -233,7 +234,7 @@ class ActionDispatcher(
                             // The kept set is a fresh one-element, unmodifiable set, so later
                             // writes to the old set do not reach the counters.
                             counters[key as Preferences.Key<Any>] = Collections.unmodifiableSet(todayOnly)
-                            timeZoneTotal += 1L
+                            setsWithToday += 1L
                             continue
                         }
                         counters.remove(key as Preferences.Key<Any>)
@@ -241,10 +242,10 @@ class ActionDispatcher(
                 }
                 // A zero count removes the key instead of storing 0, so an absent key means that
                 // no set contains today.
-                if (timeZoneTotal == 0L) {
-                    counters.remove(currentTimeFormat)
+                if (setsWithToday == 0L) {
+                    counters.remove(countKey)
                 } else {
-                    counters[currentTimeFormat] = timeZoneTotal
+                    counters[countKey] = setsWithToday
                 }
                 return null
             }
@@ -260,11 +261,11 @@ class ActionDispatcher(
 
             8 -> {
                 val fragment = target as BottomSheetHolder
-                val widthDp = args as Long
+                val value = args as Long
 
                 // The value is forwarded first, and then the sheet's behavior state is set.
-                fragment.sheetCallback.accept(widthDp)
-                fragment.behavior?.let { it.state = 5 }
+                fragment.sheetCallback.accept(value)
+                fragment.behavior?.let { it.state = BottomSheetBehavior.STATE_HIDDEN }
                 return Unit
             }
 
@@ -419,20 +420,20 @@ class ActionDispatcher(
                             }
                             5620, 5621 -> {
                                 loginActivity.dismissProgressDialog()
-                                val androidLoginInfo = loginActivity.getViewModel().formatIpUrl(loginResult.loginInfoEntity)
+                                val ipUrl = loginActivity.getViewModel().formatIpUrl(loginResult.loginInfoEntity)
                                 // Both parts are optional. For a formatted address "abc" and a
                                 // server name "box", the title ends in " (box)" and the body is
                                 // "\nabc\n\n" followed by the password-expired text. Empty values
                                 // contribute nothing.
-                                val serverName = androidLoginInfo.ifEmpty { null }?.let { "\n" + it + "\n\n" } ?: ""
-                                val displayName = loginResult.loginInfoEntity?.serverName
+                                val addressText = ipUrl.ifEmpty { null }?.let { "\n" + it + "\n\n" } ?: ""
+                                val serverNameText = loginResult.loginInfoEntity?.serverName
                                     ?.ifEmpty { null }
                                     ?.let { "($it)" } ?: ""
                                 AlertDialogs.show(
                                     loginActivity,
-                                    loginActivity.getString(R.string.dialog_title_login_failed) + " " + displayName,
+                                    loginActivity.getString(R.string.dialog_title_login_failed) + " " + serverNameText,
                                     false,
-                                    StringBuilder(serverName).append(loginActivity.getString(R.string.error_password_expired_proceed_in_adm)).toString(),
+                                    StringBuilder(addressText).append(loginActivity.getString(R.string.error_password_expired_proceed_in_adm)).toString(),
                                     loginActivity.getString(R.string.cancel),
                                     loginActivity.getString(R.string.ok),
                                     SimpleDialogAction(2),
@@ -591,11 +592,11 @@ class ActionDispatcher(
 
             17 -> {
                 val fragment = target as OptionPickerSheet
-                val widthDp = args as Int
+                val value = args as Int
 
                 // The value is forwarded first, and then the sheet's behavior state is set.
-                fragment.sheetCallback.accept(widthDp)
-                fragment.behavior?.let { it.state = 5 }
+                fragment.sheetCallback.accept(value)
+                fragment.behavior?.let { it.state = BottomSheetBehavior.STATE_HIDDEN }
                 return Unit
             }
 
@@ -638,14 +639,14 @@ class ActionDispatcher(
             }
 
             22 -> {
-                val fragment = target as MutableState<Library?>
+                val selected = target as MutableState<Library?>
                 val library = args as Library
                 // Only the first license is checked. The library is selected and true is returned
                 // only when that license has non-blank content. The converted text is used only
                 // for this check.
                 val licenseText = library.licenses.firstOrNull()?.licenseContent?.replace("\n", "<br />")
                 return if (licenseText != null && !licenseText.isBlank()) {
-                    fragment.value = library
+                    selected.value = library
                     true
                 } else {
                     false
@@ -655,7 +656,7 @@ class ActionDispatcher(
             else -> {
                 // Every kind not matched above is treated as a LivePlayerFragment callback.
                 val fragment = target as SingleChannelFragment
-                // Only a true value acts. False leaves the current layout unchanged.
+                // Only a granted permission acts. Otherwise no snapshot is saved.
                 if (args as Boolean) {
                     PlayerUtils.saveSnapshot(fragment.activity, fragment.channelPanel.textureView)
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.snapshot_image_was_saved), Toast.LENGTH_SHORT).show()
