@@ -1,7 +1,7 @@
 package unnamed;
 
-public class vp4 extends y {
-    public vp4(aj0 context, boolean active) {
+public class StandaloneCoroutine extends y {
+    public StandaloneCoroutine(aj0 context, boolean active) {
         super(context, active);
     }
 

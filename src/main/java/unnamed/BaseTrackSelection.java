@@ -5,7 +5,7 @@ import androidx.media3.common.Format;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class f6 implements v91 {
+public final class BaseTrackSelection implements v91 {
 
     public int e;
     public final int f;
@@ -14,7 +14,7 @@ public final class f6 implements v91 {
     public final Format[] d;
     public final int[] c;
 
-    public f6(int trackGroupIndex, a35 trackGroup, int[] tracks) {
+    public BaseTrackSelection(int trackGroupIndex, a35 trackGroup, int[] tracks) {
         this.f = trackGroupIndex;
         ya2.o(tracks.length > 0);
         Format[] groupFormats = trackGroup.d;
@@ -104,7 +104,7 @@ public final class f6 implements v91 {
             return true;
         }
         if (obj != null && getClass() == obj.getClass()) {
-            f6 other = (f6) obj;
+            BaseTrackSelection other = (BaseTrackSelection) obj;
             if (this.a.equals(other.a) && Arrays.equals(this.c, other.c)) {
                 return true;
             }

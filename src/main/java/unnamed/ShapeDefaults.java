@@ -4,7 +4,7 @@ package unnamed;
  * Preset corner sizes from smallest to largest: extraSmall 4, small 8, medium 12, large 16,
  * extraLarge 28. All five are built once when the class loads and never reassigned.
  */
-public abstract class mh4
+public abstract class ShapeDefaults
 {
     public static final ShapeCorners extraLarge;
     public static final ShapeCorners extraSmall;

@@ -4,11 +4,11 @@ package unnamed;
  * Value type holding two fields that may be null. equals and hashCode both treat null as equal
  * only to null.
  */
-public final class vp extends g33 {
+public final class NetworkConnectionInfoImpl extends g33 {
     public final f33 networkType;
     public final e33 mobileSubtype;
 
-    public vp(f33 networkType, e33 mobileSubtype) {
+    public NetworkConnectionInfoImpl(f33 networkType, e33 mobileSubtype) {
         this.networkType = networkType;
         this.mobileSubtype = mobileSubtype;
     }
@@ -24,10 +24,10 @@ public final class vp extends g33 {
 
             f33 networkType = this.networkType;
             e33 mobileSubtype = this.mobileSubtype;
-            f33 otherNetworkType = ((vp) networkConnectionInfo).networkType;
+            f33 otherNetworkType = ((NetworkConnectionInfoImpl) networkConnectionInfo).networkType;
 
             if ((networkType == null ? otherNetworkType == null : networkType.equals(otherNetworkType))) {
-                e33 otherMobileSubtype = ((vp) networkConnectionInfo).mobileSubtype;
+                e33 otherMobileSubtype = ((NetworkConnectionInfoImpl) networkConnectionInfo).mobileSubtype;
 
                 if (mobileSubtype == null ? otherMobileSubtype == null : mobileSubtype.equals(otherMobileSubtype)) {
                     return true;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayDeque;
 
-public final class vp0 {
+public final class DefaultEbmlReader {
     public bh5 d;
     public long g;
     public int e;
