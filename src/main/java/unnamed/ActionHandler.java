@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.velveza.aisecure.plus.BaseActivity;
 import com.velveza.aisecure.plus.event.notification.EventPlaybackActivity;
@@ -54,7 +55,7 @@ public final class ActionHandler implements Function2<Object, Object, Object> {
                 final FragmentPlaybackBinding mBinding = fragment.binding;
                 if (mBinding != null) {
                     // 8 is View.GONE. It hides the loading view once playback has been started.
-                    mBinding.loadingView.setVisibility(8);
+                    mBinding.loadingView.setVisibility(View.GONE);
                     return Unit.INSTANCE;
                 }
                 // Throws if the view binding has not been set, so this must not run before the

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,7 @@ public final class BatteryOptimizationDialogListener implements DialogInterface.
         switch (kind) {
             case 0:
                 // Kind 1 writes through helper.prefs, which this branch assigns.
-                helper.prefs = helper.getSharedPreferences("IgnoringCheckDoze", 0);
+                helper.prefs = helper.getSharedPreferences("IgnoringCheckDoze", Context.MODE_PRIVATE);
                 chooseMessage: {
                     String appPackage = helper.getPackageName();
                     // Other package names keep the existing battery message.
@@ -44,7 +45,7 @@ public final class BatteryOptimizationDialogListener implements DialogInterface.
                 }
                 String packageName = helper.getPackageName();
                 Intent intent = new Intent();
-                PowerManager powerManager = (PowerManager) helper.getSystemService("power");
+                PowerManager powerManager = (PowerManager) helper.getSystemService(Context.POWER_SERVICE);
                 // Asks only when the user has not opted out and the app is not already exempt.
                 if (!helper.prefs.getBoolean("IgnoringCheck", false) && !powerManager.isIgnoringBatteryOptimizations(packageName)) {
                     intent.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
