@@ -84,9 +84,9 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
 
         this.playbackViewModel$delegate = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(PlaybackViewModel2.class),
-                new FlowValueGetter(ownerLazy, 6),
+                new StoreOrExtrasProducer(ownerLazy, 6),
                 new ViewModelProducer(this, ownerLazy, 1),
-                new FlowValueGetter(ownerLazy, 7)
+                new StoreOrExtrasProducer(ownerLazy, 7)
         );
 
         final FragmentOwnerProvider deviceOwnerProvider = new FragmentOwnerProvider(this, 1);
@@ -94,9 +94,9 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
 
         this.deviceViewModel$delegate = new ViewModelLazy(
                 Reflection.getOrCreateKotlinClass(DeviceViewModel.class),
-                new FlowValueGetter(deviceOwnerLazy, 8),
+                new StoreOrExtrasProducer(deviceOwnerLazy, 8),
                 new ViewModelProducer(this, deviceOwnerLazy, 0),
-                new FlowValueGetter(deviceOwnerLazy, 9)
+                new StoreOrExtrasProducer(deviceOwnerLazy, 9)
         );
     }
 
