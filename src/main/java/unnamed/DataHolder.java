@@ -754,7 +754,7 @@ public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, V
         // The flag is written on the calling thread before the task starts. apply() updates the
         // in-memory preferences at once and writes to disk later.
         if (clearMerged) {
-            context.getSharedPreferences("PREF_NAME_MERGED_SETTING", 0).edit()
+            context.getSharedPreferences("PREF_NAME_MERGED_SETTING", Context.MODE_PRIVATE).edit()
                     .putBoolean("PREF_KEY_MERGED_NAS_LOGIN_INFO", false).apply();
         }
         new Thread(new MergeResetTask(applicationContext, clearMerged, callback, 1)).start();
@@ -888,7 +888,7 @@ public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, V
     @Override
     public final void clearHintPreference() {
         LoginContainerActivity activity = (LoginContainerActivity) value;
-        SharedPreferences preferences = (SharedPreferences) AppPreferences.Companion.getInstance(activity).preferences;
+        SharedPreferences preferences = AppPreferences.Companion.getInstance(activity).preferences;
         if (preferences != null) {
             // Each step is null-checked, yet the in-memory flag below is still cleared when no
             // preferences are available.
@@ -935,9 +935,9 @@ public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, V
                     // A null listener list means nobody is notified. The size is read again on
                     // each step, so listeners appended during dispatch are called too.
                     CameraCapabilities cameraCapabilities = (CameraCapabilities) value;
-                    if ((ArrayList) cameraCapabilities.listeners != null) {
-                        for (int i = 0; i < ((ArrayList) cameraCapabilities.listeners).size(); i++) {
-                            ((StatusListener) ((ArrayList) cameraCapabilities.listeners).get(i)).onStatus(code);
+                    if (cameraCapabilities.listeners != null) {
+                        for (int i = 0; i < cameraCapabilities.listeners.size(); i++) {
+                            cameraCapabilities.listeners.get(i).onStatus(code);
                         }
                     }
                     return;
@@ -1027,7 +1027,7 @@ public final class DataHolder implements ContentBuilder, MenuBuilder.Callback, V
         // Any observer already held in value is unregistered before the new task starts, so the
         // same instance is not registered twice. The task still starts when the application
         // context is null.
-        if (applicationContext != null && (LoginInfoObserver) value != null) {
+        if (applicationContext != null && value != null) {
             ContentResolver contentResolver = applicationContext.getApplicationContext().getContentResolver();
             LoginInfoObserver observer = (LoginInfoObserver) value;
             Intrinsics.checkNotNull(observer);
