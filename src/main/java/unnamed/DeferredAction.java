@@ -26,7 +26,7 @@ public final class DeferredAction implements Runnable
     }
     
     /**
-     * value is passed on to O together with false.
+     * value is the state handed to the behavior's setState.
      */
     public DeferredAction(final BottomSheetBehavior target, final View view, final int value)
     {
@@ -51,11 +51,6 @@ public final class DeferredAction implements Runnable
     @Override
     public final void run()
     {
-        // Fields are read into locals once, and the switch on kind decides their casts.
-        final int kind = this.kind;
-        final int value = this.value;
-        final View view = this.view;
-        final Object target = this.target;
         switch (kind)
         {
             case 0:
@@ -66,8 +61,7 @@ public final class DeferredAction implements Runnable
                 // nothing more to do.
                 break;
             default:
-                final BottomSheetBehavior behavior = (BottomSheetBehavior)target;
-                behavior.setState(value);
+                ((BottomSheetBehavior) target).setState(value);
                 break;
         }
     }
