@@ -2,7 +2,7 @@ package com.velveza.aisecure.plus.event.log.filter.database;
 
 import unnamed.BaseDatabase;
 
-import unnamed.DatabaseCallbackFactory;
+import unnamed.DatabaseOpenCallback;
 import unnamed.RecordDao;
 import android.content.Context;
 
@@ -16,7 +16,7 @@ public abstract class RecordDatabase extends BaseDatabase {
      */
     public static volatile RecordDatabase instance;
 
-    public static final DatabaseCallbackFactory CALLBACK = new DatabaseCallbackFactory(25);
+    public static final DatabaseOpenCallback CALLBACK = new DatabaseOpenCallback(25);
 
     public abstract RecordDao recordDao();
 

@@ -8,12 +8,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * Open callback handed to a Room builder; kind names the database. Kind 25 (RecordDatabase):
  * when the file is opened, only the 50 most recently used search records are kept.
  */
-public final class DatabaseCallbackFactory extends RoomDatabase.Callback {
+public final class DatabaseOpenCallback extends RoomDatabase.Callback {
     public static final int RECORD_LIMIT = 50;
 
     public final int kind;
 
-    public DatabaseCallbackFactory(int kind) {
+    public DatabaseOpenCallback(int kind) {
         this.kind = kind;
     }
 
