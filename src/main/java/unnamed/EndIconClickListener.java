@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velveza.libraryasustorlogin.ui.LoginActivity;
+import com.velveza.libraryasustorlogin.ui.view.LoginView;
 
 /**
  * End icon of the host field of the older library's login screen: opens the server picker
@@ -20,7 +21,7 @@ public final class EndIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.targetActivityClass != null) {
-            activity.startActivityForResult(new Intent(activity, activity.targetActivityClass), 8425);
+            activity.startActivityForResult(new Intent(activity, activity.targetActivityClass), LoginView.REQUEST_SERVER_LIST);
         }
     }
 }
