@@ -47,13 +47,13 @@ public abstract class JsonResponseHandler implements Callback<ResponseBody> {
      * report 9002, a missing body 9000, bad JSON 9001.
      */
     public static void dispatchJsonResponse(Response<ResponseBody> response, JsonResponseHandler handler) {
-        Object body = response.body();
+        ResponseBody body = response.body();
         ResponseBody rawBody = response.errorBody();
         ErrorReporter reporter = handler.errorReporter;
         try {
             JSONObject json;
             if (body != null) {
-                json = new JSONObject(((ResponseBody) body).string());
+                json = new JSONObject(body.string());
             } else {
                 if (rawBody == null) {
                     throw new NullPointerException();
