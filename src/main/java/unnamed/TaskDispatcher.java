@@ -67,7 +67,7 @@ import okhttp3.internal.http2.Http2Connection;
  * call() runs, not at construction. Both fields are final, so one instance always performs the
  * same action on the same object.
  */
-public final class TaskDispatcher implements DaoFactory {
+public final class TaskDispatcher implements DeferredCall {
     public final int kind;
     public final Object target;
 

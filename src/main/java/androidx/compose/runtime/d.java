@@ -1,7 +1,7 @@
 package androidx.compose.runtime;
 
 import unnamed.Composer;
-import unnamed.DaoFactory;
+import unnamed.DeferredCall;
 import unnamed.DerivedStateScope;
 import unnamed.MutableState;
 import unnamed.NeverEqualPolicy;
@@ -29,9 +29,9 @@ public abstract class d {
         return observerSet2;
     }
 
-    public static final DerivedStateScope b(DaoFactory daoFactory) {
+    public static final DerivedStateScope b(DeferredCall calculation) {
         ThreadLocal threadLocal = SnapshotThreadLocals.derivedStateLocal;
-        return new DerivedStateScope(daoFactory, null);
+        return new DerivedStateScope(calculation, null);
     }
 
     public static final StateObject c() {

@@ -1,7 +1,7 @@
 package androidx.compose.runtime;
 
 import unnamed.AbstractLambda;
-import unnamed.DaoFactory;
+import unnamed.DeferredCall;
 import unnamed.DerivedStateObject;
 import unnamed.Intrinsics;
 import unnamed.MutableState;
@@ -20,9 +20,9 @@ import unnamed.ValueRecord;
 public abstract class e {
     public final PolicyHolder a;
 
-    public e(final DaoFactory daoFactory) {
+    public e(final DeferredCall defaultFactory) {
         super();
-        this.a = new PolicyHolder(daoFactory);
+        this.a = new PolicyHolder(defaultFactory);
     }
 
     public abstract Request a(Object obj);
