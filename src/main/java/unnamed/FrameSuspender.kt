@@ -15,7 +15,7 @@ class FrameSuspender private constructor(
     private val target: Any,
     private val extra: Any
 ) : MonotonicFrameClock {
-    constructor(choreographer: Choreographer, dispatcher: hf) : this(0, choreographer, dispatcher)
+    constructor(choreographer: Choreographer, dispatcher: FrameCallbackDispatcher) : this(0, choreographer, dispatcher)
 
     constructor(frameClock: MonotonicFrameClock) : this(1, frameClock, zm(6, false))
 
@@ -23,7 +23,7 @@ class FrameSuspender private constructor(
         if (kind == 0) awaitChoreographerFrame(onFrame) else awaitGatedFrame(onFrame)
 
     private suspend fun <R> awaitChoreographerFrame(onFrame: (Long) -> R): R {
-        val dispatcher = extra as hf
+        val dispatcher = extra as FrameCallbackDispatcher
         val choreographer = target as Choreographer
         return suspendCancellableCoroutine { cont ->
             val callback = object : Choreographer.FrameCallback {
@@ -34,21 +34,21 @@ class FrameSuspender private constructor(
                 }
             }
             // Batch with the dispatcher's own frame callback when it drives the same choreographer
-            if (dispatcher.q == choreographer) {
-                synchronized(dispatcher.s) {
-                    dispatcher.u.add(callback)
-                    // The shared callback y is posted only while x is false, so later waiters join
+            if (dispatcher.choreographer == choreographer) {
+                synchronized(dispatcher.lock) {
+                    dispatcher.frameQueue.add(callback)
+                    // handlerCallback is posted only while frameScheduled is false, so later waiters join
                     // the pending post.
-                    if (!dispatcher.x) {
-                        dispatcher.x = true
-                        dispatcher.q.postFrameCallback(dispatcher.y)
+                    if (!dispatcher.frameScheduled) {
+                        dispatcher.frameScheduled = true
+                        dispatcher.choreographer.postFrameCallback(dispatcher.handlerCallback)
                     }
                 }
                 // Removing the callback on cancellation keeps a cancelled waiter from running on
                 // the next frame.
                 cont.invokeOnCancellation {
-                    synchronized(dispatcher.s) {
-                        dispatcher.u.remove(callback)
+                    synchronized(dispatcher.lock) {
+                        dispatcher.frameQueue.remove(callback)
                     }
                 }
             } else {
