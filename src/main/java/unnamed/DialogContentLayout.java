@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import androidx.appcompat.widget.ContentFrameLayout;
 
@@ -29,15 +30,14 @@ public final class DialogContentLayout extends ContentFrameLayout {
 
    @Override
    public final boolean onInterceptTouchEvent(MotionEvent event) {
-      if (event.getAction() == 0) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          // Coordinates are relative to this layout; a 5 px margin around its edges still counts as
          // inside.
          int x = (int)event.getX();
          int y = (int)event.getY();
          // A touch outside the layout closes the panel
          if (x < -5 || y < -5 || x > this.getWidth() + 5 || y > this.getHeight() + 5) {
-            AppCompatWindowDelegate delegate = this.delegate;
-            delegate.closePanel(delegate.getPanelState(0), true);
+            delegate.closePanel(delegate.getPanelState(Window.FEATURE_OPTIONS_PANEL), true);
             // Returning true consumes the outside gesture so children never receive it.
             return true;
          }
