@@ -9,6 +9,8 @@ import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ContentInfoCompat;
+
 public abstract class DragDropHelper {
 
     /**
@@ -28,12 +30,12 @@ public abstract class DragDropHelper {
             if (Build.VERSION.SDK_INT >= 31) {
                 // Source 3 is the drag-and-drop content source; API 31 and up uses a different
                 // builder.
-                builder = new DataHolder(clipData, 3);
+                builder = new DataHolder(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);
             } else {
                 LegacyContentInfoBuilder legacyBuilder = new LegacyContentInfoBuilder();
                 builder = legacyBuilder;
                 legacyBuilder.clip = clipData;
-                legacyBuilder.source = 3;
+                legacyBuilder.source = ContentInfoCompat.SOURCE_DRAG_AND_DROP;
             }
             ViewCompat2.performReceiveContent(textView, builder.build());
             return true;
@@ -50,12 +52,12 @@ public abstract class DragDropHelper {
         final ClipData clipData = dragEvent.getClipData();
         ContentInfoBuilder builder;
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new DataHolder(clipData, 3);
+            builder = new DataHolder(clipData, ContentInfoCompat.SOURCE_DRAG_AND_DROP);
         } else {
             LegacyContentInfoBuilder legacyBuilder = new LegacyContentInfoBuilder();
             builder = legacyBuilder;
             legacyBuilder.clip = clipData;
-            legacyBuilder.source = 3;
+            legacyBuilder.source = ContentInfoCompat.SOURCE_DRAG_AND_DROP;
         }
         ViewCompat2.performReceiveContent(view, builder.build());
         return true;
