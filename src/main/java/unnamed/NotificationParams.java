@@ -43,7 +43,7 @@ import retrofit2.HttpException;
  * Which methods apply depends on how the instance was built. Each one casts payload to the type it
  * expects, so a call that does not match the constructor throws ClassCastException.
  */
-public class NotificationParams implements LayoutSizeProvider, LifecycleHandler, NotificationHandler, FailureCallback, Reloadable, PreferenceWatcher, LayoutParamsProvider, retrofit2.Callback, StateHolder2, GestureEventListener, DataTypeProvider, EventHandler,
+public class NotificationParams implements LayoutSizeProvider, LifecycleHandler, NotificationHandler, FailureCallback, Reloadable, CipherEngineSource, LayoutParamsProvider, retrofit2.Callback, StateHolder2, GestureEventListener, DataTypeProvider, EventHandler,
         androidx.core.view.OnApplyWindowInsetsListener {
 
     public static final CounterCache lock = new CounterCache(29);

@@ -7,6 +7,6 @@ import javax.crypto.NoSuchPaddingException;
 /**
  * Hands out an engine object (such as a Cipher) for an algorithm name.
  */
-public interface PreferenceWatcher {
+public interface CipherEngineSource {
     Object getInstance(String algorithm) throws NoSuchAlgorithmException, NoSuchPaddingException;
 }
