@@ -2,7 +2,6 @@ package unnamed
 
 import android.net.Uri
 import androidx.media3.common.MediaItem
-import androidx.media3.exoplayer.ExoPlayer
 
 import com.velveza.aisecure.plus.playback.beans.PlaybackVideo
 
@@ -53,8 +52,7 @@ class PlaybackSeekCoroutine(
 
             // Nothing playable near the requested time: stop playback and end this scope
             if (targetVideo == null) {
-                val player = controller.component.playerImpl as ExoPlayer
-                player.playWhenReady = false
+                controller.component.playerImpl.playWhenReady = false
                 controller.loadingFlag.update { false }
                 // cancel() does not throw, so the callback below still runs.
                 scope.cancel()
@@ -114,12 +112,7 @@ class PlaybackSeekCoroutine(
         // The media id is the video's start time in ms, as text.
         val mediaId = targetVideo.startMillisecond.toString()
         val uri = Uri.parse(url)
-        val localConfiguration = if (uri != null) {
-            uri
-        } else {
-            null
-        }
-        val mediaItem = MediaItem.Builder().setMediaId(mediaId).setUri(localConfiguration).build()
+        val mediaItem = MediaItem.Builder().setMediaId(mediaId).setUri(uri).build()
 
         PlayerStateHolder.`replaceMediaItems$default`(controller.component, mediaItem, seekOffset, 4)
 

@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -251,13 +250,11 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
     }
 
     /** True while the player is ready, set to play and not suppressed. */
-    fun isPlaying(): Boolean = (component.playerImpl as Player).isPlaying
+    fun isPlaying(): Boolean = component.playerImpl.isPlaying
 
     fun playVideo(video: PlaybackVideo) {
-        val player = component.playerImpl as Player
-        val playerImpl = player as ExoPlayer
         // Play-when-ready is turned off before the new start time is selected and the seek begins.
-        playerImpl.playWhenReady = false
+        component.playerImpl.playWhenReady = false
         selectedTimeMillis.update { video.startMillisecond }
         seekTo(video.startMillisecond, onComplete = { showControls() })
     }
