@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Util;
 
 /**
  * A snapshot of the player's playback state (read from its public getters), which the app side
@@ -51,9 +52,9 @@ public final class PlaybackStateInfo implements Cloneable {
         info.playbackError = player.getPlayerError();
         info.playbackParameters = new PlaybackSpeedParams(player.getPlaybackParameters());
         info.sleepingForOffload = sleepingForOffload;
-        info.positionUs = PlayerUtil.msToUs(player.getCurrentPosition());
-        info.bufferedPositionUs = PlayerUtil.msToUs(player.getBufferedPosition());
-        info.totalBufferedDurationUs = PlayerUtil.msToUs(player.getTotalBufferedDuration());
+        info.positionUs = Util.msToUs(player.getCurrentPosition());
+        info.bufferedPositionUs = Util.msToUs(player.getBufferedPosition());
+        info.totalBufferedDurationUs = Util.msToUs(player.getTotalBufferedDuration());
         info.positionUpdateTimeMs = SystemClock.elapsedRealtime();
         return info;
     }
@@ -105,7 +106,7 @@ public final class PlaybackStateInfo implements Cloneable {
         PlaybackStateInfo info = copy();
         long now = SystemClock.elapsedRealtime();
         if (playbackState == Player.STATE_READY && playWhenReady && playbackSuppressionReason == 0) {
-            long elapsedUs = PlayerUtil.msToUs(now - positionUpdateTimeMs);
+            long elapsedUs = Util.msToUs(now - positionUpdateTimeMs);
             info.positionUs = positionUs + (long) (elapsedUs * playbackParameters.speed);
         }
         info.positionUpdateTimeMs = now;

@@ -12,6 +12,7 @@ import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.SimpleExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
@@ -119,7 +120,7 @@ public final class PlayerImpl extends BasePlayerApi {
 
     /** The position in the period for a start at positionMs in the window (placeholder windows start at 0). */
     public long getPeriodPositionUsAfterTimelineChanged(Timeline timeline, int windowIndex, long positionMs) {
-        return PlayerUtil.msToUs(positionMs);
+        return Util.msToUs(positionMs);
     }
 
     /** The state with the new timeline, playing its first period from periodPositionUs. */
@@ -171,7 +172,7 @@ public final class PlayerImpl extends BasePlayerApi {
                 for (Object holder : update.holders) {
                     sources.add(((SourceHolder) holder).mediaSource.mediaSource);
                 }
-                setMediaSources(sources, update.windowIndex, PlayerUtil.usToMs(update.positionUs));
+                setMediaSources(sources, update.windowIndex, Util.usToMs(update.positionUs));
                 pendingOperationAcks--;
                 return true;
             }

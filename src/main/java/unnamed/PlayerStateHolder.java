@@ -8,6 +8,8 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -166,7 +168,7 @@ public final class PlayerStateHolder implements PlayerListener {
         }
         PlaybackStateInfo newInfo = PlayerImpl.maskPlaybackState(maskedInfo, state);
         InternalPlayer internalPlayer = player.internalPlayer;
-        long startUs = PlayerUtil.msToUs(startMs);
+        long startUs = Util.msToUs(startMs);
         ShuffleIndices shuffleOrder = player.shuffleOrder;
         // The playback thread receives the new holders, the shuffle order, window index 0 and the
         // start position in microseconds.
@@ -178,7 +180,7 @@ public final class PlayerStateHolder implements PlayerListener {
         volumePlayer.verifyApplicationThread();
         // This clamps to 1.0; the message and the volume event are sent only when the volume
         // actually changes.
-        float volume = PlayerUtil.constrainValue(1.0F, 0.0F, 1.0F);
+        float volume = Util.constrainValue(1.0F, 0.0F, 1.0F);
         if (volumePlayer.volume != volume) {
             volumePlayer.volume = volume;
             volumePlayer.internalPlayer.messageHandler.obtainMessage(32, volume).sendToTarget();
@@ -289,14 +291,14 @@ public final class PlayerStateHolder implements PlayerListener {
         PlayerImpl activePlayer = (PlayerImpl) getPlayerImpl();
         activePlayer.getClass();
         StringBuilder sb = new StringBuilder("Release ");
-        sb.append(Integer.toHexString(System.identityHashCode(activePlayer))).append(" [AndroidXMedia3/1.8.0] [").append(PlayerUtil.DEVICE_DEBUG_INFO).append("] [");
+        sb.append(Integer.toHexString(System.identityHashCode(activePlayer))).append(" [AndroidXMedia3/1.8.0] [").append(Util.DEVICE_DEBUG_INFO).append("] [");
         HashSet hashSet = LibraryInfo.registeredModules;
         String registeredModules;
         // The module string is read under the LibraryInfo class lock.
         synchronized (LibraryInfo.class) {
             registeredModules = LibraryInfo.registeredModulesString;
         }
-        PlayerLog.logInfo("ExoPlayerImpl", sb.append(registeredModules).append("]").toString());
+        Log.i("ExoPlayerImpl", sb.append(registeredModules).append("]").toString());
         activePlayer.verifyApplicationThread();
         activePlayer.audioFocusManager.release();
         activePlayer.wakeLockManager.setStayAwake(false);
