@@ -40,7 +40,7 @@ public final class PlaybackListParser extends SuspendLambda implements Function2
     @Override
     public final Object invoke(final Object o, final Object o2)
     {
-        // Builds a fresh instance through p, so each run gets its own json.
+        // Builds a fresh instance through create, so each run gets its own json.
         return ((PlaybackListParser)this.create(o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
     }
     
@@ -59,8 +59,7 @@ public final class PlaybackListParser extends SuspendLambda implements Function2
         {
             final JSONObject json = (JSONObject)this.json;
             ResultKt.throwOnFailure(o);
-            // A response that carries a "success" key, or an empty list, returns m31.o instead of
-            // a list.
+            // A response that carries a "success" key, or an empty list, returns an empty list.
             if (json.has("success")) {
                 return CollectionsKt.emptyList();
             }
@@ -136,7 +135,7 @@ public final class PlaybackListParser extends SuspendLambda implements Function2
             return collection;
         }
         catch (final Throwable throwable) {
-            // Every failure, checked or not, leaves s unchanged and unwrapped.
+            // Every failure, checked or not, is rethrown unchanged and unwrapped.
             throw rethrow(throwable);
         }
     }

@@ -66,7 +66,7 @@ internal suspend fun fetchRecordPath(scope: CoroutineScope): ApiResult {
         )
     }
 
-    // Only the part after the slash located by locate is kept; a null or slash-free path passes
+    // Only the part after the last slash is kept; a null or slash-free path passes
     // unchanged.
     var recordPath = settings.recordPath
     if (recordPath != null) {
