@@ -25,7 +25,7 @@ public final class GestureEventHandler implements GestureEventListener {
             if (viewModel.getControlsVisible().getValue()) {
                 viewModel.getControlsVisible().setValue(false);
             } else {
-                viewModel.startRefreshJob();
+                viewModel.showControlsBriefly();
             }
         }
     }

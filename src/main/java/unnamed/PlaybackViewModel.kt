@@ -69,7 +69,7 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
     val events: Channel<Any> = eventChannel
 
     @JvmField var seekJob: Job? = null
-    @JvmField var fetchJob: Job? = null
+    @JvmField var hideControlsJob: Job? = null
     @JvmField var pendingStartMillis: Long? = null
     var refreshJob: Job? = null
     @JvmField var loadJob: Job? = null
@@ -242,11 +242,11 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
         controlsVisible.update { true }
     }
 
-    /** Shows the controls and hides them again after 5 s without another tap; cancelling fetchJob keeps them up. */
-    fun startRefreshJob() {
-        fetchJob?.cancel()
+    /** Shows the controls and hides them again after 5 s without another tap; cancelling hideControlsJob keeps them up. */
+    fun showControlsBriefly() {
+        hideControlsJob?.cancel()
         showControls()
-        fetchJob = viewModelScope.launch { delay(5000L); controlsVisible.update { false } }
+        hideControlsJob = viewModelScope.launch { delay(5000L); controlsVisible.update { false } }
     }
 
     /** True while the player is ready, set to play and not suppressed. */

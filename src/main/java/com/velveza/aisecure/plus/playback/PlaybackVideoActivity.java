@@ -214,24 +214,24 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        // Every handled button except rate and snapshot ends by calling startRefreshJob, so any
+        // Every handled button except rate and snapshot ends by calling showControlsBriefly, so any
         // tap on the controls, timeline or toolbar calls it again.
         switch (v.getId()) {
             case R.id.playback_video_control_next: {
                 PlaybackViewModel playbackViewModel = getPlaybackViewModel();
                 // Looks for the next video relative to the current playing time. When there is
-                // none, the position stays where it is, but startRefreshJob is still called.
+                // none, the position stays where it is, but showControlsBriefly is still called.
                 PlaybackVideo video = playbackViewModel.nextVideo(((Number) playbackViewModel.selectedTimeMillis.getValue()).longValue());
                 if (video != null) {
                     playbackViewModel.playVideo(video);
                 }
-                getPlaybackViewModel().startRefreshJob();
+                getPlaybackViewModel().showControlsBriefly();
                 break;
             }
             case R.id.playback_video_control_panel:
             case R.id.playback_video_timeline:
             case R.id.playback_video_toolbar: {
-                getPlaybackViewModel().startRefreshJob();
+                getPlaybackViewModel().showControlsBriefly();
                 break;
             }
             case R.id.playback_video_control_previous: {
@@ -242,7 +242,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 if (video != null) {
                     playbackViewModel.playVideo(video);
                 }
-                getPlaybackViewModel().startRefreshJob();
+                getPlaybackViewModel().showControlsBriefly();
                 break;
             }
             case R.id.playback_video_control_rate: {
@@ -253,11 +253,11 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 if (popupMenu != null) {
                     popupMenu.show();
                 }
-                // Unlike the other buttons, the rate button calls d(null) on fetchJob, when one
-                // exists, instead of startRefreshJob.
-                Job fetchJob = getPlaybackViewModel().fetchJob;
-                if (fetchJob != null) {
-                    fetchJob.cancel((java.util.concurrent.CancellationException) null);
+                // Unlike the other buttons, the rate button cancels hideControlsJob, when one
+                // exists, instead of showControlsBriefly.
+                Job hideControlsJob = getPlaybackViewModel().hideControlsJob;
+                if (hideControlsJob != null) {
+                    hideControlsJob.cancel((java.util.concurrent.CancellationException) null);
                 }
                 break;
             }
@@ -281,7 +281,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                         if (player.getPlaybackSuppressionReason() == 0) {
                             ExoPlayer pausingPlayer = componentHolder.getPlayerImpl();
                             pausingPlayer.setPlayWhenReady(false);
-                            getPlaybackViewModel().startRefreshJob();
+                            getPlaybackViewModel().showControlsBriefly();
                             break;
                         }
                     }
@@ -290,7 +290,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                 // 3 or a nonzero suppression reason. So every such case takes the resume path.
                 ExoPlayer resumingPlayer = componentHolder.getPlayerImpl();
                 resumingPlayer.setPlayWhenReady(true);
-                getPlaybackViewModel().startRefreshJob();
+                getPlaybackViewModel().showControlsBriefly();
                 break;
             }
             case R.id.playback_video_control_time: {
@@ -305,7 +305,7 @@ public final class PlaybackVideoActivity extends BaseActivity implements View.On
                     ((ImageView) ((ControlPanelBinding) binding.controlPanel).timeButton)
                             .setBackgroundResource(R.drawable.ic_playback_control_time_zoom_in);
                 }
-                getPlaybackViewModel().startRefreshJob();
+                getPlaybackViewModel().showControlsBriefly();
                 break;
             }
             default:
