@@ -24,7 +24,7 @@ public final class DeviceViewModel extends ViewModel {
             return;
         }
         NvrApi api = RetrofitProvider.createRetrofit(NvrApi.class, PiLoginState.getIpUrl());
-        Object json = PlaybackViewModel2.requestJson(api.getCameraList(PiLoginState.getSid()));
+        Object json = PlaybackCalendarViewModel.requestJson(api.getCameraList(PiLoginState.getSid()));
         if (json instanceof ApiError) {
             error.postValue((ApiError) json);
             return;

@@ -17,12 +17,12 @@ import kotlinx.coroutines.CoroutineScope;
  * play. On failure the placeholder entry is removed, so a later tap tries again.
  */
 public final class DownloadRecordCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    private final PlaybackViewModel2 viewModel;
+    private final PlaybackCalendarViewModel viewModel;
     private final String camera;
     private final String dateText;
     private final String dayKey;
 
-    public DownloadRecordCoroutine(PlaybackViewModel2 viewModel, String camera, String dateText, String dayKey,
+    public DownloadRecordCoroutine(PlaybackCalendarViewModel viewModel, String camera, String dateText, String dayKey,
                                    Continuation<?> completion) {
         this.viewModel = viewModel;
         this.camera = camera;
@@ -32,16 +32,16 @@ public final class DownloadRecordCoroutine implements Function2<CoroutineScope, 
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        Object result = PlaybackViewModel2.fetchDay(camera, dateText);
+        Object result = PlaybackCalendarViewModel.fetchDay(camera, dateText);
         if (result instanceof ApiError) {
             NotificationParams.getInstance().removeList(dayKey);
             ApiError error = (ApiError) result;
-            viewModel.postEvent(PlaybackViewModel2.Event.ERROR, error.getCode(), error.getMessage());
+            viewModel.postEvent(PlaybackCalendarViewModel.Event.ERROR, error.getCode(), error.getMessage());
             return Unit.INSTANCE;
         }
         List<PlaybackVideo> videos = new ArrayList<>((List<PlaybackVideo>) result);
         NotificationParams.getInstance().putList(dayKey, videos);
-        viewModel.postEvent(PlaybackViewModel2.Event.PLAY, 0, dayKey);
+        viewModel.postEvent(PlaybackCalendarViewModel.Event.PLAY, 0, dayKey);
         return Unit.INSTANCE;
     }
 }

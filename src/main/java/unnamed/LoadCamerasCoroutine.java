@@ -44,7 +44,7 @@ public final class LoadCamerasCoroutine implements Function2<CoroutineScope, Con
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         final LifecycleOwner owner = fragment.getViewLifecycleOwner();
         final DeviceViewModel device = (DeviceViewModel) fragment.deviceViewModel$delegate.getValue();
-        final PlaybackViewModel2 playback = fragment.getPlaybackViewModel();
+        final PlaybackCalendarViewModel playback = fragment.getPlaybackViewModel();
 
         device.cameraNames.observe(owner, names -> {
             fragment.setCameraList(names);
@@ -64,10 +64,10 @@ public final class LoadCamerasCoroutine implements Function2<CoroutineScope, Con
                 return;
             }
             switch (event.kind) {
-                case PlaybackViewModel2.Event.ERROR:
+                case PlaybackCalendarViewModel.Event.ERROR:
                     PlaybackCalendarFragment.showError(fragment, event.code, event.message);
                     break;
-                case PlaybackViewModel2.Event.PLAY:
+                case PlaybackCalendarViewModel.Event.PLAY:
                     openDay(owner, event.message);
                     break;
                 default:

@@ -8,15 +8,15 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Launched on the IO dispatcher when the calendar month or camera changes: loads which days of
- * (year, month) have recordings of the camera (PlaybackViewModel2.loadMonth).
+ * (year, month) have recordings of the camera (PlaybackCalendarViewModel.loadMonth).
  */
 public final class LoadRecordsCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    private final PlaybackViewModel2 viewModel;
+    private final PlaybackCalendarViewModel viewModel;
     private final String camera;
     private final int year;
     private final int month;
 
-    public LoadRecordsCoroutine(PlaybackViewModel2 viewModel, String camera, int year, int month, Continuation<?> completion) {
+    public LoadRecordsCoroutine(PlaybackCalendarViewModel viewModel, String camera, int year, int month, Continuation<?> completion) {
         this.viewModel = viewModel;
         this.camera = camera;
         this.year = year;

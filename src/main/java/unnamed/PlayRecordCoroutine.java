@@ -11,15 +11,15 @@ import kotlinx.coroutines.CoroutineScope;
  * without downloading again (the fragment knows the selected day).
  */
 public final class PlayRecordCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    private final PlaybackViewModel2 viewModel;
+    private final PlaybackCalendarViewModel viewModel;
 
-    public PlayRecordCoroutine(PlaybackViewModel2 viewModel, Continuation<?> completion) {
+    public PlayRecordCoroutine(PlaybackCalendarViewModel viewModel, Continuation<?> completion) {
         this.viewModel = viewModel;
     }
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        viewModel.postEvent(PlaybackViewModel2.Event.PLAY, 0, null);
+        viewModel.postEvent(PlaybackCalendarViewModel.Event.PLAY, 0, null);
         return Unit.INSTANCE;
     }
 }

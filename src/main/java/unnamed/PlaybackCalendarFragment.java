@@ -83,7 +83,7 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
         final Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LambdaWrapper(23, ownerProvider));
 
         this.playbackViewModel$delegate = new ViewModelLazy(
-                Reflection.getOrCreateKotlinClass(PlaybackViewModel2.class),
+                Reflection.getOrCreateKotlinClass(PlaybackCalendarViewModel.class),
                 new FlowValueGetter(ownerLazy, 6),
                 new ViewModelProducer(this, ownerLazy, 1),
                 new FlowValueGetter(ownerLazy, 7)
@@ -366,8 +366,8 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
         }
     }
 
-    public final PlaybackViewModel2 getPlaybackViewModel() {
-        return (PlaybackViewModel2) playbackViewModel$delegate.getValue();
+    public final PlaybackCalendarViewModel getPlaybackViewModel() {
+        return (PlaybackCalendarViewModel) playbackViewModel$delegate.getValue();
     }
 
     public final void startPlayback() {
@@ -376,7 +376,7 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
         if (!"--".equals(cameraName)) {
             binding.progressBar.setVisibility(View.VISIBLE);
 
-            final PlaybackViewModel2 playbackViewModel = getPlaybackViewModel();
+            final PlaybackCalendarViewModel playbackViewModel = getPlaybackViewModel();
             final String camName = cameraName;
             final int year = this.year;
             final int month = this.month;
@@ -533,7 +533,7 @@ public final class PlaybackCalendarFragment extends Fragment implements View.OnC
                 if (selectedCalendar != null) {
                     final long timeMillisSec = selectedCalendar.getTimeInMillis();
 
-                    final PlaybackViewModel2 playbackViewModel = getPlaybackViewModel();
+                    final PlaybackCalendarViewModel playbackViewModel = getPlaybackViewModel();
                     final String camName = cameraName;
 
                     // Days before the epoch (negative milliseconds) are ignored, consistent with

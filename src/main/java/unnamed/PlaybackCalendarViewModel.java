@@ -31,7 +31,7 @@ import retrofit2.Response;
  * (yyyyMMdd) of the loaded month that have recordings; events carries one-shot results (play the
  * selected day, or an error) to the fragment.
  */
-public final class PlaybackViewModel2 extends ViewModel {
+public final class PlaybackCalendarViewModel extends ViewModel {
     public final MutableStateFlow<PlaybackViewModel.PlaybackState> uiStateFlow =
             StateFlowKt.MutableStateFlow(PlaybackViewModel.PlaybackState.Init.INSTANCE);
     public final StateFlow<PlaybackViewModel.PlaybackState> uiState = FlowKt.asStateFlow(uiStateFlow);
