@@ -6,6 +6,7 @@ import android.view.Surface;
 import androidx.media3.common.IllegalSeekPositionException;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Log;
@@ -56,7 +57,7 @@ public final class PlayerStateHolder implements PlayerListener {
         // Playing means ready, play-when-ready set and playback not suppressed
         boolean readyToPlay;
         // State 3 is the Media3 ready state.
-        if (internalPlayer.playbackInfo.playbackState == 3) {
+        if (internalPlayer.playbackInfo.playbackState == Player.STATE_READY) {
             internalPlayer.verifyApplicationThread();
             if (internalPlayer.playbackInfo.playWhenReady) {
                 internalPlayer.verifyApplicationThread();
@@ -159,11 +160,11 @@ public final class PlayerStateHolder implements PlayerListener {
         int state = maskedInfo.playbackState;
         // Idle (1) is kept; otherwise the state becomes buffering (2) if there are windows and
         // ended (4) if there are none.
-        if (state != 1) {
+        if (state != Player.STATE_IDLE) {
             if (!timeline.isEmpty() && windowCount > 0) {
-                state = 2;
+                state = Player.STATE_BUFFERING;
             } else {
-                state = 4;
+                state = Player.STATE_ENDED;
             }
         }
         PlaybackStateInfo newInfo = PlayerImpl.maskPlaybackState(maskedInfo, state);
@@ -172,7 +173,7 @@ public final class PlayerStateHolder implements PlayerListener {
         ShuffleIndices shuffleOrder = player.shuffleOrder;
         // The playback thread receives the new holders, the shuffle order, window index 0 and the
         // start position in microseconds.
-        internalPlayer.messageHandler.obtainMessage(17, new SourceListUpdate(holders, shuffleOrder, 0, startUs)).sendToTarget();
+        internalPlayer.messageHandler.obtainMessage(PlayerImpl.MSG_SET_MEDIA_SOURCES, new SourceListUpdate(holders, shuffleOrder, 0, startUs)).sendToTarget();
         // A position discontinuity is reported only when the period changes and the previous
         // timeline was not empty.
         player.updatePlaybackInfo(newInfo, 0, !player.playbackInfo.periodId.periodUid.equals(newInfo.periodId.periodUid) && !player.playbackInfo.timeline.isEmpty(), 4, player.getCurrentPositionUsInternal(newInfo), -1);
@@ -183,8 +184,8 @@ public final class PlayerStateHolder implements PlayerListener {
         float volume = Util.constrainValue(1.0F, 0.0F, 1.0F);
         if (volumePlayer.volume != volume) {
             volumePlayer.volume = volume;
-            volumePlayer.internalPlayer.messageHandler.obtainMessage(32, volume).sendToTarget();
-            volumePlayer.listeners.sendEvent(22, new VolumeEvent(volume));
+            volumePlayer.internalPlayer.messageHandler.obtainMessage(PlayerImpl.MSG_SET_VOLUME, volume).sendToTarget();
+            volumePlayer.listeners.sendEvent(Player.EVENT_VOLUME_CHANGED, new VolumeEvent(volume));
         }
         PlayerImpl playWhenReadyPlayer = (PlayerImpl) holder.getPlayerImpl();
         playWhenReadyPlayer.verifyApplicationThread();
@@ -194,18 +195,18 @@ public final class PlayerStateHolder implements PlayerListener {
         PlaybackStateInfo currentInfo = preparePlayer.playbackInfo;
         // The player is prepared only from idle; otherwise the current playback goes on without a
         // new prepare.
-        if (currentInfo.playbackState != 1) {
+        if (currentInfo.playbackState != Player.STATE_IDLE) {
             return;
         }
         PlaybackStateInfo clearedInfo = currentInfo.copyWithPlaybackError(null);
         // Prepare clears any earlier error, then masks the state to ended for an empty timeline
         // and to buffering otherwise.
-        PlaybackStateInfo preparingInfo = PlayerImpl.maskPlaybackState(clearedInfo, clearedInfo.timeline.isEmpty() ? 4 : 2);
+        PlaybackStateInfo preparingInfo = PlayerImpl.maskPlaybackState(clearedInfo, clearedInfo.timeline.isEmpty() ? Player.STATE_ENDED : Player.STATE_BUFFERING);
         preparePlayer.pendingOperationAcks++;
         MessageHandler messageHandler = preparePlayer.internalPlayer.messageHandler;
         messageHandler.getClass();
         PendingMessage pending = MessageHandler.obtainSystemMessage();
-        pending.message = messageHandler.handler.obtainMessage(29);
+        pending.message = messageHandler.handler.obtainMessage(PlayerImpl.MSG_PREPARE);
         pending.sendToTarget();
         preparePlayer.updatePlaybackInfo(preparingInfo, 1, false, 5, -9223372036854775807L, -1);
     }
@@ -310,14 +311,14 @@ public final class PlayerStateHolder implements PlayerListener {
         if (!playbackEngine.released && playbackEngine.playbackLooper.getThread().isAlive()) {
             playbackEngine.released = true;
             ReleaseCondition condition = new ReleaseCondition(playbackEngine.clock);
-            playbackEngine.messageHandler.obtainMessage(7, condition).sendToTarget();
+            playbackEngine.messageHandler.obtainMessage(PlayerImpl.MSG_RELEASE, condition).sendToTarget();
             releasedInTime = condition.blockWithTimeout(playbackEngine.releaseTimeoutMs);
         } else {
             releasedInTime = true;
         }
         if (!releasedInTime) {
             // A timed-out release is reported to listeners before they are released.
-            activePlayer.listeners.sendEvent(10, new ListenerEvent(5));
+            activePlayer.listeners.sendEvent(Player.EVENT_PLAYER_ERROR, new ListenerEvent(5));
         }
         activePlayer.listeners.release();
         activePlayer.playbackInfoUpdateHandler.handler.removeCallbacksAndMessages(null);
@@ -339,7 +340,7 @@ public final class PlayerStateHolder implements PlayerListener {
         }
         // The player is left idle (1): the loading period equals the playing period, the buffered
         // position equals the position, and the total buffered duration is zero.
-        PlaybackStateInfo clearedState = PlayerImpl.maskPlaybackState(activePlayer.playbackInfo, 1);
+        PlaybackStateInfo clearedState = PlayerImpl.maskPlaybackState(activePlayer.playbackInfo, Player.STATE_IDLE);
         activePlayer.playbackInfo = clearedState;
         PlaybackStateInfo finalState = clearedState.copyWithLoadingMediaPeriodId(clearedState.periodId);
         activePlayer.playbackInfo = finalState;
