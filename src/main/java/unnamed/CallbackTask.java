@@ -47,7 +47,7 @@ public final class CallbackTask implements Runnable {
                 NasLoginInfoEntity entity = (NasLoginInfoEntity) second;
                 // The saved login is handed to the login screen, which logs in with it at once.
                 LogoutHelper.clearLoginData(activity);
-                PermissionRequestLauncher.pendingLoginInfo = entity;
+                AppGlobals.pendingLoginInfo = entity;
                 Intent intent = new Intent(activity, LoginContainerActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);

@@ -158,7 +158,7 @@ public final class ContinuationTask implements kotlin.jvm.functions.Function1 {
                         String account = nasLoginInfoEntity.getAccount();
                         String password = nasLoginInfoEntity.getPassword();
                         ConnectionNotifier.saveCredentials(hostId, account, password);
-                        PermissionRequestLauncher.pendingLoginInfo = nasLoginInfoEntity;
+                        AppGlobals.pendingLoginInfo = nasLoginInfoEntity;
                         container.tryAutoLogin();
                     } else {
                         kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(container);

@@ -50,7 +50,7 @@ public abstract class FontLoader2 {
      */
     public static FontSource getFontSync(final String key, final Context context, final List<FontQuery> list, final int style) {
         final KeyedCache typefaceCache = FontLoader2.typefaceCache;
-        PermissionRequestLauncher.beginTraceSection("getFontSync");
+        AppGlobals.beginTraceSection("getFontSync");
         try {
             final Typeface typeface = (Typeface) typefaceCache.get(key);
             if (typeface != null) {
@@ -106,7 +106,7 @@ public abstract class FontLoader2 {
             // the first family is used.
             if (families.size() > 1 && Build.VERSION.SDK_INT >= 29) {
                 final TypefaceFactory impl = TypefaceHelper.impl;
-                PermissionRequestLauncher.beginTraceSection("TypefaceCompat.createFromFontInfoWithFallback");
+                AppGlobals.beginTraceSection("TypefaceCompat.createFromFontInfoWithFallback");
                 try {
                     result = TypefaceHelper.impl.createWithFallback(context, families, style);
                 } finally {
@@ -117,7 +117,7 @@ public abstract class FontLoader2 {
             } else {
                 final FontEntry[] array2 = (FontEntry[]) families.get(0);
                 final TypefaceFactory impl = TypefaceHelper.impl;
-                PermissionRequestLauncher.beginTraceSection("TypefaceCompat.createFromFontInfo");
+                AppGlobals.beginTraceSection("TypefaceCompat.createFromFontInfo");
                 try {
                     result = TypefaceHelper.impl.createFromEntries(context, array2, style);
                 } finally {

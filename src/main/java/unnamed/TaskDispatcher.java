@@ -87,7 +87,7 @@ public final class TaskDispatcher implements DaoFactory {
                 case 0:
                     // Kinds 8 and 25 return the target itself, only cast. Kind 0 wraps it as a
                     // list; the target must be an Object[] or the cast throws.
-                    return PermissionRequestLauncher.asList((Object[]) obj);
+                    return AppGlobals.asList((Object[]) obj);
                 case 1:
                     BaseActivity baseActivity = (BaseActivity) obj;
                     baseActivity.requestPermissionsWithCallback(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionRequestAction(baseActivity, 0));

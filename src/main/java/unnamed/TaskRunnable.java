@@ -119,7 +119,7 @@ public final class TaskRunnable implements Runnable {
         LoaderCallback loaderCallback = (LoaderCallback) this.second;
         ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.third;
         try {
-          EmojiConfig emojiConfig = PermissionRequestLauncher.createEmojiConfig(contextHelper22.context);
+          EmojiConfig emojiConfig = AppGlobals.createEmojiConfig(contextHelper22.context);
           if (emojiConfig == null) {
             throw new RuntimeException("EmojiCompat font provider not available on this device.");
           }

@@ -55,7 +55,7 @@ import unnamed.LogoutHelper;
 import unnamed.MainViewModel;
 import unnamed.MultiTaskListener;
 import unnamed.NotificationHelper;
-import unnamed.PermissionRequestLauncher;
+import unnamed.AppGlobals;
 import unnamed.PiLoginState;
 import unnamed.PlaybackCalendarFragment;
 import unnamed.ProfileFragment;
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
         SessionRepository sessionRepositoryA = SessionRepository.current;
         SessionRepository.getInstance().clear();
         SessionManager.Companion.getInstance().clear();
-        PermissionRequestLauncher.pendingLoginInfo = nasLoginInfoEntity;
+        AppGlobals.pendingLoginInfo = nasLoginInfoEntity;
         activity.startActivity(
                 new Intent(activity, LoginContainerActivity.class)
                         .putExtra("user_logout", true)

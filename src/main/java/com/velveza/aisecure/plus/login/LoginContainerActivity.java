@@ -46,7 +46,7 @@ import unnamed.MainExecutors;
 import unnamed.MainThreadExecutor;
 import unnamed.MathUtils2;
 import unnamed.PendingTask;
-import unnamed.PermissionRequestLauncher;
+import unnamed.AppGlobals;
 import unnamed.ResultCallback;
 import unnamed.SimpleCallback;
 import unnamed.Spotlight;
@@ -289,11 +289,11 @@ public final class LoginContainerActivity extends AppCompatActivity implements L
     {
         // Pending login info is used once. Both static fields are cleared before use, so a later
         // call falls through to Block Store.
-        NasLoginInfoEntity suppliedIntent = PermissionRequestLauncher.pendingLoginInfo;
+        NasLoginInfoEntity suppliedIntent = AppGlobals.pendingLoginInfo;
         if (suppliedIntent != null)
         {
-            PermissionRequestLauncher.pendingLoginInfo = null;
-            PermissionRequestLauncher.pendingLoginExtra = null;
+            AppGlobals.pendingLoginInfo = null;
+            AppGlobals.pendingLoginExtra = null;
             LoginViewModel loginViewModel = getViewModel();
             loginViewModel.getClass();
             loginViewModel.currentLoginInfo = suppliedIntent;

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.velveza.aisecure.plus.login.LoginContainerActivity;
 
-import unnamed.PermissionRequestLauncher;
+import unnamed.AppGlobals;
 import unnamed.PiLoginState;
 import unnamed.SessionManager;
 import unnamed.SessionRepository;
@@ -25,7 +25,7 @@ public abstract class BaseNasStatusActivity extends AppCompatActivity {
         SessionRepository.getInstance().clear();
         SessionManager.getInstance().clear();
         if (userLogout) {
-            PermissionRequestLauncher.pendingLoginInfo = PiLoginState.loginInfo;
+            AppGlobals.pendingLoginInfo = PiLoginState.loginInfo;
         }
         Intent intent = new Intent(this, LoginContainerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -31,7 +31,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Lazy;
 import unnamed.LiveDataObserver;
 import unnamed.LoadRecordsBlock;
-import unnamed.PermissionRequestLauncher;
+import unnamed.AppGlobals;
 import unnamed.RecordAdapter;
 import unnamed.RecordItemListener;
 import unnamed.SearchEditorActionListener;
@@ -153,7 +153,7 @@ public final class EventLogFilterActivity extends BaseActivity {
      * clear button are hidden and the result container is shown.
      */
     public final void showSearchResults() {
-        PermissionRequestLauncher.hideSoftKeyboard(this);
+        AppGlobals.hideSoftKeyboard(this);
         ((EditText) mBinding.edit).clearFocus();
         ((FragmentContainerView) mBinding.searchResultContainer).requestFocus();
         ((RecyclerView) mBinding.recordList).setVisibility(View.GONE);

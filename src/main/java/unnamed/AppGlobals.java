@@ -4,14 +4,13 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
 /**
  * Login info handed from one screen to the login screen (MainActivity.logout fills it,
- * LoginContainerActivity.tryAutoLogin takes it once). The result-launcher part of the original
- * class is androidx.activity.result.ActivityResultLauncher.
+ * LoginContainerActivity.tryAutoLogin takes it once), and small static helpers.
  */
-public final class PermissionRequestLauncher {
+public final class AppGlobals {
     public static NasLoginInfoEntity pendingLoginInfo;
     public static Object pendingLoginExtra;
 
-    private PermissionRequestLauncher() {
+    private AppGlobals() {
     }
 
     /** Hides the soft keyboard from the activity's focused view (or its window). */
