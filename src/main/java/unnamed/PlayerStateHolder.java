@@ -347,14 +347,14 @@ public final class PlayerStateHolder implements PlayerListener {
         finalState.bufferedPositionUs = finalState.positionUs;
         activePlayer.playbackInfo.totalBufferedDurationUs = 0L;
         AnalyticsCollector listener = activePlayer.analyticsCollector;
-        MessageHandler listenerList = listener.messageHandler;
-        Assertions.checkStateNotNull(listenerList);
-        listenerList.post(new RestoreRunnable(12, listener));
+        MessageHandler handler = listener.messageHandler;
+        Assertions.checkStateNotNull(handler);
+        handler.post(new RestoreRunnable(12, listener));
         activePlayer.removeSurfaceCallbacks();
         // Only a surface the player owns is released, and the reference is then cleared.
-        Surface decoder = activePlayer.ownedSurface;
-        if (decoder != null) {
-            decoder.release();
+        Surface surface = activePlayer.ownedSurface;
+        if (surface != null) {
+            surface.release();
             activePlayer.ownedSurface = null;
         }
         CueSetBase releaseBlock = CueSet.EMPTY;
