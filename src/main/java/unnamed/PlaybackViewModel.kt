@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -70,7 +69,7 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
     val events: Channel<Any> = eventChannel
 
     @JvmField var seekJob: Job? = null
-    @JvmField var fetchJob: Job? = null
+    @JvmField var hideControlsJob: Job? = null
     @JvmField var pendingStartMillis: Long? = null
     var refreshJob: Job? = null
     @JvmField var loadJob: Job? = null
@@ -243,21 +242,19 @@ class PlaybackViewModel(application: Application, savedStateHandle: SavedStateHa
         controlsVisible.update { true }
     }
 
-    /** Shows the controls and hides them again after 5 s without another tap; cancelling fetchJob keeps them up. */
-    fun startRefreshJob() {
-        fetchJob?.cancel()
+    /** Shows the controls and hides them again after 5 s without another tap; cancelling hideControlsJob keeps them up. */
+    fun showControlsBriefly() {
+        hideControlsJob?.cancel()
         showControls()
-        fetchJob = viewModelScope.launch { delay(5000L); controlsVisible.update { false } }
+        hideControlsJob = viewModelScope.launch { delay(5000L); controlsVisible.update { false } }
     }
 
     /** True while the player is ready, set to play and not suppressed. */
-    fun isPlaying(): Boolean = (component.playerImpl as Player).isPlaying
+    fun isPlaying(): Boolean = component.playerImpl.isPlaying
 
     fun playVideo(video: PlaybackVideo) {
-        val player = component.playerImpl as Player
-        val playerImpl = player as ExoPlayer
         // Play-when-ready is turned off before the new start time is selected and the seek begins.
-        playerImpl.playWhenReady = false
+        component.playerImpl.playWhenReady = false
         selectedTimeMillis.update { video.startMillisecond }
         seekTo(video.startMillisecond, onComplete = { showControls() })
     }
