@@ -44,13 +44,13 @@ public final class LoginFactory implements kotlin.jvm.functions.Function0 {
 
             // The key uses the library's default-key prefix, so other default lookups for this
             // class find the same instance.
-            return (LoginContainerViewModel)provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, LoginContainerViewModel.class);
+            return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, LoginContainerViewModel.class);
          }
          default: {
             int flags = LoginContainerActivity.DEFAULT_FLAGS;
             // Inflated without a parent, so the caller must attach the root itself.
             View root = activity.getLayoutInflater().inflate(R.layout.activity_login_container, null, false);
-            LoginView loginView = (LoginView)root.findViewById(R.id.login_view);
+            LoginView loginView = root.findViewById(R.id.login_view);
             // The layout must contain login_view; otherwise this fails and names the missing
             // resource.
             if (loginView == null) {

@@ -203,9 +203,9 @@ public final class MatroskaExtractor implements Extractor {
 
     // Accepts only files whose writing application starts with the expected prefix.
     @Override
-    public final boolean sniff(ExtractorInput pa) throws IOException {
+    public final boolean sniff(ExtractorInput extractorInput) throws IOException {
         EbmlSniffer sniffer = new EbmlSniffer(0);
-        DefaultExtractorInput input = (DefaultExtractorInput) pa;
+        DefaultExtractorInput input = (DefaultExtractorInput) extractorInput;
         long length = input.getLength();
         int bytesToSearch;
         if (length != -1L && length <= 1024L) {

@@ -234,8 +234,6 @@ public final class MultiActionRunnable implements Runnable {
 
                 releaseTimerManager.w().bringToFront();
 
-                int TIME_LIMIT = 0; // LauncherActivity has no field R; the value is unused
-
                 return;
             }
             case 8: {

@@ -350,7 +350,6 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                         // The easy-reader bit 0x40 is passed to the format as a single byte, 1 or
                         // 0.
                         int easyReader = (readerFlags & 0x40) != 0 ? 1 : 0;
-                        byte[] emptyBytes = androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY;
                         initializationData = Collections.singletonList(easyReader != 0 ? new byte[]{1} : new byte[]{0});
                     } else {
                         initializationData = null;
@@ -485,7 +484,6 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
 
     @Override
     public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
-        androidx.core.view.WindowInsetsCompat original = insets;
         switch (this.role) {
             case 4:
                 {
@@ -631,7 +629,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                     }
                     // New insets are built only when the top changed; otherwise the originals pass
                     // through.
-                    return androidx.core.view.ViewCompat.onApplyWindowInsets(view, originalTop != newTop ? insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()) : original);
+                    return androidx.core.view.ViewCompat.onApplyWindowInsets(view, originalTop != newTop ? insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()) : insets);
                 }
             default:
                 {

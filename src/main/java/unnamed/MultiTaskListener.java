@@ -223,7 +223,6 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
     @Override
     public void openPushUrl(NotificationEventData notificationEventData) {
         EventFilterResultActivity activity = (EventFilterResultActivity) this.target;
-        int marker = EventFilterResultActivity.MARKER;
         String pushUrl = notificationEventData.getPushUrl();
         // A null or empty push URL does nothing.
         if (pushUrl != null && pushUrl.length() != 0) {
@@ -288,7 +287,6 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
     @Override
     public boolean onMenuItemClick(MenuItem it) {
         EventFilterActivity activity = (EventFilterActivity) this.target;
-        int marker = EventFilterActivity.MARKER;
         if (it.getItemId() == R.id.menu_apply) {
             EventSearchBinding binding = activity.binding;
             if (binding == null) {
@@ -422,10 +420,9 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
     public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         InsetsTracker tracker = (InsetsTracker) this.target;
         ArrayList groups = tracker.groups;
-        androidx.core.view.WindowInsetsCompat impl = insets;
         // Each side takes the larger of the two inset sets.
-        androidx.core.graphics.Insets systemInsets = androidx.core.graphics.Insets.max(impl.getInsets(519), impl.getInsets(64));
-        androidx.core.graphics.Insets ignoringVisibility = androidx.core.graphics.Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+        androidx.core.graphics.Insets systemInsets = androidx.core.graphics.Insets.max(insets.getInsets(519), insets.getInsets(64));
+        androidx.core.graphics.Insets ignoringVisibility = androidx.core.graphics.Insets.max(insets.getInsetsIgnoringVisibility(519), insets.getInsetsIgnoringVisibility(64));
         // Stored insets are only replaced when either set actually changed.
         if (!systemInsets.equals(tracker.insets) || !ignoringVisibility.equals(tracker.ignoringVisibilityInsets)) {
             tracker.insets = systemInsets;

@@ -12,25 +12,20 @@ class NasPackageRouter {
         // WebNvrApi.
         val app = PiLoginState.loginInfo?.nasAppPackage ?: "nvr"
         val webNvr = app == "webnvr"
-        val state = PiLoginState
         // The branch builds the request before the handler runs; both APIs share the same mapper.
         return NasRequestHandler.requestWithBodyOnly(
             if (webNvr) {
-                state.javaClass
                 val api = ServiceFactory.create(
                     WebNvrApi::class.java,
                     PiLoginState.getIpUrl(),
                 ) as WebNvrApi
-                state.javaClass
                 // Offset 1 and limit 1 request a single entry for this name.
                 api.loadWebPage(PiLoginState.getSid(), 1, 1, name).awaitResponse()
             } else {
-                state.javaClass
                 val api = ServiceFactory.create(
                     NvrApi::class.java,
                     PiLoginState.getIpUrl(),
                 ) as NvrApi
-                state.javaClass
                 api.loadPage(PiLoginState.getSid(), 1, 1, name).awaitResponse()
             },
             NameBodyMapper(2, null),
@@ -43,23 +38,18 @@ class NasPackageRouter {
     suspend fun fetchNasData(offset: Int, limit: Int, nasName: String): Any? {
         val app = PiLoginState.loginInfo?.nasAppPackage ?: "nvr"
         val webNvr = app == "webnvr"
-        val state = PiLoginState
         return NasRequestHandler.requestWithBodyOnly(
             if (webNvr) {
-                state.javaClass
                 val api = ServiceFactory.create(
                     WebNvrApi::class.java,
                     PiLoginState.getIpUrl(),
                 ) as WebNvrApi
-                state.javaClass
                 api.loadWebPage(PiLoginState.getSid(), offset, limit, nasName).awaitResponse()
             } else {
-                state.javaClass
                 val api = ServiceFactory.create(
                     NvrApi::class.java,
                     PiLoginState.getIpUrl(),
                 ) as NvrApi
-                state.javaClass
                 api.loadPage(PiLoginState.getSid(), offset, limit, nasName).awaitResponse()
             },
             PageBodyMapper(2, null),
