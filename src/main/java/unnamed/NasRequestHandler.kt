@@ -37,21 +37,21 @@ import org.json.JSONObject
 
 class NasRequestHandler(val kind: Int) {
     /**
-     * Copies i1 bytes starting at offset i, and throws if that range runs past the end of bs.
+     * Copies length bytes starting at offset, and throws if that range runs past the end of bytes.
      */
-    fun b(bs: ByteArray, i: Int, i1: Int)
-            = ByteArray(i1).apply { System.arraycopy(bs, i, this, 0, i1) }
+    fun copyRange(bytes: ByteArray, offset: Int, length: Int)
+            = ByteArray(length).apply { System.arraycopy(bytes, offset, this, 0, length) }
     fun d() = Float.NaN
-    fun e(socket: SSLSocket)
+    fun matchesSocket(socket: SSLSocket)
             = socket.javaClass.name.startsWith("com.google.android.gms.org.conscrypt.", false)
-    fun h(o: Any) = when(kind) {
-        0 -> o.toString()
-        else -> (o as ResponseBody).close()
+    fun convert(value: Any) = when(kind) {
+        0 -> value.toString()
+        else -> (value as ResponseBody).close()
     }
-    fun m(a: Any?, b: Any?) = false
+    fun equivalent(a: Any?, b: Any?) = false
     @Throws(NoSuchMethodException::class)
     @Suppress("UNCHECKED_CAST")
-    fun n(socket: SSLSocket) = socket.javaClass
+    fun create(socket: SSLSocket) = socket.javaClass
         .let { c -> generateSequence(c, Class<*>::getSuperclass).firstOrNull { "OpenSSLSocketImpl" == it.simpleName } ?: throw AssertionError("No OpenSSLSocketImpl superclass of socket of type $c") }
         .let { AndroidSocketAdapter(it as Class<in SSLSocket>) }
     fun o() = null
@@ -59,14 +59,14 @@ class NasRequestHandler(val kind: Int) {
      * The MIME types accepted here must match isMetadataMimeType, or a type that passes that check
      * would throw here.
      */
-    fun createMetadataDecoder(b1: Format): MetadataDecoder
-    = when (val n = b1.sampleMimeType) {
+    fun createMetadataDecoder(format: Format): MetadataDecoder
+    = when (val mimeType = format.sampleMimeType) {
         "application/id3" -> Id3Decoder(null)
         "application/x-emsg" -> EventMessageDecoder()
         "application/x-scte35" -> SpliceInfoDecoder()
         "application/x-icy" -> IcyDecoder()
         "application/vnd.dvb.ait" -> AppInfoTableDecoder()
-        else -> throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + n)
+        else -> throw IllegalArgumentException("Attempted to create decoder for unsupported MIME type: " + mimeType)
     }
     override fun toString() =
         when (kind) {
@@ -79,34 +79,34 @@ class NasRequestHandler(val kind: Int) {
     fun emptyList()
     = Collections.EMPTY_LIST
     /**
-     * The object built from t24 is passed as the failure handler, so only the success path uses
-     * the caller's qm.
+     * An ApiError of the reply's error_code and error_msg is passed as the failure handler, so only
+     * the success path uses the caller's mapper.
      */
-    suspend fun requestWithDefaultBody(n: Response<ResponseBody>, qm: (JSONObject) -> Any?) =
+    suspend fun requestWithDefaultBody(response: Response<ResponseBody>, mapper: (JSONObject) -> Any?) =
         requestWithResultHandling(
-            n,
-            { obj -> ApiError(obj.optInt("error_code", 9013), obj.optString("error_msg")) }, qm
+            response,
+            { obj -> ApiError(obj.optInt("error_code", 9013), obj.optString("error_msg")) }, mapper
         )
 
     // A response whose "success" flag is not set goes to the failure handler unwrapped
-    suspend fun requestWithResultHandling(n: Response<ResponseBody>, qm: (JSONObject) -> Any?, qm2: (JSONObject) -> Any?) =
+    suspend fun requestWithResultHandling(response: Response<ResponseBody>, onFailure: (JSONObject) -> Any?, mapper: (JSONObject) -> Any?) =
         try {
-            val b1 = n.body()
-            val c = n.errorBody()
+            val body = response.body()
+            val errorBody = response.errorBody()
             // With neither body present, the NullPointerException thrown here maps to ApiError
             // 9000.
-            if (b1 != null || c != null) {
+            if (body != null || errorBody != null) {
                 // A 502 reply is rejected with code 9018 before its body is parsed, whatever the
                 // body holds.
-                if (n.code() != HttpURLConnection.HTTP_BAD_GATEWAY) {
+                if (response.code() != HttpURLConnection.HTTP_BAD_GATEWAY) {
                     val obj = when {
-                        // When both bodies are present, b1 is parsed and c is ignored.
-                        b1 != null -> b1.string().let(::JSONObject)
-                        c != null -> c.string().let(::JSONObject)
+                        // When both bodies are present, body is parsed and errorBody is ignored.
+                        body != null -> body.string().let(::JSONObject)
+                        errorBody != null -> errorBody.string().let(::JSONObject)
                         else -> null
                     } ?: throw JSONException("response Json error!")
-                    if (obj.optBoolean("success", false)) ApiSuccess(qm2(obj))
-                    else qm(obj)
+                    if (obj.optBoolean("success", false)) ApiSuccess(mapper(obj))
+                    else onFailure(obj)
                 } else throw VelvezaConnectionException(9018, "Bad gateway")
             } else throw NullPointerException()
         } catch (e: Error) {
@@ -136,17 +136,17 @@ class NasRequestHandler(val kind: Int) {
      * Unlike requestWithResultHandling, this neither rejects 502 replies nor checks the "success"
      * flag, so any parsable body becomes ApiSuccess.
      */
-    suspend fun requestWithBodyOnly(n: Response<ResponseBody>, qm: (JSONObject) -> Any?) =
+    suspend fun requestWithBodyOnly(response: Response<ResponseBody>, mapper: (JSONObject) -> Any?) =
         try {
-            val b1 = n.body()
-            val c = n.errorBody()
-            if (b1 != null || c != null) {
+            val body = response.body()
+            val errorBody = response.errorBody()
+            if (body != null || errorBody != null) {
                 val obj = when {
-                    b1 != null -> b1.string().let(::JSONObject)
-                    c != null -> c.string().let(::JSONObject)
+                    body != null -> body.string().let(::JSONObject)
+                    errorBody != null -> errorBody.string().let(::JSONObject)
                     else -> null
                 } ?: throw JSONException("response Json error!")
-                ApiSuccess(qm(obj))
+                ApiSuccess(mapper(obj))
             } else throw NullPointerException()
         } catch (e: Error) {
             ApiError(8888, e.message)
@@ -169,9 +169,9 @@ class NasRequestHandler(val kind: Int) {
         } catch (e: Exception) {
             ApiError(9013, e.message)
         }
-    fun isMetadataMimeType(b1: Format)
-    = "application/id3" == b1.sampleMimeType || "application/x-emsg" == b1.sampleMimeType || "application/x-scte35" == b1.sampleMimeType || "application/x-icy" == b1.sampleMimeType ||
-            "application/vnd.dvb.ait" == b1.sampleMimeType
+    fun isMetadataMimeType(format: Format)
+    = "application/id3" == format.sampleMimeType || "application/x-emsg" == format.sampleMimeType || "application/x-scte35" == format.sampleMimeType || "application/x-icy" == format.sampleMimeType ||
+            "application/vnd.dvb.ait" == format.sampleMimeType
     companion object
     {
         val INSTANCE = NasRequestHandler(0)
@@ -293,11 +293,11 @@ class NasRequestHandler(val kind: Int) {
     val KIND_FIFTEEN = NasRequestHandler(15)
 
     /** Static access to the shared request handling, as in NasRequestHandler.requestWithBodyOnly(...). */
-    suspend fun requestWithBodyOnly(n: Response<ResponseBody>, qm: (JSONObject) -> Any?) =
-        INSTANCE.requestWithBodyOnly(n, qm)
+    suspend fun requestWithBodyOnly(response: Response<ResponseBody>, mapper: (JSONObject) -> Any?) =
+        INSTANCE.requestWithBodyOnly(response, mapper)
 
-    suspend fun requestWithResultHandling(n: Response<ResponseBody>, qm: (JSONObject) -> Any?, qm2: (JSONObject) -> Any?) =
-        INSTANCE.requestWithResultHandling(n, qm, qm2)
+    suspend fun requestWithResultHandling(response: Response<ResponseBody>, onFailure: (JSONObject) -> Any?, mapper: (JSONObject) -> Any?) =
+        INSTANCE.requestWithResultHandling(response, onFailure, mapper)
     }
     constructor() : this(20)
 }
