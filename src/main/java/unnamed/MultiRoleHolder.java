@@ -492,7 +492,6 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                     Context context = delegate.context;
                     int newTop = insets.getSystemWindowInsetTop();
                     View modeView = delegate.actionModeView;
-                    int gone = 8;
                     int showGuard;
                     if (modeView != null && modeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) delegate.actionModeView.getLayoutParams();
@@ -570,7 +569,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                             // and spans the width (-1 is MATCH_PARENT, 51 is TOP|LEFT gravity),
                             // with height equal to the top margin.
                             if (top > 0 && delegate.statusGuard == null) {
-                                (delegate.statusGuard = new View(context)).setVisibility(8);
+                                (delegate.statusGuard = new View(context)).setVisibility(View.GONE);
                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
                                         layoutParams.topMargin, 51);
                                 params.leftMargin = rootLeft;
@@ -595,7 +594,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                             if (guardView == null) {
                                 flag = 0;
                             }
-                            if (flag != 0 && guardView.getVisibility() != 0) {
+                            if (flag != 0 && guardView.getVisibility() != View.VISIBLE) {
                                 View guard = delegate.statusGuard;
                                 // 0x2000 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which selects the
                                 // light guard color.
@@ -625,7 +624,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                     }
                     View statusGuard = delegate.statusGuard;
                     if (statusGuard != null) {
-                        statusGuard.setVisibility(showGuard != 0 ? 0 : gone);
+                        statusGuard.setVisibility(showGuard != 0 ? View.VISIBLE : View.GONE);
                     }
                     // New insets are built only when the top changed; otherwise the originals pass
                     // through.

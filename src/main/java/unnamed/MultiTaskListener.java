@@ -378,14 +378,14 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
-            binding.nextMonthButton.setVisibility(4);
+            binding.nextMonthButton.setVisibility(View.INVISIBLE);
         } else {
             binding = fragment.binding;
             if (binding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
-            binding.nextMonthButton.setVisibility(0);
+            binding.nextMonthButton.setVisibility(View.VISIBLE);
         }
         // January 1970 is the lower bound, and the previous button is hidden there.
         if (year == 1970 && month == 1) {
@@ -394,14 +394,14 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
-            ((ImageView) binding.prevMonthButton).setVisibility(4);
+            ((ImageView) binding.prevMonthButton).setVisibility(View.INVISIBLE);
         } else {
             binding = fragment.binding;
             if (binding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
-            ((ImageView) binding.prevMonthButton).setVisibility(0);
+            ((ImageView) binding.prevMonthButton).setVisibility(View.VISIBLE);
         }
         // Title and playback refresh on every month change, including a change back to the same
         // month.

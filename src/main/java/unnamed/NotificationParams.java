@@ -50,8 +50,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
 
     @Override
     public ViewGroup.LayoutParams getLayoutParams() {
-        // -2 is WRAP_CONTENT for both width and height.
-        return new ViewGroup.LayoutParams(-2, -2);
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -143,7 +142,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
     @Override
     public void onConnectionResult(ConnectionResult s) {
         com.google.android.gms.common.internal.BaseGmsClient connectionManager = (com.google.android.gms.common.internal.BaseGmsClient) this.payload;
-        if (s.getErrorCode() == 0) {
+        if (s.getErrorCode() == ConnectionResult.SUCCESS) {
             connectionManager.getRemoteService(null, connectionManager.getScopes());
         }
         else {
@@ -422,7 +421,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
             }
             // parseColor throws IllegalArgumentException on an unknown color; it is caught below.
             final int color = Color.parseColor(jsonArray.optString(0));
-            if (color == -16777216) {
+            if (color == Color.BLACK) {
                 throw new IllegalArgumentException("Transparent color is invalid");
             }
             a[0] = color;
