@@ -140,16 +140,15 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
     }
 
     @Override
-    public void onConnectionResult(ConnectionResult s) {
+    public void onConnectionResult(ConnectionResult result) {
         com.google.android.gms.common.internal.BaseGmsClient connectionManager = (com.google.android.gms.common.internal.BaseGmsClient) this.payload;
-        if (s.getErrorCode() == ConnectionResult.SUCCESS) {
+        if (result.getErrorCode() == ConnectionResult.SUCCESS) {
             connectionManager.getRemoteService(null, connectionManager.getScopes());
         }
         else {
-            com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener l = connectionManager.connectionFailedListener;
-            if (l != null) {
-                final com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener m = l;
-                m.onConnectionFailed((ConnectionResult) s);
+            com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener listener = connectionManager.connectionFailedListener;
+            if (listener != null) {
+                listener.onConnectionFailed(result);
             }
         }
     }
@@ -268,13 +267,13 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
         } else {
             Object body = response.body();
             if (body == null) {
-                okhttp3.Request invocation = call.request();
+                okhttp3.Request request = call.request();
                 Class<retrofit2.Invocation> methodClass = retrofit2.Invocation.class;
                 // The method that made the call is read from the request's tags. requireNonNull
                 // throws if no such tag was set.
-                final Object omethod = methodClass.cast(invocation.tag(methodClass));
-                Objects.requireNonNull(omethod);
-                retrofit2.Invocation method = (retrofit2.Invocation)omethod;
+                final Object invocation = methodClass.cast(request.tag(methodClass));
+                Objects.requireNonNull(invocation);
+                retrofit2.Invocation method = (retrofit2.Invocation)invocation;
                 KotlinNullPointerException exception = new KotlinNullPointerException("Response from " + method.service().getName() + '.' + method.method().getName() + " was null but response body type was declared as non-null");
                 body = kotlin.ResultKt.createFailure(exception);
                 continuation.resumeWith(body);
@@ -287,8 +286,8 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
     }
 
     @Override
-    public void onFailure(retrofit2.Call call, Throwable response) {
-        ((kotlin.coroutines.Continuation)this.payload).resumeWith(kotlin.ResultKt.createFailure(response));
+    public void onFailure(retrofit2.Call call, Throwable error) {
+        ((kotlin.coroutines.Continuation)this.payload).resumeWith(kotlin.ResultKt.createFailure(error));
     }
 
     @Override
@@ -342,7 +341,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
     }
 
     @Override
-    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View x, androidx.core.view.WindowInsetsCompat y) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
         androidx.core.view.WindowInsetsCompat insets;
         switch (this.type) {
             case 4:
@@ -351,7 +350,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
 
                 // Without fitsSystemWindows the stored insets are null.
                 if (appBarLayout.getFitsSystemWindows()) {
-                    insets = y;
+                    insets = windowInsets;
                 } else {
                     insets = null;
                 }
@@ -364,12 +363,12 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
                     appBarLayout.requestLayout();
                 }
                 // The app bar passes the insets on unconsumed.
-                return y;
+                return windowInsets;
             default:
                 CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.payload;
                 WeakHashMap weakHashMap2 = ViewCompat2.viewMap;
                 if (collapsingToolbarLayout.getFitsSystemWindows()) {
-                    insets = y;
+                    insets = windowInsets;
                 } else {
                     insets = null;
                 }
@@ -379,7 +378,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
                 }
                 // The collapsing toolbar consumes the system window insets, so children do not
                 // apply them again.
-                androidx.core.view.WindowInsetsCompat consumed = y.consumeSystemWindowInsets();
+                androidx.core.view.WindowInsetsCompat consumed = windowInsets.consumeSystemWindowInsets();
                 return consumed;
         }
     }
@@ -490,25 +489,25 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
 
     /**
      * An explicit value wins. Otherwise the "_loc_key" value is resolved as a string resource in
-     * package s, formatted with the "_loc_args" values if present. Returns null when nothing
+     * packageName, formatted with the "_loc_args" values if present. Returns null when nothing
      * resolves.
      */
-    public String getLocalizedString(final Resources resources, final String s, final String s2) {
-        String string = this.getString(s2);
+    public String getLocalizedString(final Resources resources, final String packageName, final String key) {
+        String string = this.getString(key);
         if (!TextUtils.isEmpty((CharSequence)string)) {
             return string;
         }
-        final String localizationKey = this.getLocalizationKey(s2);
+        final String localizationKey = this.getLocalizationKey(key);
         if (TextUtils.isEmpty((CharSequence)localizationKey)) {
             return null;
         }
         // getIdentifier returns 0 when no such resource exists.
-        final int identifier = resources.getIdentifier(localizationKey, "string", s);
+        final int identifier = resources.getIdentifier(localizationKey, "string", packageName);
         if (identifier == 0) {
-            Log.w("NotificationParams", stripPrefix(s2.concat("_loc_key")) + " resource not found: " + s2 + " Default value will be used.");
+            Log.w("NotificationParams", stripPrefix(key.concat("_loc_key")) + " resource not found: " + key + " Default value will be used.");
             return null;
         }
-        final Object[] localizedArgs = this.getLocalizedArgs(s2);
+        final Object[] localizedArgs = this.getLocalizedArgs(key);
         if (localizedArgs == null) {
             string = resources.getString(identifier);
         }
@@ -517,7 +516,7 @@ public class NotificationParams implements LayoutSizeProvider, LifecycleHandler,
                 string = resources.getString(identifier, localizedArgs);
             }
             catch (MissingFormatArgumentException ex) {
-                Log.w("NotificationParams", "Missing format argument for " + stripPrefix(s2) + ": " + Arrays.toString(localizedArgs) + " Default value will be used.", (Throwable)ex);
+                Log.w("NotificationParams", "Missing format argument for " + stripPrefix(key) + ": " + Arrays.toString(localizedArgs) + " Default value will be used.", ex);
                 return null;
             }
         }
