@@ -7,36 +7,36 @@ import javax.net.ssl.HttpsURLConnection;
 public abstract class NetUtils extends Thread {
   public static final int MODE_NONE = 0;
 
-  public static int readUnsignedShortLE(byte[] bArr, int i) {
-    return (bArr[i + 1] & 255) << 8 | (bArr[i] & 255);
+  public static int readUnsignedShortLE(byte[] bytes, int offset) {
+    return (bytes[offset + 1] & 255) << 8 | (bytes[offset] & 255);
   }
 
   // Reads a little-endian int stored in bytes 8 to 11.
-  public static int readIntLE(byte[] bArr) {
-    return ((bArr[11] & 255) << 24) | (bArr[8] & 255) | ((bArr[9] & 255) << 8) | ((bArr[10] & 255) << 16);
+  public static int readIntLE(byte[] bytes) {
+    return ((bytes[11] & 255) << 24) | (bytes[8] & 255) | ((bytes[9] & 255) << 8) | ((bytes[10] & 255) << 16);
   }
 
-  // Reads exactly i bytes; returns null if they would not fit in the free heap or reading fails.
-  public static byte[] readFully(InputStream inputStream, int i) {
+  // Reads exactly length bytes; returns null if they would not fit in the free heap or reading fails.
+  public static byte[] readFully(InputStream inputStream, int length) {
     Runtime runtime = Runtime.getRuntime();
     long jMaxMemory = runtime.maxMemory();
     long jTotalMemory = runtime.totalMemory();
     long jFreeMemory = runtime.freeMemory();
 
-    if (i >= ((int) (((jMaxMemory - jTotalMemory) + jFreeMemory)))) return null;
+    if (length >= ((int) (((jMaxMemory - jTotalMemory) + jFreeMemory)))) return null;
 
-    byte[] bArr = new byte[i];
+    byte[] buffer = new byte[length];
     try {
-      int i3 = 0;
-      while (i3 < i) {
-        int i4 = i - i3;
-        int read = inputStream.read(bArr, i3, i4);
+      int offset = 0;
+      while (offset < length) {
+        int remaining = length - offset;
+        int read = inputStream.read(buffer, offset, remaining);
         if (read < 0) {
           return null;
         }
-        i3 += read;
+        offset += read;
       }
-      return bArr;
+      return buffer;
     } catch (Exception exception) {
       exception.printStackTrace();
       return null;
