@@ -23,11 +23,8 @@ public final class LoginFactory implements kotlin.jvm.functions.Function0 {
 
    @Override
    public final Object invoke() {
-      int kind = this.kind;
-      LoginContainerActivity activity = this.activity;
       switch (kind) {
          case 0: {
-            int flags = LoginContainerActivity.DEFAULT_FLAGS;
             androidx.lifecycle.ViewModelStore store = activity.getViewModelStore();
             androidx.lifecycle.ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
             androidx.lifecycle.viewmodel.CreationExtras extras = activity.getDefaultViewModelCreationExtras();
@@ -47,7 +44,6 @@ public final class LoginFactory implements kotlin.jvm.functions.Function0 {
             return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, LoginContainerViewModel.class);
          }
          default: {
-            int flags = LoginContainerActivity.DEFAULT_FLAGS;
             // Inflated without a parent, so the caller must attach the root itself.
             View root = activity.getLayoutInflater().inflate(R.layout.activity_login_container, null, false);
             LoginView loginView = root.findViewById(R.id.login_view);

@@ -49,7 +49,6 @@ public final class MultiActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int actionId = this.actionId;
         switch (actionId) {
             case 0: {
                 ((aq3) this.firstArg).C((qb4) this.secondArg);
@@ -128,9 +127,8 @@ public final class MultiActionRunnable implements Runnable {
                         }
                     }
                     if (matched != null) {
-                        NasLoginInfoEntity loginInfoEntity3 = matched;
-                        nasLoginInfoEntity.setIpv6LocalArray(loginInfoEntity3.getIpv6LocalArray());
-                        nasLoginInfoEntity.setIpv6GlobalArray(loginInfoEntity3.getIpv6GlobalArray());
+                        nasLoginInfoEntity.setIpv6LocalArray(matched.getIpv6LocalArray());
+                        nasLoginInfoEntity.setIpv6GlobalArray(matched.getIpv6GlobalArray());
                     }
                     arrayList.add(nasLoginInfoEntity);
                 }
@@ -257,10 +255,9 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 11: {
-                Object obj = this.firstArg;
                 yc5 screenPosition = (yc5) this.secondArg;
 
-                h91 listener = (h91) ((ro4) obj).q;
+                h91 listener = (h91) ((ro4) this.firstArg).q;
                 String tag = aa5.a;
 
                 k91 player = listener.o;
@@ -271,12 +268,11 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 12: {
-                Object obj = this.firstArg;
                 jo0 counters = (jo0) this.secondArg;
 
                 synchronized (counters) {
                 }
-                h91 listener = (h91) ((ro4) obj).q;
+                h91 listener = (h91) ((ro4) this.firstArg).q;
                 String tag = aa5.a;
                 to0 collector = listener.o.s;
                 sa eventTime = collector.D((qq2) collector.d.e);

@@ -279,9 +279,9 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
             case 9:
                 {
                     ListenerGroup group = (ListenerGroup) this.target;
-                    if ((ArrayList) group.listeners != null) {
-                        for (int index = 0; index < ((ArrayList) group.listeners).size(); index++) {
-                            ((CodeListener) ((ArrayList) group.listeners).get(index)).onCode(code);
+                    if (group.listeners != null) {
+                        for (int index = 0; index < group.listeners.size(); index++) {
+                            ((CodeListener) group.listeners.get(index)).onCode(code);
                         }
                     }
                     return;

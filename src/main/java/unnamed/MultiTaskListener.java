@@ -89,7 +89,6 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
             case 18:
                 {
                     EventStore store = (EventStore) (ClientMetricsLoader) this.target;
-                    int flags = ClientMetrics.FLAGS;
                     // Empty holder filled by the cursor handler while it reads the dropped-event
                     // rows.
                     DataHolder droppedEvents = new DataHolder();
@@ -179,7 +178,6 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
     public void onActivityResult(Object obj) {
         SettingActivity activity = (SettingActivity) this.target;
         ActivityResult result = (ActivityResult) obj;
-        int marker = SettingActivity.MARKER;
         // Apart from this null check the result is ignored. The permission is checked again on
         // return.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "it");
