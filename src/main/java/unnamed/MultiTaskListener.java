@@ -71,14 +71,14 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
     }
 
     @Override
-    public void drawFrames(long j, BoundedQueue queue) {
+    public void drawFrames(long timeUs, BoundedQueue queue) {
         // Kind 8 expects a DataHolder target. Every other kind expects a UserDataReader.
         switch (this.kind) {
             case 8:
-                FrameUtils.consume(j, queue, (SampleOutput[]) ((DataHolder) this.target).items);
+                FrameUtils.consume(timeUs, queue, (SampleOutput[]) ((DataHolder) this.target).items);
                 return;
             default:
-                FrameUtils.consumeUserData(j, queue, (SampleOutput[]) ((UserDataReader) this.target).outputs);
+                FrameUtils.consumeUserData(timeUs, queue, (SampleOutput[]) ((UserDataReader) this.target).outputs);
                 return;
         }
     }

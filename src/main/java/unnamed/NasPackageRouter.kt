@@ -18,14 +18,14 @@ class NasPackageRouter {
                 val api = ServiceFactory.create(
                     WebNvrApi::class.java,
                     PiLoginState.getIpUrl(),
-                ) as WebNvrApi
+                )
                 // Offset 1 and limit 1 request a single entry for this name.
                 api.loadWebPage(PiLoginState.getSid(), 1, 1, name).awaitResponse()
             } else {
                 val api = ServiceFactory.create(
                     NvrApi::class.java,
                     PiLoginState.getIpUrl(),
-                ) as NvrApi
+                )
                 api.loadPage(PiLoginState.getSid(), 1, 1, name).awaitResponse()
             },
             NameBodyMapper(2, null),
@@ -43,13 +43,13 @@ class NasPackageRouter {
                 val api = ServiceFactory.create(
                     WebNvrApi::class.java,
                     PiLoginState.getIpUrl(),
-                ) as WebNvrApi
+                )
                 api.loadWebPage(PiLoginState.getSid(), offset, limit, nasName).awaitResponse()
             } else {
                 val api = ServiceFactory.create(
                     NvrApi::class.java,
                     PiLoginState.getIpUrl(),
-                ) as NvrApi
+                )
                 api.loadPage(PiLoginState.getSid(), offset, limit, nasName).awaitResponse()
             },
             PageBodyMapper(2, null),
