@@ -53,7 +53,6 @@ public final class MultiActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int actionId = this.actionId;
         switch (actionId) {
             case 0: {
                 ((aq3) this.firstArg).C((qb4) this.secondArg);
@@ -132,9 +131,8 @@ public final class MultiActionRunnable implements Runnable {
                         }
                     }
                     if (matched != null) {
-                        NasLoginInfoEntity loginInfoEntity3 = matched;
-                        nasLoginInfoEntity.setIpv6LocalArray(loginInfoEntity3.getIpv6LocalArray());
-                        nasLoginInfoEntity.setIpv6GlobalArray(loginInfoEntity3.getIpv6GlobalArray());
+                        nasLoginInfoEntity.setIpv6LocalArray(matched.getIpv6LocalArray());
+                        nasLoginInfoEntity.setIpv6GlobalArray(matched.getIpv6GlobalArray());
                     }
                     arrayList.add(nasLoginInfoEntity);
                 }
@@ -238,8 +236,6 @@ public final class MultiActionRunnable implements Runnable {
 
                 releaseTimerManager.w().bringToFront();
 
-                int TIME_LIMIT = 0; // LauncherActivity has no field R; the value is unused
-
                 return;
             }
             case 8: {
@@ -263,10 +259,9 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 11: {
-                Object obj = this.firstArg;
                 VideoSize videoSize = (VideoSize) this.secondArg;
 
-                PlayerComponentListener listener = (PlayerComponentListener) ((ro4) obj).q;
+                PlayerComponentListener listener = (PlayerComponentListener) ((ro4) this.firstArg).q;
 
                 PlayerInternals player = listener.player;
 
@@ -276,12 +271,11 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 12: {
-                Object obj = this.firstArg;
                 DecoderCounters counters = (DecoderCounters) this.secondArg;
 
                 synchronized (counters) {
                 }
-                PlayerComponentListener listener = (PlayerComponentListener) ((ro4) obj).q;
+                PlayerComponentListener listener = (PlayerComponentListener) ((ro4) this.firstArg).q;
                 AnalyticsEventSender collector = listener.player.analyticsCollector;
                 AnalyticsListener.EventTime eventTime = collector.generateEventTime(collector.mediaPeriodQueueTracker.readingMediaPeriod);
                 // The event is sent with code 1020 and the counters attached.

@@ -279,9 +279,9 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
             case 9:
                 {
                     ListenerGroup group = (ListenerGroup) this.target;
-                    if ((ArrayList) group.listeners != null) {
-                        for (int index = 0; index < ((ArrayList) group.listeners).size(); index++) {
-                            ((CodeListener) ((ArrayList) group.listeners).get(index)).onCode(code);
+                    if (group.listeners != null) {
+                        for (int index = 0; index < group.listeners.size(); index++) {
+                            ((CodeListener) group.listeners.get(index)).onCode(code);
                         }
                     }
                     return;
@@ -350,7 +350,6 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                         // The easy-reader bit 0x40 is passed to the format as a single byte, 1 or
                         // 0.
                         int easyReader = (readerFlags & 0x40) != 0 ? 1 : 0;
-                        byte[] emptyBytes = androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY;
                         initializationData = Collections.singletonList(easyReader != 0 ? new byte[]{1} : new byte[]{0});
                     } else {
                         initializationData = null;
@@ -485,7 +484,6 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
 
     @Override
     public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
-        androidx.core.view.WindowInsetsCompat original = insets;
         switch (this.role) {
             case 4:
                 {
@@ -494,7 +492,6 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                     Context context = delegate.context;
                     int newTop = insets.getSystemWindowInsetTop();
                     View modeView = delegate.actionModeView;
-                    int gone = 8;
                     int showGuard;
                     if (modeView != null && modeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) delegate.actionModeView.getLayoutParams();
@@ -572,7 +569,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                             // and spans the width (-1 is MATCH_PARENT, 51 is TOP|LEFT gravity),
                             // with height equal to the top margin.
                             if (top > 0 && delegate.statusGuard == null) {
-                                (delegate.statusGuard = new View(context)).setVisibility(8);
+                                (delegate.statusGuard = new View(context)).setVisibility(View.GONE);
                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
                                         layoutParams.topMargin, 51);
                                 params.leftMargin = rootLeft;
@@ -597,7 +594,7 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                             if (guardView == null) {
                                 flag = 0;
                             }
-                            if (flag != 0 && guardView.getVisibility() != 0) {
+                            if (flag != 0 && guardView.getVisibility() != View.VISIBLE) {
                                 View guard = delegate.statusGuard;
                                 // 0x2000 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which selects the
                                 // light guard color.
@@ -627,11 +624,11 @@ public final class MultiRoleHolder implements ThumbnailCursorQuery, MenuPresente
                     }
                     View statusGuard = delegate.statusGuard;
                     if (statusGuard != null) {
-                        statusGuard.setVisibility(showGuard != 0 ? 0 : gone);
+                        statusGuard.setVisibility(showGuard != 0 ? View.VISIBLE : View.GONE);
                     }
                     // New insets are built only when the top changed; otherwise the originals pass
                     // through.
-                    return androidx.core.view.ViewCompat.onApplyWindowInsets(view, originalTop != newTop ? insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()) : original);
+                    return androidx.core.view.ViewCompat.onApplyWindowInsets(view, originalTop != newTop ? insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom()) : insets);
                 }
             default:
                 {

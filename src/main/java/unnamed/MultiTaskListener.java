@@ -71,14 +71,14 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
     }
 
     @Override
-    public void drawFrames(long j, BoundedQueue queue) {
+    public void drawFrames(long timeUs, BoundedQueue queue) {
         // Kind 8 expects a DataHolder target. Every other kind expects a UserDataReader.
         switch (this.kind) {
             case 8:
-                FrameUtils.consume(j, queue, (SampleOutput[]) ((DataHolder) this.target).items);
+                FrameUtils.consume(timeUs, queue, (SampleOutput[]) ((DataHolder) this.target).items);
                 return;
             default:
-                FrameUtils.consumeUserData(j, queue, (SampleOutput[]) ((UserDataReader) this.target).outputs);
+                FrameUtils.consumeUserData(timeUs, queue, (SampleOutput[]) ((UserDataReader) this.target).outputs);
                 return;
         }
     }
@@ -89,7 +89,6 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
             case 18:
                 {
                     EventStore store = (EventStore) (ClientMetricsLoader) this.target;
-                    int flags = ClientMetrics.FLAGS;
                     // Empty holder filled by the cursor handler while it reads the dropped-event
                     // rows.
                     DataHolder droppedEvents = new DataHolder();
@@ -179,7 +178,6 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
     public void onActivityResult(Object obj) {
         SettingActivity activity = (SettingActivity) this.target;
         ActivityResult result = (ActivityResult) obj;
-        int marker = SettingActivity.MARKER;
         // Apart from this null check the result is ignored. The permission is checked again on
         // return.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "it");
@@ -223,7 +221,6 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
     @Override
     public void openPushUrl(NotificationEventData notificationEventData) {
         EventFilterResultActivity activity = (EventFilterResultActivity) this.target;
-        int marker = EventFilterResultActivity.MARKER;
         String pushUrl = notificationEventData.getPushUrl();
         // A null or empty push URL does nothing.
         if (pushUrl != null && pushUrl.length() != 0) {
@@ -288,7 +285,6 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
     @Override
     public boolean onMenuItemClick(MenuItem it) {
         EventFilterActivity activity = (EventFilterActivity) this.target;
-        int marker = EventFilterActivity.MARKER;
         if (it.getItemId() == R.id.menu_apply) {
             EventSearchBinding binding = activity.binding;
             if (binding == null) {
@@ -380,14 +376,14 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
-            binding.nextMonthButton.setVisibility(4);
+            binding.nextMonthButton.setVisibility(View.INVISIBLE);
         } else {
             binding = fragment.binding;
             if (binding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
-            binding.nextMonthButton.setVisibility(0);
+            binding.nextMonthButton.setVisibility(View.VISIBLE);
         }
         // January 1970 is the lower bound, and the previous button is hidden there.
         if (year == 1970 && month == 1) {
@@ -396,14 +392,14 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
-            ((ImageView) binding.prevMonthButton).setVisibility(4);
+            ((ImageView) binding.prevMonthButton).setVisibility(View.INVISIBLE);
         } else {
             binding = fragment.binding;
             if (binding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
-            ((ImageView) binding.prevMonthButton).setVisibility(0);
+            ((ImageView) binding.prevMonthButton).setVisibility(View.VISIBLE);
         }
         // Title and playback refresh on every month change, including a change back to the same
         // month.
@@ -422,10 +418,9 @@ public final class MultiTaskListener implements ItemScorer, androidx.core.util.C
     public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         InsetsTracker tracker = (InsetsTracker) this.target;
         ArrayList groups = tracker.groups;
-        androidx.core.view.WindowInsetsCompat impl = insets;
         // Each side takes the larger of the two inset sets.
-        androidx.core.graphics.Insets systemInsets = androidx.core.graphics.Insets.max(impl.getInsets(519), impl.getInsets(64));
-        androidx.core.graphics.Insets ignoringVisibility = androidx.core.graphics.Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+        androidx.core.graphics.Insets systemInsets = androidx.core.graphics.Insets.max(insets.getInsets(519), insets.getInsets(64));
+        androidx.core.graphics.Insets ignoringVisibility = androidx.core.graphics.Insets.max(insets.getInsetsIgnoringVisibility(519), insets.getInsetsIgnoringVisibility(64));
         // Stored insets are only replaced when either set actually changed.
         if (!systemInsets.equals(tracker.insets) || !ignoringVisibility.equals(tracker.ignoringVisibilityInsets)) {
             tracker.insets = systemInsets;
