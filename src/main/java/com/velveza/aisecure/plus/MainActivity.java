@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
         NotificationChannel notificationChannel = new NotificationChannel("aisecure_channel_id", "AiSecure", NotificationManager.IMPORTANCE_HIGH);
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
         this.fragments = new ArrayList<>();
-        // Tab order: live, playback calendar, settings, profile.
+        // Tab order: live, playback calendar, cameras, events.
         this.fragments.add(new LiveViewFragment());
         this.fragments.add(new PlaybackCalendarFragment());
         this.fragments.add(new CamerasFragment());
